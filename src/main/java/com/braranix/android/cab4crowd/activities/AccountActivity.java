@@ -1,0 +1,250 @@
+package com.braranix.android.cab4crowd.activities;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.app.ActionBar;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.braranix.android.cab4crowd.R;
+import com.braranix.android.cab4crowd.provider.NetworkAction;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import unnamed.CarClassPickerClickListener;
+import unnamed.CompanyPickerClickListener;
+import unnamed.TagFilterClickListener;
+import unnamed.PasswordDialogClickListener;
+import unnamed.AccountActivityReceiver;
+import unnamed.PrefsHelper;
+import unnamed.IntentUtils;
+import unnamed.WampApiClient;
+import unnamed.GetProfileHandler;
+
+/**
+ * Account settings screen: company, car class, tag filter, discount and password. The static
+ * accessors below let listener and receiver classes reach its fields, and each setter returns the
+ * value it stored.
+ */
+public class AccountActivity extends GenericActivity {
+
+	@Override
+	public final String getTimingCategory() {
+		return getString(R.string.timing_category_account);
+	}
+
+	private String logTag = "";
+	private AccountActivityReceiver networkReceiver;
+	
+	private int companyId;
+	private int carClassId;
+	private TextView taxiCompanyView;
+	private TextView carClassView;
+	private TextView carTagsView;
+	private TextView discountView;
+	private ArrayList carTagIds;
+	private ArrayList carTagNames;
+	private ArrayList carClasses;
+	private ArrayList companies;
+	private ArrayList carClassNames;	
+	
+	
+	public static TextView getDiscountView(AccountActivity a){
+		return a.discountView;
+	}
+
+	public static ArrayList getCarClasses(AccountActivity a){
+		return a.carClasses;
+	}
+
+	public static ArrayList getCompanies(AccountActivity a){
+		return a.companies;
+	}
+
+	public static ArrayList getCarClassNames(AccountActivity a){
+		return a.carClassNames;
+	}
+	
+	public static ArrayList setCarClassNames(AccountActivity a, ArrayList carClassNames){
+		a.carClassNames = carClassNames;
+		return a.carClassNames;
+	}
+	
+	public static ArrayList setCarClasses(AccountActivity a, ArrayList carClasses){
+		a.carClasses = carClasses;
+		return a.carClasses;
+	}
+
+	public static ArrayList setCompanies(AccountActivity a, ArrayList companies){
+		a.companies = companies;
+		return a.companies;
+	}
+	
+	public static int getCarClassId(AccountActivity a){
+		return a.carClassId;
+	}
+		
+	public static int setCompanyId(AccountActivity a, int companyId){
+		a.companyId = companyId;
+		return a.companyId;
+	}
+	
+	public static int setCarClassId(AccountActivity a, int carClassId){
+		a.carClassId = carClassId;
+		return a.carClassId;
+	}
+	
+	public static TextView getTaxiCompanyView(AccountActivity a){
+		return a.taxiCompanyView;
+	}
+
+	public static TextView getCarClassView(AccountActivity a){
+		return a.carClassView;
+	}
+	
+	public static ArrayList getCarTagIds(AccountActivity a){
+		return a.carTagIds;
+	}
+	
+	public static int getCompanyId(AccountActivity a){
+		return a.companyId;
+	}
+
+	public static ArrayList getCarTagNames(AccountActivity a){
+		return a.carTagNames;
+	}
+	
+	public static ArrayList setCarTagIds(AccountActivity a, ArrayList ids){
+		a.carTagIds = ids;
+		return a.carTagIds;
+	}
+
+	public static ArrayList setCarTagNames(AccountActivity a, ArrayList tags){
+		a.carTagNames = tags;
+		return a.carTagNames;
+	}
+
+	public static TextView getCarTagsView(AccountActivity a){
+		return a.carTagsView;
+	}
+
+	public static String getLogTag(AccountActivity a){
+		return a.logTag;
+	}
+	
+	public static void launch(Context context) {
+		context.startActivity(new Intent(context, AccountActivity.class));
+	}
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.account_screen);
+
+		this.logTag = "*** AccountActivity_" + getPackageName();
+		// -1 when no car class has been saved.
+		this.carClassId = PrefsHelper.getInt("PREF_KEY_CAR_CLASS_ID", -1);
+		
+		Toolbar tb = (Toolbar)findViewById(R.id.toolbar_actionbar);
+		// Index 3 of itemsName is the title, so the array needs at least four entries.
+		tb.setTitle(getResources().getStringArray(R.array.itemsName)[3]);
+		setSupportActionBar(tb);
+	    
+	    final ActionBar ab = getSupportActionBar();
+	    ab.setDisplayShowCustomEnabled(true);
+	    ab.setDisplayHomeAsUpEnabled(true);
+	    
+	    this.discountView = (TextView)findViewById(R.id.discount);
+	    this.discountView.setText("");
+
+		// The receiver is registered before any request goes out, so completion broadcasts that
+		// arrive quickly are still caught.
+		this.networkReceiver = new AccountActivityReceiver(this, (byte) 0);
+	    final String[] networkActions = new String[] { 
+			NetworkAction.NA_GET_COMPANY_LIST_COMPLETED.name(), 
+			NetworkAction.NA_SET_COMPANY_COMPLETED.name(), 
+			NetworkAction.NA_GET_CAR_RATINGS_COMPLETED.name(), 
+			NetworkAction.NA_GET_CAR_TAGS_COMPLETED.name(), 
+			NetworkAction.NA_GET_PROFILE_COMPLETED.name() 
+	    };
+	 
+	    // This registration is paired with the unregister in onDestroy, and the two must stay in
+	    // step.
+	    registerReceiver(networkReceiver, IntentUtils.createActionFilter(networkActions));
+	    
+    	// The wait dialog is shown before the requests are issued.
+    	showWaitDialog(getString(R.string.wait_order));
+
+        WampApiClient.getInstance().getCompanyList();
+        WampApiClient.getInstance().getCarRatings(logTag);
+        WampApiClient.getInstance().getCarTags(logTag);
+        WampApiClient client = WampApiClient.getInstance();
+        // Only the profile call is guarded by checkConnection here. The three requests above are
+        // sent without that check.
+        if (client.checkConnection(NetworkAction.NA_GET_PROFILE_COMPLETED)) {
+            client.connection.call("http://api/client#customer_profile", Object.class, new GetProfileHandler(client));
+        }
+	        
+	    carClassView = (TextView)findViewById(R.id.carClass);
+	    carClassView.setText(PrefsHelper.getString("PREF_KEY_CAR_CLASS_NAME", ""));
+		taxiCompanyView = (TextView)findViewById(R.id.taxiCompany);
+		taxiCompanyView.setText(PrefsHelper.getString("PREF_KEY_COMPANY_NAME", ""));		
+		RelativeLayout carClassButton =  (RelativeLayout)findViewById(R.id.carClassLayout);
+		carClassButton.setOnClickListener(new CarClassPickerClickListener(this));
+		RelativeLayout companyButton =  (RelativeLayout)findViewById(R.id.taxiCompanyLayout);
+		companyButton.setOnClickListener(new CompanyPickerClickListener(this));
+		
+		// The tag ids and names are read as two separate lists under separate keys.
+		this.carTagIds = PrefsHelper.getIntList("PREF_KEY_CAR_TAG_ID");
+		this.carTagNames = PrefsHelper.getStringList("PREF_KEY_CAR_TAG_NAME");
+    	this.carTagsView = (TextView) findViewById(R.id.carTags);
+
+	    
+		// Joins the tag names with ", " and cuts the trailing separator: ["A", "B"] gives "A, B".
+		// A null or empty list leaves the text empty, and the size check keeps substring from
+		// getting a negative end.
+		String ct = "";
+	    if ((carTagNames != null) && (carTagNames.size() > 0)){
+	    	for (Iterator iterator2 = carTagNames.iterator(); iterator2.hasNext();)
+	    	{
+	    	    String ctn = (String) iterator2.next();
+	    	    ct += ctn + ", ";
+	    	}
+	    	ct = ct.substring(0, ct.length()-2);
+	    }
+	    carTagsView.setText(ct);
+	    RelativeLayout carTagsButton =  (RelativeLayout)findViewById(R.id.carTagsLayout);
+	    carTagsButton.setOnClickListener(new TagFilterClickListener(this));
+	    RelativeLayout pwdButton =  (RelativeLayout)findViewById(R.id.pwdLayout);
+	    pwdButton.setOnClickListener(new PasswordDialogClickListener(AccountActivity.this));
+
+	}
+
+ 	@Override
+	public void onDestroy() {
+		super.onDestroy();
+ 		// Unregistering a receiver that is not registered throws IllegalArgumentException, so this
+ 		// relies on the registration in onCreate.
+ 		unregisterReceiver(networkReceiver);
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+	    boolean result;
+		switch (item.getItemId()) {
+	        case android.R.id.home:
+	            onBackPressed();
+	        	result = true;
+	        	break;
+	        
+	        default:
+	        	result = super.onOptionsItemSelected(item);
+	    }
+	    return result;
+	}
+	
+}

@@ -1,0 +1,58 @@
+package unnamed;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.braranix.android.cab4crowd.provider.NetworkAction;
+
+import java.util.ArrayList;
+
+final class ActiveOrdersReceiver extends BroadcastReceiver {
+    final OrderState fragment;
+
+    private ActiveOrdersReceiver(OrderState fragment) {
+        this.fragment = fragment;
+    }
+
+    ActiveOrdersReceiver(OrderState fragment, byte unused) {
+        this(fragment);
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+        if (action.equals(NetworkAction.NA_GET_ACTIVE_ORDERS_COMPLETED.name())) {
+            String tag = intent.getStringExtra("com.braranix.android.cab4crowd.provider.TAG");
+            // errors are handled whatever the tag is
+            if ((tag == null || !tag.equals("*** NavigationDrawerFragment"))
+                    && !IntentUtils.hasError(intent.getExtras())) {
+                return;
+            }
+
+            Bundle dataResult = intent.getExtras();
+            if (!IntentUtils.hasError(dataResult)) {
+                ArrayList result = (ArrayList) intent
+                        .getSerializableExtra("com.braranix.android.cab4crowd.provider.DATA_RESULT");
+                fragment.status = result.size();
+            } else {
+                fragment.status = 0;
+            }
+
+            if (fragment.recyclerView != null) {
+                DrawerAdapter adapter = (DrawerAdapter) fragment.recyclerView.getAdapter();
+                int count = fragment.status;
+                if (adapter.counterView != null) {
+                    if (count > 0) {
+                        adapter.counterView.setVisibility(View.VISIBLE);
+                        adapter.counterView.setText(String.valueOf(count));
+                    } else {
+                        adapter.counterView.setVisibility(View.GONE);
+                    }
+                }
+            }
+        }
+    }
+}

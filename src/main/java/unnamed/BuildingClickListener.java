@@ -1,0 +1,42 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+
+import java.util.ArrayList;
+
+/**
+ * Fills the address field's suggestions with the building list for the clicked position.
+ */
+final class BuildingClickListener implements View.OnClickListener {
+    final OrderFragment  fragment;
+    final int position;
+    final AutoCompleteTextView  addressTextView;
+
+    BuildingClickListener(OrderFragment fragment, int i, AutoCompleteTextView autoCompleteTextView) {
+        this.fragment = fragment;
+        position = i;
+        addressTextView = autoCompleteTextView;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        new StringBuilder("Building clicked ").append(position);
+        ArrayList arrayList;
+        // Position 0 shows every building, later positions the buildings of one entry
+        if (position == 0) {
+            arrayList = OrderState.getInstance().addressData.buildings;
+        } else {
+            arrayList = OrderState.getInstance().addressData.getBuildings(position - 1);
+        }
+        BuildingAddressAdapter adapter = new BuildingAddressAdapter(fragment.getActivity(), arrayList);
+        addressTextView.setAdapter(adapter);
+        adapter.notifyDataSetChanged();
+        // The dropdown opens only for two or more buildings. A null or one-entry list still
+        // replaces the adapter but shows nothing.
+        if (arrayList != null && arrayList.size() > 1) {
+            addressTextView.showDropDown();
+        }
+    }
+
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class CancelOrderRequest extends SimpleUrlRequest {
+    public CancelOrderRequest(int motorId) {
+        super(new StringBuilder("http://203.0.113.10:8800/").append(String.format("order/cancel?motor_id=%d", new Object[]{Integer.valueOf(motorId)})).toString(), new CancelOrderListener(), RequestQueueManager.getInstance().errorListener);
+    }
+}

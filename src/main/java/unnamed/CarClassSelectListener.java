@@ -1,0 +1,33 @@
+package unnamed;
+
+import com.braranix.android.cab4crowd.CabApp;
+import com.braranix.android.cab4crowd.R;
+import com.braranix.android.cab4crowd.activities.AccountActivity;
+
+final class CarClassSelectListener implements ItemChoiceListener {
+    final CarClassPickerClickListener owner;
+    final int position;
+
+
+    /**
+     * @param l   Click listener that opened the picker
+     * @param pos Position selected before the change
+     */
+    CarClassSelectListener(CarClassPickerClickListener l, int pos) {
+        owner = l;
+        position = pos;
+    }
+
+    @Override
+    public final void onItemSelected(int which, CharSequence text) {
+        //Modify when the user selects
+        CabApp.trackEvent(owner.activity.getString(R.string.category_set_car_class), AccountActivity.getCompanies(owner.activity).get(position).name + " -> " + AccountActivity.getCompanies(owner.activity).get(which).name);
+        //Update preference
+        PrefsHelper.putInt2("PREF_KEY_CAR_CLASS_ID", AccountActivity.getCompanies(owner.activity).get(which).id);
+        PrefsHelper.putString2("PREF_KEY_CAR_CLASS_NAME", AccountActivity.getCompanies(owner.activity).get(which).name);
+        //Update text
+        AccountActivity.getCarClassView(owner.activity).setText(text);
+        //Pass the new car class id to the activity
+        AccountActivity.setCarClassId(owner.activity, AccountActivity.getCompanies(owner.activity).get(which).id);
+    }
+}

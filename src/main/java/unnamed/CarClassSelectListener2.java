@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.braranix.android.cab4crowd.CabApp;
+import com.braranix.android.cab4crowd.R;
+import com.braranix.android.cab4crowd.provider.CarRating;
+
+/**
+ * initialIndex is the preselected entry. It is used only to log the change as "old -> new".
+ */
+final class CarClassSelectListener2 implements ItemChoiceListener {
+    final CarClassPickerClickListener2 pickerListener;
+    final int initialIndex;
+
+    CarClassSelectListener2(CarClassPickerClickListener2 pickerListener, int i) {
+        this.pickerListener = pickerListener;
+        initialIndex = i;
+    }
+
+    @Override
+    public final void onChoiceSelected(int which, CharSequence str) {
+        pickerListener.fragment.carClassId = ((CarRating) pickerListener.fragment.addresses.get(which)).id;
+        pickerListener.fragment.classText.setText(str);
+        pickerListener.fragment.carClassId = ((CarRating) pickerListener.fragment.addresses.get(which)).id;
+        // Both indices refer to the list as it was when the dialog was built. A move from 0 to 2
+        // logs "name0 -> name2". When the class was not found, old is entry 0.
+        CabApp.trackEvent(pickerListener.fragment.getString(R.string.category_set_car_class_in_order), ((CarRating) pickerListener.fragment.addresses.get(initialIndex)).name + " -> " + ((CarRating) pickerListener.fragment.addresses.get(which)).name);
+    }
+}

@@ -1,0 +1,60 @@
+package unnamed;
+
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.preference.PreferenceManager;
+
+import com.braranix.android.cab4crowd.CabApp;
+
+import java.io.IOException;
+
+final class GcmRegistrationTask extends AsyncTask {
+    final WampApiClient owner;
+
+    @Override
+    protected final void onPreExecute() {
+    }
+
+    GcmRegistrationTask(WampApiClient wampApiClient) {
+        this.owner = wampApiClient;
+    }
+
+    // Registers for push messages, retrying up to five more times on I/O errors
+    private String registerDevice() {
+        int attempts = 0;
+        while (true) {
+            int attempts2 = attempts + 1;
+            String state;
+            try {
+                if (WampApiClient.sharedHandle == null) {
+                    WampApiClient.sharedHandle = GcmClient.create(CabApp.getContext());
+                }
+                String regid = WampApiClient.sharedHandle.register("YOUR_GCM_SENDER_ID");
+                state = "Device registered, registration ID=" + regid;
+                SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(CabApp.getContext()).edit();
+                int appVersion = UiHelper.getAppVersionCode(CabApp.getContext());
+                editor.putString("PREF_REG_ID", regid);
+                editor.putInt("PREF_APP_VERSION", appVersion);
+                editor.putLong("PREF_EXP_TIME", System.currentTimeMillis() + 604800000L);
+                editor.commit();
+                this.owner.setPushKey(regid);
+                return state;
+            } catch (IOException ex) {
+                state = "TOKEN Error :" + ex.getMessage();
+                if (attempts2 > 5) {
+                    return state;
+                }
+                attempts = attempts2;
+            }
+        }
+    }
+
+    @Override
+    protected final Object doInBackground(Object[] objects) {
+        return registerDevice();
+    }
+
+    @Override
+    protected final void onPostExecute(Object o) {
+    }
+}

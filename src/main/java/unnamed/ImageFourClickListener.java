@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.view.View;
+
+final class ImageFourClickListener implements View.OnClickListener {
+    final OrderFragment fragment;
+
+    ImageFourClickListener(OrderFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Reads stop3Menu at click time, so the fragment's current view is used.
+     */
+    @Override
+    public final void onClick(View view) {
+        OrderFragment.showStep(fragment, fragment.stop3Menu, 3);
+    }
+}

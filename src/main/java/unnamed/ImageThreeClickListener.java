@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.view.View;
+
+final class ImageThreeClickListener implements View.OnClickListener {
+    final OrderFragment fragment;
+
+    ImageThreeClickListener(OrderFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Reads stop2Menu at click time, so the fragment's current view is used.
+     */
+    @Override
+    public final void onClick(View view) {
+        OrderFragment.showStep(fragment, fragment.stop2Menu, 2);
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.ImageView;
+
+/**
+ * Forwards clicks to OrderFragment.onIconClicked with the bound image view and 0.
+ */
+final class ImageToggleClickListener implements View.OnClickListener {
+    final OrderFragment fragment;
+    final ImageView v;
+
+    ImageToggleClickListener(final OrderFragment order2Fragment, final ImageView view) {
+        this.fragment = order2Fragment;
+        this.v = view;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        OrderFragment.onIconClicked(fragment, v, 0);
+    }
+}

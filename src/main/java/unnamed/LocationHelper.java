@@ -1,0 +1,136 @@
+package unnamed;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+
+import com.braranix.android.cab4crowd.CabApp;
+
+import java.util.List;
+
+public final class LocationHelper {
+
+    private static LocationHelper instance;
+
+    Location lastLocation;
+
+    private LocationHelper()
+    {
+        locationManager = (LocationManager) CabApp.getContext().getSystemService("location");
+        gpsEnabled = locationManager.isProviderEnabled( LocationManager.GPS_PROVIDER );
+
+        homeLocation = new Location("home");
+        homeLocation.setLongitude(36.25272);
+        homeLocation.setLatitude(49.98081);
+
+
+        boolean res = locationManager.getProvider( LocationManager.GPS_PROVIDER ) != null;
+        if (res)
+            gpsListener = new GpsLocationListener(this);
+
+        boolean res2 = locationManager.getProvider( LocationManager.NETWORK_PROVIDER ) != null;
+        if (res2)
+            networkListener = new NetworkLocationListener(this);
+    }
+
+    boolean gpsEnabled;
+    private LocationManager locationManager;
+
+    private Location homeLocation;
+    private LocationListener gpsListener;
+    private LocationListener networkListener;
+
+    static Location pickBestLocation(Context context, Location location)
+    {
+        Location bestResult = null;
+        float bestAccuracy = Float.MAX_VALUE;
+        long bestTime = Long.MIN_VALUE;
+
+        LocationManager locationManager = (LocationManager) context.getSystemService("location");
+        long maxAge = System.currentTimeMillis() - 0L;
+
+        List<String> matchingProviders = locationManager.getAllProviders();
+        if (matchingProviders != null) {
+            for (String provider : matchingProviders) {
+                Location loc = locationManager.getLastKnownLocation(provider);
+                if (loc != null) {
+                    float accuracy = loc.getAccuracy();
+                    long time = loc.getTime();
+
+                    if ((time > maxAge) && (accuracy < bestAccuracy)) {
+                        bestResult = loc;
+                        bestAccuracy = accuracy;
+                        bestTime = time;
+                    }
+                    else if ((time < maxAge) && (bestAccuracy == Float.MAX_VALUE) && (time > bestTime)) {
+                        bestResult = loc;
+                        bestTime = time;
+                    }
+                }
+            }
+
+            if (bestResult != null)
+            {
+                float accuracy = location.getAccuracy();
+                long time = location.getTime();
+
+                if ((time >= maxAge) && (accuracy < bestAccuracy)) {
+                    bestResult = location;
+                }
+                else if ((time <= maxAge) && (bestAccuracy == Float.MAX_VALUE) && (time >= bestTime)) {
+                    bestResult = location;
+                }
+                location = bestResult;
+            }
+        }
+
+        return location;
+    }
+
+    public final void updateLocation(Context context)
+    {
+        Location bestResult = null;
+        float bestAccuracy = Float.MAX_VALUE;
+        long bestTime = Long.MIN_VALUE;
+
+        LocationManager locationManager = (LocationManager) context.getSystemService("location");
+        long maxAge = System.currentTimeMillis() - 0L;
+
+        List<String> matchingProviders = locationManager.getAllProviders();
+        for (String provider : matchingProviders) {
+            Location loc = locationManager.getLastKnownLocation(provider);
+            boolean hasLoc = loc != null;
+            if (hasLoc) {
+                float accuracy = loc.getAccuracy();
+                long time = loc.getTime();
+
+                if ((time > maxAge) && (accuracy < bestAccuracy)) {
+                    bestResult = loc;
+                    bestAccuracy = accuracy;
+                    bestTime = time;
+                }
+                else if ((time < maxAge) && (bestAccuracy == Float.MAX_VALUE) && (time > bestTime)) {
+                    bestResult = loc;
+                    bestTime = time;
+                }
+            }
+        }
+
+        lastLocation = pickBestLocation(context, bestResult);
+    }
+
+    public final Location getLocation()
+    {
+        Location location = lastLocation == null ? homeLocation : lastLocation;
+        return location;
+    }
+
+    public static LocationHelper getInstance()
+    {
+        if (instance == null)
+            instance = new LocationHelper();
+
+        return instance;
+    }
+}

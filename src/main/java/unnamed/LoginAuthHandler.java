@@ -1,0 +1,32 @@
+package unnamed;
+
+import com.braranix.android.cab4crowd.provider.NetworkAction;
+
+import de.tavendo.autobahn.WampCra.AuthHandler;
+
+final class LoginAuthHandler implements AuthHandler {
+    final WampApiClient owner;
+
+    LoginAuthHandler(WampApiClient wampApiClient) {
+        this.owner = wampApiClient;
+    }
+
+    @Override
+    public final void onAuthError(String uri, String desc) {
+        new StringBuilder("onAuthError, errorUri: ").append(uri).append(", errorDesc: ").append(desc);
+        this.owner.ready = false;
+        IntentUtils.broadcastWithExtras(NetworkAction.NA_LOGIN_COMPLETED.name(), IntentUtils.errorBundle(0, uri));
+    }
+
+    @Override
+    public final void onAuthSuccess(Object result) {
+        if (result != null) {
+            new StringBuilder("onAuthSuccess, permissions: ").append(result.toString());
+            this.owner.ready = true;
+            IntentUtils.broadcast(NetworkAction.NA_LOGIN_COMPLETED.name());
+            WampApiClient wampApiClient = this.owner;
+            OrderState.getInstance();
+            WampApiClient.afterLogin(wampApiClient, PrefsHelper.getString2("PREF_KEY_PHONE_NUMBER", ""));
+        }
+    }
+}

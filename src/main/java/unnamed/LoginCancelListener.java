@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.braranix.android.cab4crowd.activities.LoginActivity;
+
+public final class LoginCancelListener implements DialogInterface.OnCancelListener
+{
+	final LoginActivity activity;
+
+	public LoginCancelListener(final LoginActivity activity)
+	{
+		this.activity = activity;
+	} /* LoginCancelListener */
+
+	@Override
+	public final void onCancel(final DialogInterface paramDialogInterface)
+	{
+		CarRatingStore.getInstance();
+		// Cancelling the dialog closes the whole login screen.
+		this.activity.finish();
+	} /* onCancel */
+} /* class LoginCancelListener */

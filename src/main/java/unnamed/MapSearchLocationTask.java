@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.location.Location;
+
+import com.braranix.android.cab4crowd.activities.MapSearchActivity;
+
+// таск для передачи нового лока в лок контроллер окна поиска
+public final class MapSearchLocationTask implements Runnable {
+    final MapSearchActivity activity;
+    /** данное для таска, откуда лок - гпс или нет */
+    final Boolean useGps;
+    /** данное для таска, сам лок */
+    final Location location;
+
+    public MapSearchLocationTask(final MapSearchActivity activity, final Boolean useGps, final Location location) {
+        this.activity = activity;
+        this.useGps = useGps;
+        this.location = location;
+    }
+
+    @Override
+    public void run() {
+        // A null useGps throws on unboxing. Only the GPS path also assigns the controller's
+        // activity field.
+        if (useGps) {
+            MapSearchActivity.getLocationController(activity).updateFromGps(location);
+            MapSearchActivity.getLocationController(activity).activity = activity;
+        } else {
+            // Network fixes update the controller without touching its activity field.
+            MapSearchActivity.getLocationController(activity).updateFromNetwork(location);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+import android.app.Notification;
+
+interface NotificationBuilderProvider {
+
+     Notification.Builder createNotificationBuilder();
+}

@@ -1,0 +1,61 @@
+package unnamed;
+
+import com.braranix.android.cab4crowd.provider.NetworkAction;
+
+import de.tavendo.autobahn.Wamp;
+
+import java.util.HashMap;
+
+/**
+ * Handles the reply to order_cancel for one order. Unlike the other handlers, every error message
+ * sent here is null.
+ */
+final class OrderCancelHandler implements Wamp.CallHandler
+{
+
+    final WampApiClient owner;
+    final int orderId;
+
+    OrderCancelHandler(WampApiClient owner, int orderId)
+    {
+        this.owner = owner;
+        this.orderId = orderId;
+    }
+
+    @Override public final void onError(String s, String s1)
+    {
+        new StringBuilder("order_cancel error = ").append(s).append(" ").append(s1);
+        IntentUtils.broadcastWithExtras(NetworkAction.NA_ORDER_CANCEL_COMPLETED.name(),
+                IntentUtils.errorBundle(0, null));
+    }
+
+    @Override public final void onResult(Object object)
+    {
+        try
+        {
+            new StringBuilder("order_cancel result = ").append(object.toString());
+            final HashMap map = (HashMap) object;
+            // On success the cancelled order id is the result. On refusal the error code slot
+            // carries the order id, not a server code. Transport errors and unreadable replies
+            // send 0, so listeners can tell these cases apart.
+            if ((Boolean) map.get("success"))
+            { //отменён
+                IntentUtils.broadcastWithExtras(NetworkAction.NA_ORDER_CANCEL_COMPLETED.name(),
+                        IntentUtils.resultBundle(Integer.valueOf(orderId)));
+            }
+            else
+            {
+                //не отменён
+                IntentUtils.broadcastWithExtras(NetworkAction.NA_ORDER_CANCEL_COMPLETED.name(),
+                        IntentUtils.errorBundle(orderId, null));
+            }
+        }
+        catch (Throwable e)
+        {
+            new StringBuilder("Error: ").append(e.getMessage());
+            IntentUtils.broadcastWithExtras(NetworkAction.NA_ORDER_CANCEL_COMPLETED.name(),
+                    IntentUtils.errorBundle(0, null)); //не известно - когда прейдёт
+        }
+    }
+
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.braranix.android.cab4crowd.CabApp;
+import com.braranix.android.cab4crowd.R;
+import com.braranix.android.cab4crowd.activities.GenericActivity;
+import com.braranix.android.cab4crowd.provider.NetworkAction;
+
+import java.util.Date;
+
+/**
+ * Buttons of the order dialog. Cancel withdraws the order for carId, and confirm sends the
+ * confirmation call.
+ */
+final class OrderDialogCallback implements DialogCallback {
+    final OrderFragment fragment;
+    final Date date;
+
+    OrderDialogCallback(final OrderFragment order2Fragment, final Date date) {
+        this.fragment = order2Fragment;
+        this.date = date;
+    }
+
+    @Override
+    public final void onCancelOrder(final MaterialDialog dialog) {
+        // The cancel is queued as a request and also sent through the client. carId is then set to
+        // -1.
+        final CancelOrderRequest cancelOrderRequest = new CancelOrderRequest(fragment.carId);
+        RequestQueueManager.getInstance().addRequest(cancelOrderRequest);
+        WampApiClient.getInstance().cancelOrder(fragment.carId);
+        CabApp.trackEventWithLabel(fragment.getString(R.string.category_cancel_order), OrderFragment.getTimeLabel(date), OrderFragment.getPriceLabel(fragment.price));
+        fragment.carId = -1;
+    }
+
+    @Override
+    public final void onConfirmOrder(final MaterialDialog dialog) {
+        ((GenericActivity) fragment.getActivity()).showMessage(fragment.getString(R.string.wait_order));
+        final WampApiClient instance = WampApiClient.getInstance();
+        // Unlike cancel, confirm leaves carId unchanged.
+        final int carId = fragment.carId;
+        // The confirm call is made only if ensureConnected returns true. The wait message shows
+        // either way.
+        if (instance.ensureConnected(NetworkAction.NA_ORDER_CONFIRM_COMPLETED)) {
+            instance.connection.call("http://api/client#order_confirm", Object.class, new OrderConfirmHandler(instance), carId);
+        }
+        CabApp.trackEventWithLabel(fragment.getString(R.string.category_submit_order), OrderFragment.getTimeLabel(date), OrderFragment.getPriceLabel(fragment.price));
+    }
+}

@@ -1,0 +1,53 @@
+package unnamed;
+
+import android.view.MenuItem;
+
+import com.braranix.android.cab4crowd.CabApp;
+import com.braranix.android.cab4crowd.R;
+import com.braranix.android.cab4crowd.activities.GenericActivity;
+import com.braranix.android.cab4crowd.activities.MapOrderActivity;
+import com.braranix.android.cab4crowd.provider.HistoryAddress;
+
+final class OrderMenuItemClickListener implements android.support.v7.widget.PopupMenu.OnMenuItemClickListener {
+    final OrderMenuClickListener parent;
+
+    OrderMenuItemClickListener(OrderMenuClickListener ordermenuclicklistener) {
+        super();
+        parent = ordermenuclicklistener;
+    }
+
+    /**
+     * Always returns true, so every menu item counts as handled, including ids with no case.
+     */
+    public final boolean onMenuItemClick(MenuItem menuitem) {
+        switch (menuitem.getItemId()) {
+            case R.id.map:
+                CabApp.trackEvent(parent.adapter.context.getString(R.string.category_order_on_map), "");
+                MapOrderActivity.launch(parent.adapter.context, parent.order);
+                break;
+
+            case R.id.cancel:
+                new StringBuilder("Id ").append(parent.order.id);
+                // Builds the confirmation text: the prompt, a newline, the pickup address, then
+                // each non-null destination after " - ", ending in "?". Example: prompt, newline,
+                // "A - B?".
+                String s = (new StringBuilder()).append(parent.adapter.context.getString(R.string.order_cancel_1)).append("\n").append(parent.order.addrFrom.toString()).toString();
+                if (parent.order.addrTo != null && parent.order.addrTo.size() > 0) {
+                    for (int k = 0; k < parent.order.addrTo.size(); k++) {
+                        HistoryAddress historyaddress = (HistoryAddress) parent.order.addrTo.get(k);
+                        if (historyaddress != null)
+                            s = (new StringBuilder()).append(s).append(" - ").append(historyaddress.toString()).toString();
+                    }
+
+                }
+                String s1 = (new StringBuilder()).append(s).append("?").toString();
+                // The adapter's context must be a GenericActivity here. The dialog is kept in its
+                // passwordDialog field.
+                GenericActivity genericactivity = (GenericActivity) parent.adapter.context;
+                genericactivity.passwordDialog = (new AlertDialogBuilder(parent.adapter.context)).setTitle(parent.adapter.context.getString(R.string.order_cancel)).setMessage(s1).setPositiveText(parent.adapter.context.getString(R.string.order_cancel_agree)).setNegativeText(parent.adapter.context.getString(R.string.order_cancel_disagree)).setCallback(new CancelOrderDialogCallback(this, genericactivity)).build();
+                genericactivity.passwordDialog.show();
+                break;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,61 @@
+package unnamed;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.braranix.android.cab4crowd.CabApp;
+import com.braranix.android.cab4crowd.provider.NetworkAction;
+
+import java.util.ArrayList;
+
+public final class OrderState {
+
+    private static OrderState instance;
+
+    public RecyclerView recyclerView;
+
+    public AddressStore addressData = new AddressStore();
+
+    public DateHolder scheduleHolder;
+
+    public int selectedIndex;
+
+    public ArrayList orders;
+
+    private OrderCache orderCache;
+
+    public int status;
+
+    public float zoom;
+
+    private OrderState()
+    {
+        addressData = new AddressStore();
+        scheduleHolder = new DateHolder();
+        orderCache = new OrderCache();
+
+        selectedIndex = -1;
+
+        status = 0;
+
+        ordersReceiver = new ActiveOrdersReceiver( this, (byte) 0 );
+        CabApp.getContext().registerReceiver(
+                ordersReceiver,
+                IntentUtils.createActionFilter( new String[]{NetworkAction.NA_GET_ACTIVE_ORDERS_COMPLETED.name()} ) );
+    }
+
+    private ActiveOrdersReceiver ordersReceiver;
+
+    public final static boolean hasValidToken()
+    {
+        String code = PrefsHelper.getString2("PREF_KEY_VALIDATION_TOKEN", "");
+        return ValidationUtils.isNotEmpty(code) && !code.equals("not_validated") && !code.equals("was_password_reset");
+    }
+
+    public final static OrderState getInstance()
+    {
+        if (instance == null)
+            instance = new OrderState();
+
+        return instance;
+    }
+}

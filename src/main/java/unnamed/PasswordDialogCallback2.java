@@ -1,0 +1,67 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.EditText;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.braranix.android.cab4crowd.CabApp;
+import com.braranix.android.cab4crowd.R;
+import com.braranix.android.cab4crowd.activities.AddressListActivity;
+
+/**
+ * Asks for the stored password before loading the order history for the address list.
+ */
+public final class PasswordDialogCallback2 implements DialogCallback
+{
+	final AddressListActivity activity;
+
+	public PasswordDialogCallback2(final AddressListActivity activity)
+	{
+		this.activity = activity;
+	} /* PasswordDialogCallback2 */
+
+	@Override
+	public final void onNegative(final MaterialDialog paramMaterialDialog)
+	{
+		paramMaterialDialog.dismiss();
+	} /* onNegative */
+
+	@Override
+	public final void onPositive(final MaterialDialog paramMaterialDialog)
+	{
+		final String pwd = ((EditText)((MaterialDialog)this.activity.passwordDialog).a.findViewById(R.id.pwd)).getText().toString();
+		final String currentpass = MiscDataStore.readMiscData(CabApp.getContext());
+
+		// With no stored password, the history loads without checking the input.
+		if(currentpass == null || "".equals(currentpass))
+		{
+			AddressListActivity.getProgressBar(this.activity).setVisibility(View.VISIBLE);
+
+			OrderService.getInstance().getOrderHistory("***AddressListActivity");
+
+			paramMaterialDialog.dismiss();
+		} /* if */
+		else
+		{
+			// Empty or wrong input shows a message and keeps the dialog open. Only a matching
+			// password loads the history and dismisses the dialog.
+			if(pwd.length() == 0)
+			{
+				Messages.showMessage(this.activity, R.string.fill_fields_2);
+			} /* if */
+			else
+			if(pwd.equals(currentpass))
+			{
+				AddressListActivity.getProgressBar(this.activity).setVisibility(View.VISIBLE);
+
+				OrderService.getInstance().getOrderHistory("***AddressListActivity");
+
+				paramMaterialDialog.dismiss();
+			} /* if */
+			else
+			{
+				Messages.showMessage(this.activity, R.string.enter_pass_fail);
+			} /* else */
+		} /* else */
+	} /* onPositive */
+} /* class PasswordDialogCallback2 */

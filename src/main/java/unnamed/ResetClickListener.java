@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Delegates a click on reset to OrderFragment.reset for this fragment.
+ */
+final class ResetClickListener implements View.OnClickListener {
+    final OrderFragment fragment;
+
+    ResetClickListener(final OrderFragment order2Fragment) {
+        this.fragment = order2Fragment;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        OrderFragment.reset(fragment);
+    }
+}

@@ -1,0 +1,72 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AutoCompleteTextView;
+
+import com.braranix.android.cab4crowd.provider.RegularAddress;
+
+import java.util.ArrayList;
+
+/**
+ * Handles a pick from a street dropdown, with the same picker indexes as the building listener.
+ */
+final class StreetItemClickListener implements AdapterView.OnItemClickListener {
+    final OrderFragmentReceiver receiver;
+    final SuggestionAdapter adapter;
+    final int position;
+    final AutoCompleteTextView sourceView;
+    final AutoCompleteTextView noteView;
+
+    StreetItemClickListener(OrderFragmentReceiver owner, SuggestionAdapter listAdapter, int index,
+            AutoCompleteTextView source, AutoCompleteTextView note) {
+        this.receiver = owner;
+        this.adapter = listAdapter;
+        this.position = index;
+        this.sourceView = source;
+        this.noteView = note;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView adapterView, View v, int pos, long id) {
+        if (pos < adapter.getCount()) {
+            DataRecord record = (DataRecord) adapter.getItem(pos);
+            // The watcher ignores the text set by code here. The flag is reset at the end.
+            receiver.fragment.streetWatchers[position].ignoreChanges = true;
+            sourceView.setText(record.label);
+            // The number field is cleared, because a building from the previous street no longer
+            // applies.
+            noteView.setText("");
+            if (position == 0) {
+                receiver.fragment.onAddressPicked(position);
+                // pos matches the stored street list, because the adapter was built from that same
+                // list.
+                OrderState.getInstance().addressData.selectSourceStreet(pos);
+            } else {
+                receiver.fragment.onAddressPicked(position);
+                OrderState.getInstance().addressData.selectTargetStreet(position - 1, pos);
+            }
+
+            if (record.count == 2) {
+                // a poi was selected, so set it as the building too
+                RegularAddress regularAddress = new RegularAddress();
+                // Unlike the building listener, street_id stays unset here; code already holds the
+                // building id for count 2.
+                regularAddress.building_id = record.code;
+                regularAddress.street_label = record.label;
+                regularAddress.building_type = "poi";
+                ArrayList<RegularAddress> addresses = new ArrayList<RegularAddress>(1);
+                addresses.add(regularAddress);
+                if (position == 0) {
+                    OrderState.getInstance().addressData.sourceAddresses = addresses;
+                    OrderState.getInstance().addressData.selectSourceAddress(0);
+                } else {
+                    OrderState.getInstance().addressData.setTargetAddresses(addresses, position - 1);
+                    OrderState.getInstance().addressData.selectTargetAddress(position - 1, 0);
+                }
+            }
+
+            receiver.fragment.streetWatchers[position].ignoreChanges = false;
+        }
+    }
+}

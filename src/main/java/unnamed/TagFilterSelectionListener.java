@@ -1,0 +1,44 @@
+package unnamed;
+
+import com.braranix.android.cab4crowd.provider.CarTag;
+
+import java.util.ArrayList;
+
+/**
+ * Turns the checked dialog positions back into tag ids and a comma-separated label.
+ */
+final class TagFilterSelectionListener implements MultiChoiceListener {
+    final TagFilterClickListener2 parent;
+
+    TagFilterSelectionListener(final TagFilterClickListener2 parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public final void onItemsSelected(final Integer[] array) {
+        // A new list replaces the old selection, so an empty choice clears the filter.
+        parent.fragment.carTagIds = new ArrayList<Integer>();
+        String substring = "";
+        if (array != null && array.length > 0) {
+            int position = 0;
+            // Positions index pendingList, so the list must not change while the dialog is open.
+            for (final CarTag carTag : (ArrayList<CarTag>) parent.fragment.pendingList) {
+                for (final Integer selected : array) {
+                    if (position == selected.intValue()) {
+                        parent.fragment.carTagIds.add(Integer.valueOf(carTag.id));
+                        substring += carTag.name + ", ";
+                        break;
+                    }
+                }
+                ++position;
+            }
+        } else {
+            parent.fragment.carTagIds.clear();
+        }
+        if (substring.length() > 0) {
+            // Drops the trailing ", ", so "A, B, " becomes "A, B".
+            substring = substring.substring(0, substring.length() - 2);
+        }
+        parent.fragment.filterText.setText((CharSequence) substring);
+    }
+}

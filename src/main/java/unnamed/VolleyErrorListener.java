@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.android.volley.VolleyError;
+import com.braranix.android.cab4crowd.CabApp;
+import com.braranix.android.cab4crowd.provider.NetworkAction;
+
+final class VolleyErrorListener implements HttpErrorListener {
+    final RequestQueueManager owner;
+
+    VolleyErrorListener(RequestQueueManager requestQueueManager) {
+        this.owner = requestQueueManager;
+    }
+
+    @Override
+    public final void onError(VolleyError error) {
+        new StringBuilder("Got error from HTTP request: ").append(error);
+        Bundle b = new Bundle();
+        b.putString("com.braranix.android.cab4crowd.provider.DATA_ERROR_MESSAGE", error.getMessage());
+        b.putInt("com.braranix.android.cab4crowd.provider.DATA_ERROR_CODE", (error.networkResponse != null ? 1 : null) != null ? error.networkResponse.a : -1);
+        String str = NetworkAction.NA_STATISTICS_FAILED.name();
+        Intent intent = new Intent(str);
+        intent.putExtras(b);
+        CabApp.getContext().sendOrderedBroadcast(intent, null);
+    }
+}
