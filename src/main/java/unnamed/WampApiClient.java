@@ -185,7 +185,7 @@ public final class WampApiClient {
     public void connect() {
         ready = false;
         connection = new WampCraConnection();
-        connection.connect("ws://wamp-server.example:39000", new WampConnectionHandler(this));
+        connection.connect(System.getProperty("cab4crowd.wamp", "ws://wamp-server.example:39000"), new WampConnectionHandler(this));
     }
 
 
