@@ -58,15 +58,15 @@ public final class AccountActivityReceiver extends BroadcastReceiver
 		{
 			this.activity.dismissMessage();
 
-			if(ErrorChecker.hasError(intent.getExtras()))
+			if(IntentUtils.hasError(intent.getExtras()))
 			{
-				String errorMessage = ErrorChecker.getErrorMessage(intent.getExtras());
+				String errorMessage = IntentUtils.getErrorMessage(intent.getExtras());
 
 				// The error extras may carry no text, so a generic message is shown instead.
 				if(errorMessage == null)
 					errorMessage = this.activity.getString(R.string.some_error);
 
-				Messages.showErrorMessage(this.activity, errorMessage);
+				UiHelper.showMessage(this.activity, errorMessage);
 			} /* if */
 			else
 			{
@@ -80,14 +80,14 @@ public final class AccountActivityReceiver extends BroadcastReceiver
 
 		if(action.equals(NetworkAction.NA_SET_COMPANY_COMPLETED.name()))
 		{
-			if(ErrorChecker.hasError(intent.getExtras()))
+			if(IntentUtils.hasError(intent.getExtras()))
 			{
-				String errorMessage = ErrorChecker.getErrorMessage(intent.getExtras());
+				String errorMessage = IntentUtils.getErrorMessage(intent.getExtras());
 
 				if(errorMessage == null)
 					errorMessage = this.activity.getString(R.string.some_error);
 
-				Messages.showErrorMessage(this.activity, errorMessage);
+				UiHelper.showMessage(this.activity, errorMessage);
 			} /* if */
 			else
 			{
@@ -101,8 +101,8 @@ public final class AccountActivityReceiver extends BroadcastReceiver
 				for(final Company item: AccountActivity.getCompanies(this.activity))
 					companyName = item.id == companyId? item.name: companyName;
 
-				Preferences.putInt2("PREF_KEY_COMPANY_ID", companyId);
-				Preferences.putString2("PREF_KEY_COMPANY_NAME", companyName);
+				PrefsHelper.putInt2("PREF_KEY_COMPANY_ID", companyId);
+				PrefsHelper.putString2("PREF_KEY_COMPANY_NAME", companyName);
 
 				AccountActivity.getTaxiCompanyView(this.activity).setText(companyName);
 
@@ -110,10 +110,10 @@ public final class AccountActivityReceiver extends BroadcastReceiver
 
 				// A new company invalidates the stored car class and tags. -1 is the "no class"
 				// value that the car-rating branch checks for.
-				Preferences.putInt2("PREF_KEY_CAR_CLASS_ID", -1);
-				Preferences.putString2("PREF_KEY_CAR_CLASS_NAME", "");
-				Preferences.putIntList("PREF_KEY_CAR_TAG_ID", null);
-				Preferences.putString2("PREF_KEY_CAR_TAG_NAME", (String)null);
+				PrefsHelper.putInt2("PREF_KEY_CAR_CLASS_ID", -1);
+				PrefsHelper.putString2("PREF_KEY_CAR_CLASS_NAME", "");
+				PrefsHelper.putIntList("PREF_KEY_CAR_TAG_ID", null);
+				PrefsHelper.putString2("PREF_KEY_CAR_TAG_NAME", (String)null);
 
 				// The current screen is finished and a new AccountActivity is started in its
 				// place, after the preferences above are written.
@@ -133,14 +133,14 @@ public final class AccountActivityReceiver extends BroadcastReceiver
 			if(tag == null || !tag.equals(AccountActivity.getLogTag(this.activity)))
 				return;
 
-			if(ErrorChecker.hasError(intent.getExtras()))
+			if(IntentUtils.hasError(intent.getExtras()))
 			{
-				String errorMessage = ErrorChecker.getErrorMessage(intent.getExtras());
+				String errorMessage = IntentUtils.getErrorMessage(intent.getExtras());
 
 				if(errorMessage == null)
 					errorMessage = this.activity.getString(R.string.some_error);
 
-				Messages.showErrorMessage(this.activity, errorMessage);
+				UiHelper.showMessage(this.activity, errorMessage);
 			} /* if */
 			else
 			{
@@ -149,7 +149,7 @@ public final class AccountActivityReceiver extends BroadcastReceiver
 				{
 					AccountActivity.setCarClasses(this.activity, (ArrayList<CarRating>)intent.getSerializableExtra("com.braranix.android.cab4crowd.provider.DATA_RESULT"));
 					// -1 is the default when no class has been stored.
-					AccountActivity.setCarClassId(this.activity, Preferences.getInt("PREF_KEY_CAR_CLASS_ID", -1));
+					AccountActivity.setCarClassId(this.activity, PrefsHelper.getInt("PREF_KEY_CAR_CLASS_ID", -1));
 
 					if(AccountActivity.getCarClassId(this.activity) != -1)
 					{
@@ -173,8 +173,8 @@ public final class AccountActivityReceiver extends BroadcastReceiver
 						{
 							if(AccountActivity.getCarClasses(this.activity).size() > 0)
 							{
-								Preferences.putInt2("PREF_KEY_CAR_CLASS_ID", AccountActivity.getCarClasses(this.activity).get(0).id);
-								Preferences.putString2("PREF_KEY_CAR_CLASS_NAME", AccountActivity.getCarClasses(this.activity).get(0).name);
+								PrefsHelper.putInt2("PREF_KEY_CAR_CLASS_ID", AccountActivity.getCarClasses(this.activity).get(0).id);
+								PrefsHelper.putString2("PREF_KEY_CAR_CLASS_NAME", AccountActivity.getCarClasses(this.activity).get(0).name);
 
 								AccountActivity.getCarClassView(this.activity).setText(AccountActivity.getCarClasses(this.activity).get(0).name);
 
@@ -190,8 +190,8 @@ public final class AccountActivityReceiver extends BroadcastReceiver
 						// missing list clears the stored class and the view.
 						if(AccountActivity.getCarClasses(this.activity) != null && AccountActivity.getCarClasses(this.activity).size() > 0)
 						{
-							Preferences.putInt2("PREF_KEY_CAR_CLASS_ID", AccountActivity.getCarClasses(this.activity).get(0).id);
-							Preferences.putString2("PREF_KEY_CAR_CLASS_NAME", AccountActivity.getCarClasses(this.activity).get(0).name);
+							PrefsHelper.putInt2("PREF_KEY_CAR_CLASS_ID", AccountActivity.getCarClasses(this.activity).get(0).id);
+							PrefsHelper.putString2("PREF_KEY_CAR_CLASS_NAME", AccountActivity.getCarClasses(this.activity).get(0).name);
 
 							AccountActivity.getCarClassView(this.activity).setText(AccountActivity.getCarClasses(this.activity).get(0).name);
 
@@ -199,8 +199,8 @@ public final class AccountActivityReceiver extends BroadcastReceiver
 						} /* if */
 						else
 						{
-							Preferences.putInt2("PREF_KEY_CAR_CLASS_ID", -1);
-							Preferences.putString2("PREF_KEY_CAR_CLASS_NAME", "");
+							PrefsHelper.putInt2("PREF_KEY_CAR_CLASS_ID", -1);
+							PrefsHelper.putString2("PREF_KEY_CAR_CLASS_NAME", "");
 
 							AccountActivity.getCarClassView(this.activity).setText("");
 
@@ -218,14 +218,14 @@ public final class AccountActivityReceiver extends BroadcastReceiver
 			if(tag == null || !tag.equals(AccountActivity.getLogTag(this.activity)))
 				return;
 
-			if(ErrorChecker.hasError(intent.getExtras()))
+			if(IntentUtils.hasError(intent.getExtras()))
 			{
-				String errorMessage = ErrorChecker.getErrorMessage(intent.getExtras());
+				String errorMessage = IntentUtils.getErrorMessage(intent.getExtras());
 
 				if(errorMessage == null)
 					errorMessage = this.activity.getString(R.string.some_error);
 
-				Messages.showErrorMessage(this.activity, errorMessage);
+				UiHelper.showMessage(this.activity, errorMessage);
 			} /* if */
 			else
 			{
@@ -234,15 +234,15 @@ public final class AccountActivityReceiver extends BroadcastReceiver
 					AccountActivity.setCarTags(this.activity, (ArrayList<CarTag>)intent.getSerializableExtra("com.braranix.android.cab4crowd.provider.DATA_RESULT"));
 					// Stored ids and names are parallel lists: the name at an id's index is the
 					// one displayed.
-					AccountActivity.setCarTagIds(this.activity, Preferences.getIntList("PREF_KEY_CAR_TAG_ID"));
-					AccountActivity.setCarTagNames(this.activity, Preferences.getStringList("PREF_KEY_CAR_TAG_NAME"));
+					AccountActivity.setCarTagIds(this.activity, PrefsHelper.getIntList("PREF_KEY_CAR_TAG_ID"));
+					AccountActivity.setCarTagNames(this.activity, PrefsHelper.getStringList("PREF_KEY_CAR_TAG_NAME"));
 
 					// If any list is missing or no names are stored, the stored tag selection and
 					// the view are cleared.
 					if(AccountActivity.getCarTagIds(this.activity) == null || AccountActivity.getCarTags(this.activity) == null || AccountActivity.getCarTagNames(this.activity) == null || AccountActivity.getCarTagNames(this.activity).size() <= 0)
 					{
-						Preferences.putIntList("PREF_KEY_CAR_TAG_ID", null);
-						Preferences.putStringList("PREF_KEY_CAR_TAG_NAME", null);
+						PrefsHelper.putIntList("PREF_KEY_CAR_TAG_ID", null);
+						PrefsHelper.putStringList("PREF_KEY_CAR_TAG_NAME", null);
 
 						AccountActivity.getCarTagsView(this.activity).setText("");
 					} /* if */
@@ -282,21 +282,21 @@ public final class AccountActivityReceiver extends BroadcastReceiver
 
 		if(action.equals(NetworkAction.NA_GET_COMPANY_LIST_COMPLETED.name()))
 		{
-			if(ErrorChecker.hasError(intent.getExtras()))
+			if(IntentUtils.hasError(intent.getExtras()))
 			{
-				String errorMessage = ErrorChecker.getErrorMessage(intent.getExtras());
+				String errorMessage = IntentUtils.getErrorMessage(intent.getExtras());
 
 				if(errorMessage == null)
 					errorMessage = this.activity.getString(R.string.some_error);
 
-				Messages.showErrorMessage(this.activity, errorMessage);
+				UiHelper.showMessage(this.activity, errorMessage);
 			} /* if */
 			else
 			{
 				if(intent.getSerializableExtra("com.braranix.android.cab4crowd.provider.DATA_RESULT") != null)
 				{
 					AccountActivity.setCompanies(this.activity, (ArrayList<Company>)intent.getSerializableExtra("com.braranix.android.cab4crowd.provider.DATA_RESULT"));
-					AccountActivity.setCompanyId(this.activity, Preferences.getInt("PREF_KEY_COMPANY_ID", -1));
+					AccountActivity.setCompanyId(this.activity, PrefsHelper.getInt("PREF_KEY_COMPANY_ID", -1));
 
 					// A stored company id found in the list just updates the view.
 					if(AccountActivity.getCompanyId(this.activity) != -1)
@@ -319,8 +319,8 @@ public final class AccountActivityReceiver extends BroadcastReceiver
 						// stored and shown instead.
 						if(!found)
 						{
-							Preferences.putInt2("PREF_KEY_COMPANY_ID", AccountActivity.getCompanies(this.activity).get(0).id);
-							Preferences.putString2("PREF_KEY_COMPANY_NAME", AccountActivity.getCompanies(this.activity).get(0).name);
+							PrefsHelper.putInt2("PREF_KEY_COMPANY_ID", AccountActivity.getCompanies(this.activity).get(0).id);
+							PrefsHelper.putString2("PREF_KEY_COMPANY_NAME", AccountActivity.getCompanies(this.activity).get(0).name);
 
 							AccountActivity.getTaxiCompanyView(this.activity).setText(AccountActivity.getCompanies(this.activity).get(0).name);
 						} /* if */
@@ -328,8 +328,8 @@ public final class AccountActivityReceiver extends BroadcastReceiver
 					else
 					{
 						// With no stored company, the first listed company becomes the default.
-						Preferences.putInt2("PREF_KEY_COMPANY_ID", AccountActivity.getCompanies(this.activity).get(0).id);
-						Preferences.putString2("PREF_KEY_COMPANY_NAME", AccountActivity.getCompanies(this.activity).get(0).name);
+						PrefsHelper.putInt2("PREF_KEY_COMPANY_ID", AccountActivity.getCompanies(this.activity).get(0).id);
+						PrefsHelper.putString2("PREF_KEY_COMPANY_NAME", AccountActivity.getCompanies(this.activity).get(0).name);
 
 						AccountActivity.getTaxiCompanyView(this.activity).setText(AccountActivity.getCompanies(this.activity).get(0).name);
 					} /* else */

@@ -41,8 +41,8 @@ final class ActiveOrdersReceiver extends BroadcastReceiver {
                 fragment.status = 0;
             }
 
-            if (fragment.recyclerView != null) {
-                DrawerAdapter adapter = (DrawerAdapter) fragment.recyclerView.getAdapter();
+            if (fragment.orderActivityHandler != null) {
+                DrawerAdapter adapter = (DrawerAdapter) fragment.orderActivityHandler.getAdapter();
                 int count = fragment.status;
                 if (adapter.counterView != null) {
                     if (count > 0) {

@@ -78,7 +78,7 @@ public final class AddressItemClickListener implements AdapterView.OnItemClickLi
 			sourceAddress.street_id = historyAddr.street_id;
 		} /* else */
 
-		final AddressEntry targetAddress = new AddressEntry();
+		final DataRecord targetAddress = new DataRecord();
 
 		// A building target uses the street id with count 1. A poi target uses the building id
 		// with count 2.
@@ -95,7 +95,7 @@ public final class AddressItemClickListener implements AdapterView.OnItemClickLi
 			targetAddress.count = 2;
 		} /* else */
 
-		final ArrayList<AddressEntry> targetAddresses = new ArrayList<>(1);
+		final ArrayList<DataRecord> targetAddresses = new ArrayList<>(1);
 
 		targetAddresses.add(targetAddress);
 
@@ -114,19 +114,19 @@ public final class AddressItemClickListener implements AdapterView.OnItemClickLi
 		// 1-based slot, so index 3 writes slot 2 with status 0 and keeps the note.
 		if(AddressListActivity.getAddressIndex(this.activity) == 0)
 		{
-			CarRatingStore.getInstance().addressData.sourceAddresses = addresses;
-			CarRatingStore.getInstance().addressData.setSourceIndex(0);
-			CarRatingStore.getInstance().addressData.targetAddresses = targetAddresses;
-			CarRatingStore.getInstance().addressData.setTargetIndex(0);
-			CarRatingStore.getInstance().addressData.note = note;
+			OrderState.getInstance().addressData.addresses = addresses;
+			OrderState.getInstance().addressData.selectAddress(0);
+			OrderState.getInstance().addressData.items = targetAddresses;
+			OrderState.getInstance().addressData.selectItem(0);
+			OrderState.getInstance().addressData.query = note;
 		} /* if */
 		else
 		{
-			CarRatingStore.getInstance().addressData.setSourceAddresses(addresses, AddressListActivity.getAddressIndex(this.activity) - 1);
-			CarRatingStore.getInstance().addressData.setSourceStatus(AddressListActivity.getAddressIndex(this.activity) - 1, 0);
+			OrderState.getInstance().addressData.setChildAddresses(addresses, AddressListActivity.getAddressIndex(this.activity) - 1);
+			OrderState.getInstance().addressData.setSelectedAddress(AddressListActivity.getAddressIndex(this.activity) - 1, 0);
 
-			CarRatingStore.getInstance().addressData.setTargetAddresses(targetAddresses, AddressListActivity.getAddressIndex(this.activity) - 1);
-			CarRatingStore.getInstance().addressData.setTargetStatus(AddressListActivity.getAddressIndex(this.activity) - 1, 0);
+			OrderState.getInstance().addressData.setGroupItems(targetAddresses, AddressListActivity.getAddressIndex(this.activity) - 1);
+			OrderState.getInstance().addressData.setSelectedItem(AddressListActivity.getAddressIndex(this.activity) - 1, 0);
 		} /* else */
 
 		CabApp.trackEvent(this.activity.getString(R.string.category_set_address), this.activity.getString(R.string.label_set_address_3));

@@ -14,6 +14,8 @@ import android.widget.TextView;
 import com.braranix.android.cab4crowd.R;
 import com.braranix.android.cab4crowd.provider.AddressBase;
 
+import de.halfbit.pinnedsection.PinnedSectionListView;
+
 import java.util.ArrayList;
 
 /**
@@ -21,7 +23,7 @@ import java.util.ArrayList;
  * view type.
  */
 public final class AddressListAdapter extends BaseAdapter implements
-        HeaderAwareAdapter {
+        PinnedSectionListView.PinnedSectionListAdapter {
 
     public Context context;
     public ArrayList<AddressListEntry> items;
@@ -33,9 +35,9 @@ public final class AddressListAdapter extends BaseAdapter implements
     }
 
     @Override
-    public final boolean isSection(int position) {
-        // Only position 1 is reported as a section, whatever the entry at that position holds.
-        return position == 1;
+    public final boolean isItemViewTypePinned(int viewType) {
+        // Only view type 1, the header row, is pinned as a section.
+        return viewType == 1;
     }
 
     public final AddressBase getAddress(int position) {

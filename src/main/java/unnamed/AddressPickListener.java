@@ -62,14 +62,14 @@ public final class AddressPickListener implements
                 // 1, so index 2 writes slot 1.
                 if (MyLocationActivity.getAddressIndex(activity) == 0) {
                     OrderState.getInstance().addressData.addresses = addresses;
-                    OrderState.getInstance().addressData.setAddressIndex(0);
-                    OrderState.getInstance().addressData.entries = entries;
-                    OrderState.getInstance().addressData.setEntryIndex(0);
+                    OrderState.getInstance().addressData.selectAddress(0);
+                    OrderState.getInstance().addressData.items = entries;
+                    OrderState.getInstance().addressData.selectItem(0);
                 } else {
-                    OrderState.getInstance().addressData.setAddresses(addresses, MyLocationActivity.getAddressIndex(activity) - 1);
-                    OrderState.getInstance().addressData.setEntryIndex(MyLocationActivity.getAddressIndex(activity) - 1, 0);
-                    OrderState.getInstance().addressData.setEntries(entries, MyLocationActivity.getAddressIndex(activity) - 1);
-                    OrderState.getInstance().addressData.setAddressIndex(MyLocationActivity.getAddressIndex(activity) - 1, 0);
+                    OrderState.getInstance().addressData.setChildAddresses(addresses, MyLocationActivity.getAddressIndex(activity) - 1);
+                    OrderState.getInstance().addressData.setGroupItems(entries, MyLocationActivity.getAddressIndex(activity) - 1);
+                    OrderState.getInstance().addressData.setSelectedItem(MyLocationActivity.getAddressIndex(activity) - 1, 0);
+                    OrderState.getInstance().addressData.setSelectedAddress(MyLocationActivity.getAddressIndex(activity) - 1, 0);
                 }
                 CabApp.trackEvent(activity.getString(R.string.category_set_address), activity.getString(R.string.label_set_address_1));
                 // The activity closes only after OrderState has been updated.

@@ -1,12 +1,14 @@
 package unnamed;
 
+import android.support.v4.widget.SwipeRefreshLayout;
+
 import com.braranix.android.cab4crowd.CabApp;
 import com.braranix.android.cab4crowd.activities.AddressListActivity;
 
 /**
  * Handles swipe down.
  */
-public final class AddressRefreshListener implements RefreshListener
+public final class AddressRefreshListener implements SwipeRefreshLayout.OnRefreshListener
 {
 	final AddressListActivity activity;
 

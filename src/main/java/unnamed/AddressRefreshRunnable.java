@@ -17,6 +17,6 @@ final class AddressRefreshRunnable implements Runnable
 	{
 		// This tag must match the one OrderHistoryReceiver checks, or a successful result is
 		// ignored.
-		OrderService.getInstance().getOrderHistory("***AddressListActivity");
+		WampApiClient.getInstance().getOrderHistory("***AddressListActivity");
 	} /* run */
 } /* class AddressRefreshRunnable */

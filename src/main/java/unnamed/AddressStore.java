@@ -237,7 +237,7 @@ public final class AddressStore {
 
     public boolean hasAddress(int index)
     {
-        return ValidationUtils.isNotEmpty(selectedAddresses)
+        return ListUtils.isNotEmpty(selectedAddresses)
                 && index < selectedAddresses.size()
                 && selectedAddresses.get(index) != null;
     }

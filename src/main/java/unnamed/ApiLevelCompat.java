@@ -38,16 +38,16 @@ public final class ApiLevelCompat {
     }
 
     /**
-     * The raw list is cast unchecked, so an element that is not a CompatAction fails with
+     * The raw list is cast unchecked, so an element that is not a NotificationData fails with
      * ClassCastException during iteration.
      */
-    static void addActions(ActionTarget target, ArrayList list) {
-        for (CompatAction action : (ArrayList<CompatAction>) list) {
-            target.addAction(action);
+    static void addActions(ResultCallback target, ArrayList list) {
+        for (NotificationData action : (ArrayList<NotificationData>) list) {
+            target.onResult(action);
         }
     }
 
-    static void addStyle(BuilderAccessor builder, CompatStyle style) {
+    static void addStyle(NotificationBuilderProvider builder, CompatStyle style) {
         // A null style, or a style of any other type, leaves the builder unchanged.
         if (style != null) {
             if (style instanceof TextStyle) {

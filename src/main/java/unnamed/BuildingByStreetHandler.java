@@ -2,6 +2,8 @@ package unnamed;
 
 import static com.braranix.android.cab4crowd.provider.NetworkAction.NA_BUILDING_BY_STREET_COMPLETED;
 
+import android.os.Bundle;
+
 import com.braranix.android.cab4crowd.CabApp;
 import com.braranix.android.cab4crowd.R;
 import com.braranix.android.cab4crowd.provider.BuildingAddress;
@@ -12,7 +14,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Turns a building list for one street into BuildingAddress items tagged with the street label.
+ * Turns a building list for one street into BuildingAddress items. Every reply, errors included,
+ * is tagged with the address slot number given as streetLabel.
  */
 public final class BuildingByStreetHandler
 		implements CallHandler {
@@ -27,8 +30,7 @@ public final class BuildingByStreetHandler
 
 	@Override
 	public final void onError(String errorUri, String errorDesc) {
-		IntentUtils.broadcastWithExtras(NA_BUILDING_BY_STREET_COMPLETED.name(),
-				IntentUtils.errorBundle(0, CabApp.getContext().getString(R.string.some_error)));
+		broadcastError(0, CabApp.getContext().getString(R.string.some_error));
 	}
 
 	@Override
@@ -64,22 +66,25 @@ public final class BuildingByStreetHandler
 							: (String)map.get("corps");
 					array.add(building);
 				}
-				// The street label tag lets receivers tell which street a reply belongs to when
-				// several are in flight.
+				// The slot number tag tells the order form which field the houses belong to.
 				IntentUtils.broadcastWithExtras(NA_BUILDING_BY_STREET_COMPLETED.name(),
 						IntentUtils.resultBundleWithTag(array, streetLabel));
 			} else {
 				// A server-side failure keeps the server code but uses the not_connected text.
-				IntentUtils.broadcastWithExtras(NA_BUILDING_BY_STREET_COMPLETED.name(),
-						IntentUtils.errorBundle((Integer)hmResult.get("code"), 
-								CabApp.getContext().getString(R.string.not_connected)));
+				broadcastError((Integer)hmResult.get("code"), 
+								CabApp.getContext().getString(R.string.not_connected));
 			}
 		} catch (Throwable t) {
 			new StringBuilder()
 				.append("Error: ")
 				.append(t.getMessage());
-			IntentUtils.broadcastWithExtras(NA_BUILDING_BY_STREET_COMPLETED.name(),
-					IntentUtils.errorBundle(0, CabApp.getContext().getString(R.string.some_error)));
+			broadcastError(0, CabApp.getContext().getString(R.string.some_error));
 		}
+	}
+
+	private void broadcastError(int code, String message) {
+		Bundle bundle = IntentUtils.errorBundle(code, message);
+		bundle.putString("com.braranix.android.cab4crowd.provider.TAG", streetLabel);
+		IntentUtils.broadcastWithExtras(NA_BUILDING_BY_STREET_COMPLETED.name(), bundle);
 	}
 }

@@ -25,9 +25,9 @@ final class BuildingClickListener implements View.OnClickListener {
         ArrayList arrayList;
         // Position 0 shows every building, later positions the buildings of one entry
         if (position == 0) {
-            arrayList = OrderState.getInstance().addressData.buildings;
+            arrayList = OrderState.getInstance().addressData.history;
         } else {
-            arrayList = OrderState.getInstance().addressData.getBuildings(position - 1);
+            arrayList = OrderState.getInstance().addressData.getChildGroup(position - 1);
         }
         BuildingAddressAdapter adapter = new BuildingAddressAdapter(fragment.getActivity(), arrayList);
         addressTextView.setAdapter(adapter);

@@ -33,15 +33,15 @@ final class BuildingItemClickListener implements AdapterView.OnItemClickListener
             BuildingAddress address = (BuildingAddress) adapter.getItem(pos);
             // The watcher ignores the text set by code here, so it is not taken as typing. The
             // flag is reset at the end.
-            receiver.fragment.numberWatchers[position].ignoreChanges = true;
+            receiver.fragment.numberWatchers[position].updating = true;
             view.setText(address.name);
             DataRecord street;
             if (position == 0) {
-                receiver.fragment.onAddressPicked(position);
-                street = OrderState.getInstance().addressData.sourceStreet;
+                OrderFragment.focusNumberView(receiver.fragment, position);
+                street = OrderState.getInstance().addressData.selectedItem;
             } else {
-                receiver.fragment.onAddressPicked(position);
-                street = OrderState.getInstance().addressData.getTargetStreet(position - 1);
+                OrderFragment.focusNumberView(receiver.fragment, position);
+                street = OrderState.getInstance().addressData.getSelectedItem(position - 1);
             }
             if (street != null) {
                 RegularAddress res = new RegularAddress();
@@ -61,14 +61,14 @@ final class BuildingItemClickListener implements AdapterView.OnItemClickListener
                 ArrayList<RegularAddress> results = new ArrayList<RegularAddress>(1);
                 results.add(res);
                 if (position == 0) {
-                    OrderState.getInstance().addressData.sourceAddresses = results;
-                    OrderState.getInstance().addressData.selectSourceAddress(0);
+                    OrderState.getInstance().addressData.addresses = results;
+                    OrderState.getInstance().addressData.selectAddress(0);
                 } else {
-                    OrderState.getInstance().addressData.setTargetAddresses(results, position - 1);
-                    OrderState.getInstance().addressData.selectTargetAddress(position - 1, 0);
+                    OrderState.getInstance().addressData.setChildAddresses(results, position - 1);
+                    OrderState.getInstance().addressData.setSelectedAddress(position - 1, 0);
                 }
             }
-            receiver.fragment.numberWatchers[position].ignoreChanges = false;
+            receiver.fragment.numberWatchers[position].updating = false;
         }
     }
 }

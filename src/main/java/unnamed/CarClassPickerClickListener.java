@@ -16,15 +16,15 @@ public final class CarClassPickerClickListener implements View.OnClickListener {
     //Define action when car class picker is tapped
     @Override
     public final void onClick(View view) {
-        if (ListUtils.isNotEmpty(AccountActivity.getCompanies(activity))) {
+        if (ListUtils.isNotEmpty(AccountActivity.getCarClasses(activity))) {
             //Create a list of car class names
-            String[] serviceNames = new String[AccountActivity.getCompanies(activity).size()];
+            String[] serviceNames = new String[AccountActivity.getCarClasses(activity).size()];
             //Note the selected one
             int selected = 0;
-            for (int i = 0; i < AccountActivity.getCompanies(activity).size(); i++) {
-                serviceNames[i] = AccountActivity.getCompanies(activity).get(i).name;
+            for (int i = 0; i < AccountActivity.getCarClasses(activity).size(); i++) {
+                serviceNames[i] = AccountActivity.getCarClasses(activity).get(i).name;
                 //Check the one that is saved in preferences and record the position
-                if (AccountActivity.getCompanies(activity).get(i).id == PrefsHelper.getInt("PREF_KEY_CAR_CLASS_ID", -1)) {
+                if (AccountActivity.getCarClasses(activity).get(i).id == PrefsHelper.getInt("PREF_KEY_CAR_CLASS_ID", -1)) {
                     selected = i;
                 }
             }
@@ -33,7 +33,7 @@ public final class CarClassPickerClickListener implements View.OnClickListener {
             activity.dialog = new DialogBuilder(activity)
                     .title(activity.getString(R.string.car_class_by_default))
                     .items(serviceNames)
-                    .singleChoice(selected, new CarClassSelectListener(this, selected))
+                    .itemsCallbackSingleChoice(selected, new CarClassSelectListener(this, selected))
                     .positiveText(activity.getString(R.string.select))
                     .build();
             activity.dialog.show();

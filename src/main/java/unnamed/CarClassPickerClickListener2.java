@@ -33,7 +33,7 @@ final class CarClassPickerClickListener2 implements View.OnClickListener {
             if (i == -1) {
                 i = 0;
             }
-            ((GenericActivity) fragment.getActivity()).passwordDialog = new DialogBuilder(fragment.getActivity()).title(R.string.car_class).items(strArr).singleChoice(i, new CarClassSelectListener2(this, i)).positiveText(fragment.getString(R.string.select)).build();
+            ((GenericActivity) fragment.getActivity()).passwordDialog = new DialogBuilder(fragment.getActivity()).title(R.string.car_class).items(strArr).itemsCallbackSingleChoice(i, new CarClassSelectListener2(this, i)).positiveText(fragment.getString(R.string.select)).build();
             ((GenericActivity) fragment.getActivity()).passwordDialog.show();
         }
     }

@@ -21,13 +21,13 @@ final class CarClassSelectListener implements ItemChoiceListener {
     @Override
     public final void onItemSelected(int which, CharSequence text) {
         //Modify when the user selects
-        CabApp.trackEvent(owner.activity.getString(R.string.category_set_car_class), AccountActivity.getCompanies(owner.activity).get(position).name + " -> " + AccountActivity.getCompanies(owner.activity).get(which).name);
+        CabApp.trackEvent(owner.activity.getString(R.string.category_set_car_class), AccountActivity.getCarClasses(owner.activity).get(position).name + " -> " + AccountActivity.getCarClasses(owner.activity).get(which).name);
         //Update preference
-        PrefsHelper.putInt2("PREF_KEY_CAR_CLASS_ID", AccountActivity.getCompanies(owner.activity).get(which).id);
-        PrefsHelper.putString2("PREF_KEY_CAR_CLASS_NAME", AccountActivity.getCompanies(owner.activity).get(which).name);
+        PrefsHelper.putInt2("PREF_KEY_CAR_CLASS_ID", AccountActivity.getCarClasses(owner.activity).get(which).id);
+        PrefsHelper.putString2("PREF_KEY_CAR_CLASS_NAME", AccountActivity.getCarClasses(owner.activity).get(which).name);
         //Update text
         AccountActivity.getCarClassView(owner.activity).setText(text);
         //Pass the new car class id to the activity
-        AccountActivity.setCarClassId(owner.activity, AccountActivity.getCompanies(owner.activity).get(which).id);
+        AccountActivity.setCarClassId(owner.activity, AccountActivity.getCarClasses(owner.activity).get(which).id);
     }
 }

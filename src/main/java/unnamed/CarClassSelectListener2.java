@@ -17,7 +17,7 @@ final class CarClassSelectListener2 implements ItemChoiceListener {
     }
 
     @Override
-    public final void onChoiceSelected(int which, CharSequence str) {
+    public final void onItemSelected(int which, CharSequence str) {
         pickerListener.fragment.carClassId = ((CarRating) pickerListener.fragment.addresses.get(which)).id;
         pickerListener.fragment.classText.setText(str);
         pickerListener.fragment.carClassId = ((CarRating) pickerListener.fragment.addresses.get(which)).id;

@@ -47,6 +47,6 @@ public final class CarReadyReceiver extends BroadcastReceiver
 		final int orderId = intent.getIntExtra("EXTRAS_ORDER_ID", -1);
 
 		if(orderId != -1)
-			OrderService.getInstance().confirmNotification(orderId);
+			WampApiClient.getInstance().confirmNotification(orderId);
 	} /* onReceive */
 } /* class CarReadyReceiver */

@@ -1,13 +1,14 @@
 package unnamed;
 
+import com.android.volley.Response;
 import com.braranix.android.cab4crowd.provider.NetworkAction;
 
-final class ChangeOrderStateListener implements HttpResponseListener {
+final class ChangeOrderStateListener implements Response.Listener<String> {
     ChangeOrderStateListener() {
     }
 
     @Override
-    public final void onResponse(Object response) {
+    public final void onResponse(String response) {
         IntentUtils.broadcast(NetworkAction.NA_STATISTICS_CHANGE_STATE_COMPLETED.name());
     }
 }

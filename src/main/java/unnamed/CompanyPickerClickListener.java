@@ -16,15 +16,15 @@ public final class CompanyPickerClickListener implements View.OnClickListener {
     //Define action when taxi service picker is tapped
     @Override
     public final void onClick(View view) {
-        if (ListUtils.isNotEmpty(AccountActivity.getCarClassNames(activity))) {
+        if (ListUtils.isNotEmpty(AccountActivity.getCompanies(activity))) {
             //Create a list of service names
-            String[] serviceNames = new String[AccountActivity.getCarClassNames(activity).size()];
+            String[] serviceNames = new String[AccountActivity.getCompanies(activity).size()];
             //Set none as selected for now
             int selected = -1;
-            for (int i = 0; i < AccountActivity.getCarClassNames(activity).size(); i++) {
-                serviceNames[i] = AccountActivity.getCarClassNames(activity).get(i).name;
+            for (int i = 0; i < AccountActivity.getCompanies(activity).size(); i++) {
+                serviceNames[i] = AccountActivity.getCompanies(activity).get(i).name;
                 //Check the one that is saved in preferences and record the position
-                if (AccountActivity.getCarClassNames(activity).get(i).id == PrefsHelper.getInt("PREF_KEY_COMPANY_ID", -1)) {
+                if (AccountActivity.getCompanies(activity).get(i).id == PrefsHelper.getInt("PREF_KEY_COMPANY_ID", -1)) {
                     selected = i;
                 }
             }
@@ -33,7 +33,7 @@ public final class CompanyPickerClickListener implements View.OnClickListener {
             activity.dialog = new DialogBuilder(activity)
                     .title(R.string.taxi_service)
                     .items(serviceNames)
-                    .singleChoice(selected, new CompanySelectListener(this, selected))
+                    .itemsCallbackSingleChoice(selected, new CompanySelectListener(this, selected))
                     .positiveText(activity.getString(R.string.select))
                     .build();
             activity.dialog.show();

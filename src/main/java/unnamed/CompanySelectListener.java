@@ -21,8 +21,8 @@ final class CompanySelectListener implements ItemChoiceListener {
     @Override
     public final void onItemSelected(int which, CharSequence text) {
         //Modify when the user selects
-        String previousName = position >= 0 ? AccountActivity.getCarClassNames(owner.activity).get(position).name : "";
-        CabApp.trackEvent(owner.activity.getString(R.string.category_set_company), previousName + " -> " + AccountActivity.getCarClassNames(owner.activity).get(which).name);
-        WampApiClient.getInstance().setCompany(AccountActivity.getCarClassNames(owner.activity).get(which).id);
+        String previousName = position >= 0 ? AccountActivity.getCompanies(owner.activity).get(position).name : "";
+        CabApp.trackEvent(owner.activity.getString(R.string.category_set_company), previousName + " -> " + AccountActivity.getCompanies(owner.activity).get(which).name);
+        WampApiClient.getInstance().setCompany(AccountActivity.getCompanies(owner.activity).get(which).id);
     }
 }

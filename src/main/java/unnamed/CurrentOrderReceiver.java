@@ -57,6 +57,7 @@ final class CurrentOrderReceiver extends BroadcastReceiver {
                         final int lastVisible = fragment.listView.getChildCount() + firstVisible - 1;
                         if (index < firstVisible || index > lastVisible) {
                             fragment.orderAdapter.removeItem(null, index);
+                            fragment.orderAdapter.notifyDataSetChanged();
                             return;
                         }
                         fragment.orderAdapter.removeItem(fragment.listView.getChildAt(index - firstVisible), index);

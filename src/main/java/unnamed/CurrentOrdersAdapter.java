@@ -17,6 +17,8 @@ import com.braranix.android.cab4crowd.provider.ActiveOrderServerInfo;
 import com.braranix.android.cab4crowd.provider.HistoryAddress;
 import com.braranix.android.cab4crowd.provider.OrderCarInfo;
 
+import de.halfbit.pinnedsection.PinnedSectionListView;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -27,7 +29,7 @@ import java.util.Date;
  * Lists active orders newest first. A date header row (type 1) comes before each run of orders on
  * the same calendar day, and each order gets its own row (type 0).
  */
-public final class CurrentOrdersAdapter extends BaseAdapter implements HeaderAwareAdapter {
+public final class CurrentOrdersAdapter extends BaseAdapter implements PinnedSectionListView.PinnedSectionListAdapter {
 
     private String tag = "***CurrentOrdersAdapter";
 
@@ -177,7 +179,7 @@ public final class CurrentOrdersAdapter extends BaseAdapter implements HeaderAwa
 	}
 	
 	@Override
-	public boolean isSectionHeaderType(int position) {
+	public boolean isItemViewTypePinned(int position) {
 		return (position == 1 ? true : false);
 	}
 
@@ -310,6 +312,10 @@ public final class CurrentOrdersAdapter extends BaseAdapter implements HeaderAwa
 
                         if (car.brend == null && car.model != null) {
                             carInfo.setText(car.model);
+                        }
+
+                        if (car.brend != null && car.model != null) {
+                            carInfo.setText(car.brend + " " + car.model);
                         }
 
                         if (car.brend == null && car.model == null) {

@@ -74,7 +74,7 @@ public final class DrawerAdapter extends RecyclerView.Adapter {
             TypedValue typedValue = new TypedValue();
             context.getTheme().resolveAttribute(R.attr.colorPrimaryDark, typedValue, true);
             final int color = typedValue.data;
-            if ((selectedPosition == position - 1 && ((DrawerItem) items.get(position - 1)).selected)
+            if ((selectedPosition == position - 1 && ((DrawerItem) items.get(position - 1)).selectable)
                     || touchedPosition == position - 1) {
                 ((DrawerItemHolder) holder).layout.setBackgroundColor(context.getResources()
                         .getColor(R.color.selected_gray));

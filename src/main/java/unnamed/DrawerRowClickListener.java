@@ -14,7 +14,7 @@ final class DrawerRowClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (adapter.itemClickListener != null) {
-            adapter.itemClickListener.onItemClick(position - 1);
+            adapter.itemClickListener.onNavigationDrawerItemSelected(position - 1);
         }
     }
 }

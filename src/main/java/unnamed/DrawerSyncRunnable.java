@@ -11,6 +11,6 @@ public final class DrawerSyncRunnable implements Runnable {
 
     @Override
     public void run() {
-        NavigationDrawerFragment.getDrawerToggle(fragment).syncState();
+        fragment.drawerToggle.syncState();
     }
 }

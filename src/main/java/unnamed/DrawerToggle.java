@@ -45,8 +45,8 @@ public final class DrawerToggle extends ActionBarDrawerToggle {
             return;
         }
 
-        if (!NavigationDrawerFragment.isUserLearnedDrawer(fragment)) {
-            NavigationDrawerFragment.markUserLearnedDrawer(fragment);
+        if (!fragment.userLearnedDrawer) {
+            fragment.userLearnedDrawer = true;
             NavigationDrawerFragment.saveSharedSetting(fragment.getActivity(),
                     "navigation_drawer_learned", "true");
         }

@@ -32,7 +32,7 @@ final class GcmRegistrationTask extends AsyncTask {
                 String regid = WampApiClient.sharedHandle.register("YOUR_GCM_SENDER_ID");
                 state = "Device registered, registration ID=" + regid;
                 SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(CabApp.getContext()).edit();
-                int appVersion = UiHelper.getAppVersionCode(CabApp.getContext());
+                int appVersion = UiHelper.getAppVersion(CabApp.getContext());
                 editor.putString("PREF_REG_ID", regid);
                 editor.putInt("PREF_APP_VERSION", appVersion);
                 editor.putLong("PREF_EXP_TIME", System.currentTimeMillis() + 604800000L);

@@ -49,6 +49,7 @@ final class GetCarInfoHandler implements Wamp.CallHandler
                 final HashMap gps = (HashMap) map.get("gps"); //может быть null
                 final OrderCarInfo value = new OrderCarInfo();
                 value.orderId = orderId;
+                value.brend = (String) car.get("brend");
                 value.model = (String) car.get("model");
                 value.color = (String) car.get("color");
                 value.number = (String) car.get("number");

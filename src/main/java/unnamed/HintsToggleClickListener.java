@@ -3,15 +3,15 @@ package unnamed;
 import android.view.View;
 import android.widget.CheckBox;
 
-import com.braranix.android.cab4crowd.activities.SettingsActivity;
+import com.braranix.android.cab4crowd.activities.GenericActivity;
 
 public final class HintsToggleClickListener implements
         View.OnClickListener {
 
-    final SettingsActivity activity;
+    final GenericActivity activity;
     final CheckBox checkBox;
 
-    public HintsToggleClickListener(SettingsActivity activity, CheckBox checkBox) {
+    public HintsToggleClickListener(GenericActivity activity, CheckBox checkBox) {
         this.activity = activity;
         this.checkBox = checkBox;
     }

@@ -14,6 +14,6 @@ final class ImageFourClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        OrderFragment.showStep(fragment, fragment.stop3Menu, 3);
+        OrderFragment.showAddressMenu(fragment, fragment.stop3Menu, 3);
     }
 }

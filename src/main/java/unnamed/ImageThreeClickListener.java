@@ -14,6 +14,6 @@ final class ImageThreeClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        OrderFragment.showStep(fragment, fragment.stop2Menu, 2);
+        OrderFragment.showAddressMenu(fragment, fragment.stop2Menu, 2);
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 /**
- * Forwards clicks to OrderFragment.onIconClicked with the bound image view and 0.
+ * Forwards clicks to OrderFragment.showAddressMenu with the bound image view and 0.
  */
 final class ImageToggleClickListener implements View.OnClickListener {
     final OrderFragment fragment;
@@ -17,6 +17,6 @@ final class ImageToggleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        OrderFragment.onIconClicked(fragment, v, 0);
+        OrderFragment.showAddressMenu(fragment, v, 0);
     }
 }

@@ -17,6 +17,6 @@ final class ImageTwoClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        OrderFragment.showStep(fragment, stop1ViewFips, 1);
+        OrderFragment.showAddressMenu(fragment, stop1ViewFips, 1);
     }
 }

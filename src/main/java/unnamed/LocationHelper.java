@@ -4,6 +4,7 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.os.Looper;
 
 import com.braranix.android.cab4crowd.CabApp;
 
@@ -26,12 +27,16 @@ public final class LocationHelper {
 
 
         boolean res = locationManager.getProvider( LocationManager.GPS_PROVIDER ) != null;
-        if (res)
+        if (res) {
             gpsListener = new GpsLocationListener(this);
+            locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 10000L, 10f, gpsListener, Looper.getMainLooper());
+        }
 
         boolean res2 = locationManager.getProvider( LocationManager.NETWORK_PROVIDER ) != null;
-        if (res2)
+        if (res2) {
             networkListener = new NetworkLocationListener(this);
+            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 10000L, 10f, networkListener, Looper.getMainLooper());
+        }
     }
 
     boolean gpsEnabled;

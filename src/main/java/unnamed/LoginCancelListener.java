@@ -16,7 +16,7 @@ public final class LoginCancelListener implements DialogInterface.OnCancelListen
 	@Override
 	public final void onCancel(final DialogInterface paramDialogInterface)
 	{
-		CarRatingStore.getInstance();
+		OrderState.getInstance();
 		// Cancelling the dialog closes the whole login screen.
 		this.activity.finish();
 	} /* onCancel */

@@ -53,9 +53,9 @@ public final class MainActivityResultReceiver extends BroadcastReceiver {
                 if (activity.passwordDialog != null && activity.passwordDialog.isShowing()) {
                     activity.passwordDialog.dismiss();
                 }
-                if (ListUtils.isEmpty(MainActivity.getCurrentOrderId(activity))) {
-                    FileStorage.save(activity, MainActivity.getCurrentOrderId(activity));
-                    FileStorage.clear(activity);
+                if (ListUtils.isNotEmpty(MainActivity.getCurrentOrderId(activity))) {
+                    FileStorage.saveValue(activity, MainActivity.getCurrentOrderId(activity));
+                    FileStorage.clearStorage(activity);
                 }
             }
         }

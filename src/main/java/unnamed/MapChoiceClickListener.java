@@ -29,7 +29,7 @@ public final class MapChoiceClickListener implements View.OnClickListener {
 
         // selectedIndex is fixed at construction, so reopening preselects that index rather than
         // the last choice.
-        activity.mapDialog = new DialogBuilder(activity).setTitle(activity.getString(R.string.maps_choice)).setItems(mapNames).setSingleChoiceItems(selectedIndex, new MapChoiceDialogListener(this)).setPositiveButton(activity.getString(R.string.select)).create();
+        activity.mapDialog = new DialogBuilder(activity).title(activity.getString(R.string.maps_choice)).items(mapNames).itemsCallbackSingleChoice(selectedIndex, new MapChoiceDialogListener(this)).positiveText(activity.getString(R.string.select)).build();
 
         activity.mapDialog.show();
     }

@@ -12,7 +12,7 @@ final class MapChoiceDialogListener implements ItemChoiceListener {
     }
 
     @Override
-    public final void onMapSelected(int which, CharSequence name) {
+    public final void onItemSelected(int which, CharSequence name) {
         // The event label is "old -> new" by name. which must be a valid index into mapNames.
         CabApp.trackEvent(owner.activity.getString(R.string.category_set_map), owner.mapNames[owner.selectedIndex] + " -> " + owner.mapNames[which]);
         // The index is stored rather than the name, so the order of mapNames must stay stable.

@@ -67,10 +67,10 @@ public final class MapOrderReceiver extends BroadcastReceiver {
                         switch (PrefsHelper.getInt("PREF_KEY_MAP_ID", 0)) {
                             case 0:
                             case 1:
-                                MapOrderActivity.drawOsmMarkers(activity);
+                                activity.drawOsmMarkers();
                                 break;
                             case 2:
-                                MapOrderActivity.drawGoogleOverlays(activity);
+                                activity.drawGoogleOverlays();
                                 break;
                         }
                     }
@@ -89,10 +89,10 @@ public final class MapOrderReceiver extends BroadcastReceiver {
                 switch (PrefsHelper.getInt("PREF_KEY_MAP_ID", 0)) {
                     case 0:
                     case 1:
-                        MapOrderActivity.drawOsmMarkers(activity);
+                        activity.drawOsmMarkers();
                         break;
                     case 2:
-                        MapOrderActivity.drawGoogleOverlays(activity);
+                        activity.drawGoogleOverlays();
                         break;
                 }
             } else {

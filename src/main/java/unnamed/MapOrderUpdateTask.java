@@ -21,12 +21,12 @@ public final class MapOrderUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        // A null gps Boolean throws on unboxing. True moves the taxi marker and false moves the
-        // user marker.
+        // A null gps Boolean throws on unboxing. True animates the camera to the location and
+        // false jumps there.
         if (gps) {
-            MapOrderActivity.getMapOverlayManager(activity).updateTaxiLocation(location);
+            MapOrderActivity.getMapOverlayManager(activity).moveTo(location);
         } else {
-            MapOrderActivity.getMapOverlayManager(activity).updateUserLocation(location);
+            MapOrderActivity.getMapOverlayManager(activity).centerOn(location);
         }
 
         // Map ids 0 and 1 draw with OSM markers and 2 with Google overlays. Any other id updates
@@ -34,10 +34,10 @@ public final class MapOrderUpdateTask implements Runnable {
         switch (PrefsHelper.getInt("PREF_KEY_MAP_ID", 0)) {
             case 0:
             case 1:
-                MapOrderActivity.drawOsmMarkers(activity);
+                activity.drawOsmMarkers();
                 break;
             case 2:
-                MapOrderActivity.drawGoogleOverlays(activity);
+                activity.drawGoogleOverlays();
                 break;
         }
     }

@@ -20,14 +20,14 @@ public final class MapSearchLocationTask implements Runnable {
 
     @Override
     public void run() {
-        // A null useGps throws on unboxing. Only the GPS path also assigns the controller's
-        // activity field.
+        // A null useGps throws on unboxing. Only the GPS path (the first centring) animates and
+        // then makes the activity the controller's idle listener.
         if (useGps) {
-            MapSearchActivity.getLocationController(activity).updateFromGps(location);
-            MapSearchActivity.getLocationController(activity).activity = activity;
+            MapSearchActivity.getLocationController(activity).moveTo(location);
+            MapSearchActivity.getLocationController(activity).listener = activity;
         } else {
-            // Network fixes update the controller without touching its activity field.
-            MapSearchActivity.getLocationController(activity).updateFromNetwork(location);
+            // The menu's recentring jumps and leaves the listener as it is.
+            MapSearchActivity.getLocationController(activity).centerOn(location);
         }
     }
 }

@@ -22,7 +22,7 @@ final class OrderDialogCallback implements DialogCallback {
     }
 
     @Override
-    public final void onCancelOrder(final MaterialDialog dialog) {
+    public final void onNegative(final MaterialDialog dialog) {
         // The cancel is queued as a request and also sent through the client. carId is then set to
         // -1.
         final CancelOrderRequest cancelOrderRequest = new CancelOrderRequest(fragment.carId);
@@ -33,7 +33,7 @@ final class OrderDialogCallback implements DialogCallback {
     }
 
     @Override
-    public final void onConfirmOrder(final MaterialDialog dialog) {
+    public final void onPositive(final MaterialDialog dialog) {
         ((GenericActivity) fragment.getActivity()).showMessage(fragment.getString(R.string.wait_order));
         final WampApiClient instance = WampApiClient.getInstance();
         // Unlike cancel, confirm leaves carId unchanged.

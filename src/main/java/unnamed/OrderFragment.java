@@ -19,6 +19,9 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.fourmob.datetimepicker.date.DatePickerDialog;
+import com.sleepbot.datetimepicker.time.TimePickerDialog;
+
 import com.braranix.android.cab4crowd.CabApp;
 import com.braranix.android.cab4crowd.R;
 import com.braranix.android.cab4crowd.activities.GenericActivity;
@@ -114,21 +117,21 @@ public final class OrderFragment extends GenericFragment implements View.OnClick
         // Both pickers open at the current date and time. The dialog preselects the option stored
         // in timeChoice.
         Calendar calendar = Calendar.getInstance();
-        DatePickerFragment datePicker = DatePickerFragment.newInstance(fragment, calendar.get(Calendar.YEAR),
+        DatePickerDialog datePicker = DatePickerDialog.newInstance(fragment, calendar.get(Calendar.YEAR),
                 calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
-        TimePickerFragment timePicker = TimePickerFragment.newInstance(fragment, calendar.get(Calendar.HOUR_OF_DAY),
-                calendar.get(Calendar.MINUTE));
-        ((GenericActivity) fragment.getActivity()).dialog = new DialogBuilder(fragment.getActivity())
+        TimePickerDialog timePicker = TimePickerDialog.newInstance(fragment, calendar.get(Calendar.HOUR_OF_DAY),
+                calendar.get(Calendar.MINUTE), true);
+        ((GenericActivity) fragment.getActivity()).passwordDialog = new DialogBuilder(fragment.getActivity())
                 .title(R.string.time).items(fragment.timeOptions)
-                .itemsCallbackSingleChoice(fragment.timeChoice, new TimeChoiceCallback(fragment, calendar, datePicker, timePicker))
+                .itemsCallbackSingleChoice(fragment.timeChoice, new OrderTimeChoiceListener(fragment, calendar, datePicker, timePicker))
                 .positiveText(fragment.getString(R.string.select)).build();
-        ((GenericActivity) fragment.getActivity()).dialog.show();
+        ((GenericActivity) fragment.getActivity()).passwordDialog.show();
     }
 
     /**
      * Returns null for any index outside 0 to 3, and callers check for that.
      */
-    private AutoCompleteTextView getStreetView(int index) {
+    final AutoCompleteTextView getStreetView(int index) {
         AutoCompleteTextView result = null;
         switch (index) {
             case 0:
@@ -201,7 +204,7 @@ public final class OrderFragment extends GenericFragment implements View.OnClick
                     DataRecord record = new DataRecord();
                     record.label = street.name;
                     record.code = street.id;
-                    record.description = "";
+                    record.text = "";
                     // A count of 1 marks a street record. buildAddress treats a count of 2 as a
                     // point of interest, so these values act as type tags rather than counts.
                     record.count = 1;
@@ -219,7 +222,7 @@ public final class OrderFragment extends GenericFragment implements View.OnClick
                     record.code = poi.building_id;
                     // A count of 2 marks a point of interest; its building id is kept in code.
                     record.count = 2;
-                    record.description = poi.poi_address;
+                    record.text = poi.poi_address;
                     list.add(record);
                     continue;
                 }
@@ -233,12 +236,12 @@ public final class OrderFragment extends GenericFragment implements View.OnClick
         view.requestFocus();
         PopupMenu menu = new PopupMenu(fragment.getActivity(), view);
         menu.getMenuInflater().inflate(R.menu.address_menu, menu.getMenu());
-        menu.setOnMenuItemClickListener(new AddressMenuClickListener(fragment, index));
+        menu.setOnMenuItemClickListener(new PopupMenuItemListener(fragment, index));
         UiHelper.setupPopupMenu(menu);
         menu.show();
     }
 
-    private void showAddress(RegularAddress address, int index) {
+    void showAddress(RegularAddress address, int index) {
         // Both watchers of the slot are flagged while the text is set from code, and the flags are
         // cleared on every exit, the null case included. Index must be 0 to 3, and the watchers
         // must already exist from setupStreetField and setupNumberField.
@@ -308,6 +311,24 @@ public final class OrderFragment extends GenericFragment implements View.OnClick
             }
         }
         return list;
+    }
+
+    /**
+     * The suggested address replaces the street of slot pickerIndex, so the houses found for the
+     * slot's previous street are dropped.
+     */
+    void preProcessCurrentOrder() {
+        if (pickerIndex == 0) {
+            OrderState.getInstance().addressData.history = new ArrayList();
+            OrderState.getInstance().addressData.selectedBuilding = null;
+        } else {
+            OrderState.getInstance().addressData.setChildGroup(new ArrayList(), pickerIndex - 1);
+            OrderState.getInstance().addressData.clearChildSelection(pickerIndex - 1);
+        }
+    }
+
+    void initLocation() {
+        LocationHelper.getInstance().updateLocation(getActivity().getApplicationContext());
     }
 
     private void setupStreetField(int index) {
@@ -421,7 +442,7 @@ public final class OrderFragment extends GenericFragment implements View.OnClick
             childGroup = OrderState.getInstance().addressData.history;
         } else {
             street = OrderState.getInstance().addressData.getSelectedItem(index - 1);
-            AddressData addressData = OrderState.getInstance().addressData;
+            AddressStore addressData = OrderState.getInstance().addressData;
             int childIndex = index - 1;
             // The bounds check covers selection lists shorter than the slot number; the building
             // then stays null and may be guessed below.
@@ -461,7 +482,7 @@ public final class OrderFragment extends GenericFragment implements View.OnClick
             // the field is not blank, and candidate buildings are loaded. Otherwise the selected
             // building, or null, is kept as is.
             if (building == null &&
-                    ListUtils.hasText(number) &&
+                    ListUtils.isNotEmpty(number) &&
                     childGroup != null && childGroup.size() > 0) {
                 String buildingNumber = "";
                 // Only leading digits form the building number. For example, "12a/3" gives "12",
@@ -507,10 +528,10 @@ public final class OrderFragment extends GenericFragment implements View.OnClick
 
                 int buildNo = -1;
                 int subBuildNo = -1;
-                if (ListUtils.hasText(buildingNumber)) {
+                if (ListUtils.isNotEmpty(buildingNumber)) {
                     buildNo = Integer.parseInt(buildingNumber);
                 }
-                if (ListUtils.hasText(subBuildingNumber)) {
+                if (ListUtils.isNotEmpty(subBuildingNumber)) {
                     subBuildNo = Integer.parseInt(subBuildingNumber);
                 }
                 for (Iterator iterator = childGroup.iterator(); iterator.hasNext(); ) {
@@ -519,14 +540,14 @@ public final class OrderFragment extends GenericFragment implements View.OnClick
                     // must have one and they are compared ignoring case, so "12a/3" matches on the
                     // letter alone and its "/3" is not checked.
                     if (b.index == buildNo) {
-                        if (ListUtils.hasText(buildingLetter) && ListUtils.hasText(b.letter)) {
+                        if (ListUtils.isNotEmpty(buildingLetter) && ListUtils.isNotEmpty(b.letter)) {
                             if (b.letter.toLowerCase().equals(buildingLetter.toLowerCase())) {
                                 building = b;
                                 break;
                             } else {
                                 continue;
                             }
-                        } else if (!ListUtils.hasText(buildingLetter) && !ListUtils.hasText(b.letter)) {
+                        } else if (!ListUtils.isNotEmpty(buildingLetter) && !ListUtils.isNotEmpty(b.letter)) {
                             // With no letters on either side, the sub-numbers must be equal when
                             // both exist. Otherwise both must be absent, so "12/3" never matches a
                             // plain 12 and "12" never matches 12/3.
@@ -578,7 +599,7 @@ public final class OrderFragment extends GenericFragment implements View.OnClick
             tag.id = tagId;
             list.add(tag);
         }
-        WampApiClient.getInstance().setCarTagsForOrder(fragment.carId, list);
+        WampApiClient.getInstance().setCarTags(fragment.carId, list);
     }
 
     static void showOrderConfirmation(OrderFragment fragment) {
@@ -598,7 +619,7 @@ public final class OrderFragment extends GenericFragment implements View.OnClick
         }
         // The summary is HTML for Html.fromHtml, so lines are joined with <br>, not newlines.
         String routeLine = route + "<br>";
-        Date time = OrderState.getInstance().scheduleHolder.orderTime;
+        Date time = OrderState.getInstance().scheduleHolder.date;
         String summary;
         if (time == null) {
             summary = routeLine + fragment.getString(R.string.now);
@@ -627,12 +648,12 @@ public final class OrderFragment extends GenericFragment implements View.OnClick
         OrderPriceEvent event = new OrderPriceEvent(fragment.carId, fragment.price);
         EventDispatcher.getInstance().post(event);
         CabApp.trackEventWithLabel(fragment.getString(R.string.category_create_order), getTimeLabel(time), getPriceLabel(fragment.price));
-        ((GenericActivity) fragment.getActivity()).dialog = new DialogBuilder(fragment.getActivity())
+        ((GenericActivity) fragment.getActivity()).passwordDialog = new DialogBuilder(fragment.getActivity())
                 .title(R.string.your_order).content(Html.fromHtml(summary)).icon(drawable)
                 .positiveText(R.string.do_order)
-                .negativeText(R.string.do_order_cancel).callback(new OrderConfirmCallback(fragment, time)).build();
-        ((GenericActivity) fragment.getActivity()).dialog.setOnCancelListener(new OrderCancelListener(fragment));
-        ((GenericActivity) fragment.getActivity()).dialog.show();
+                .negativeText(R.string.do_order_cancel).callback(new OrderDialogCallback(fragment, time)).build();
+        ((GenericActivity) fragment.getActivity()).passwordDialog.setOnCancelListener(new DialogCancelListener(fragment));
+        ((GenericActivity) fragment.getActivity()).passwordDialog.show();
     }
 
     @Override
@@ -642,7 +663,7 @@ public final class OrderFragment extends GenericFragment implements View.OnClick
 
     @Override
     public void setOrderTime(int hourOfDay, int minute) {
-        Date date = OrderState.getInstance().scheduleHolder.orderTime;
+        Date date = OrderState.getInstance().scheduleHolder.date;
         // With no time chosen yet, today's date and time are the base that the picked hour and
         // minute replace.
         if (date == null) {
@@ -651,13 +672,13 @@ public final class OrderFragment extends GenericFragment implements View.OnClick
         date.setHours(hourOfDay);
         date.setMinutes(minute);
         timeText.setText(dateFormat.format(date));
-        OrderState.getInstance().scheduleHolder.orderTime = date;
+        OrderState.getInstance().scheduleHolder.date = date;
         CabApp.trackEvent(getString(R.string.category_set_order_time), getString(R.string.label_set_custom_order_time));
     }
 
     @Override
     public void setOrderDate(int year, int monthOfYear, int dayOfMonth) {
-        Date date = OrderState.getInstance().scheduleHolder.orderTime;
+        Date date = OrderState.getInstance().scheduleHolder.date;
         // With no time chosen yet, the current time is the base, so an earlier or later picked
         // time of day is kept.
         if (date == null) {
@@ -670,7 +691,7 @@ public final class OrderFragment extends GenericFragment implements View.OnClick
         date.setMonth(monthOfYear);
         date.setYear(year - 1900);
         timeText.setText(dateFormat.format(date));
-        OrderState.getInstance().scheduleHolder.orderTime = date;
+        OrderState.getInstance().scheduleHolder.date = date;
         CabApp.trackEvent(getString(R.string.category_set_order_time), getString(R.string.label_set_custom_order_time));
     }
 
@@ -686,7 +707,7 @@ public final class OrderFragment extends GenericFragment implements View.OnClick
                 AddressBase address3;
 
                 new StringBuilder("Car rating: ").append(carClassId);
-                new StringBuilder("Date ").append(OrderState.getInstance().scheduleHolder.orderTime);
+                new StringBuilder("Date ").append(OrderState.getInstance().scheduleHolder.date);
 
                 new StringBuilder("From ").append(OrderState.getInstance().addressData.selectedAddress);
                 new StringBuilder("To0 ").append(OrderState.getInstance().addressData.getAddress(0));
@@ -752,7 +773,7 @@ public final class OrderFragment extends GenericFragment implements View.OnClick
                     UiHelper.showToast(getActivity(), R.string.no_address);
                     break;
                 } else {
-                    Date time = OrderState.getInstance().scheduleHolder.orderTime;
+                    Date time = OrderState.getInstance().scheduleHolder.date;
                     Calendar c = Calendar.getInstance();
                     c.add(Calendar.SECOND, -10);                            // times up to 10 seconds in the past are still accepted
                     // A null time means "now", so it is never rejected as past.
@@ -786,7 +807,7 @@ public final class OrderFragment extends GenericFragment implements View.OnClick
         logTag = "*** OrderFragment_" + getActivity().getPackageName();
         IntentFilter filter;
 
-        orderReceiver = new OrderFragmentReceiver(this);
+        orderReceiver = new OrderFragmentReceiver(this, (byte) 0);
         filter = IntentUtils.createActionFilter(
             NetworkAction.NA_LOGIN_COMPLETED.name(),
             NetworkAction.NA_STREET_BY_STRING_COMPLETED.name(),
@@ -931,7 +952,7 @@ public final class OrderFragment extends GenericFragment implements View.OnClick
         CardView resetCard = (CardView) rootView.findViewById(R.id.card_view_time);
 
         classCard.setOnClickListener(new CarClassPickerClickListener2(this));
-        carFilterCard.setOnClickListener(new TagFilterClickListener(this));
+        carFilterCard.setOnClickListener(new TagFilterClickListener2(this));
         resetCard.setOnClickListener(new ResetClickListener(this));
 
         this.timeText = (TextView) rootView.findViewById(R.id.timeText);
@@ -939,11 +960,11 @@ public final class OrderFragment extends GenericFragment implements View.OnClick
         // together so they agree.
         timeText.setText(R.string.now);
         // also we should clear onscreen date
-        OrderState.getInstance().scheduleHolder.orderTime = null;
+        OrderState.getInstance().scheduleHolder.date = null;
 
         filterText = (TextView) rootView.findViewById(R.id.filterText);
         classText = (TextView) rootView.findViewById(R.id.classText);
-        classText.setText(PrefsHelper.getString("PREF_KEY_CAR_CLASS_NAME", ""));
+        classText.setText(PrefsHelper.getString2("PREF_KEY_CAR_CLASS_NAME", ""));
         // -1 means no class or company is stored.
         carClassId = PrefsHelper.getInt("PREF_KEY_CAR_CLASS_ID", -1);
         carTagIds = PrefsHelper.getIntList("PREF_KEY_CAR_TAG_ID");
@@ -1000,14 +1021,14 @@ public final class OrderFragment extends GenericFragment implements View.OnClick
             WampApiClient.getInstance().getCarRatings(logTag);
             WampApiClient.getInstance().getCarTags(logTag);
             companyId = PrefsHelper.getInt("PREF_KEY_COMPANY_ID", -1);
-            classText.setText(PrefsHelper.getString("PREF_KEY_CAR_CLASS_NAME", ""));
+            classText.setText(PrefsHelper.getString2("PREF_KEY_CAR_CLASS_NAME", ""));
             carClassId = PrefsHelper.getInt("PREF_KEY_CAR_CLASS_ID", -1);
         } else {
             // savedCarClassId starts at 0, so the first resume with a stored class other than 0
             // refreshes the class label.
             if (savedCarClassId != PrefsHelper.getInt("PREF_KEY_CAR_CLASS_ID", -1)) {
                 savedCarClassId = PrefsHelper.getInt("PREF_KEY_CAR_CLASS_ID", -1);
-                classText.setText(PrefsHelper.getString("PREF_KEY_CAR_CLASS_NAME", ""));
+                classText.setText(PrefsHelper.getString2("PREF_KEY_CAR_CLASS_NAME", ""));
                 carClassId = PrefsHelper.getInt("PREF_KEY_CAR_CLASS_ID", -1);
             }
             ArrayList tagIds = PrefsHelper.getIntList("PREF_KEY_CAR_TAG_ID");

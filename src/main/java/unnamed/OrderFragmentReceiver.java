@@ -124,13 +124,13 @@ final class OrderFragmentReceiver extends BroadcastReceiver {
                         }
                     } else if (this.fragment.addresses.size() != 0) {
                         this.fragment.carClassId = ((CarRating) this.fragment.addresses.get(0)).id;
-                        PrefsHelper.putInt("PREF_KEY_CAR_CLASS_ID", ((CarRating) this.fragment.addresses.get(0)).id);
-                        PrefsHelper.putString("PREF_KEY_CAR_CLASS_NAME", ((CarRating) this.fragment.addresses.get(0)).name);
+                        PrefsHelper.putInt2("PREF_KEY_CAR_CLASS_ID", ((CarRating) this.fragment.addresses.get(0)).id);
+                        PrefsHelper.putString2("PREF_KEY_CAR_CLASS_NAME", ((CarRating) this.fragment.addresses.get(0)).name);
                         this.fragment.classText.setText(((CarRating) this.fragment.addresses.get(0)).name);
                     } else {
                         this.fragment.carClassId = -1;
-                        PrefsHelper.putInt("PREF_KEY_CAR_CLASS_ID", -1);
-                        PrefsHelper.putString("PREF_KEY_CAR_CLASS_NAME", "");
+                        PrefsHelper.putInt2("PREF_KEY_CAR_CLASS_ID", -1);
+                        PrefsHelper.putString2("PREF_KEY_CAR_CLASS_NAME", "");
                         this.fragment.classText.setText("");
                     }
                 }
@@ -171,11 +171,11 @@ final class OrderFragmentReceiver extends BroadcastReceiver {
                     // The new list replaces the old one and any earlier building choice is
                     // cleared, so no stale building stays selected.
                     if (idx == 0) {
-                        OrderState.getInstance().addressData.sourceBuildings = list;
-                        OrderState.getInstance().addressData.sourceBuilding = null;
+                        OrderState.getInstance().addressData.history = list;
+                        OrderState.getInstance().addressData.selectedBuilding = null;
                     } else {
-                        OrderState.getInstance().addressData.setTargetBuildings(list, idx - 1);
-                        OrderState.getInstance().addressData.clearTargetBuilding(idx - 1);
+                        OrderState.getInstance().addressData.setChildGroup(list, idx - 1);
+                        OrderState.getInstance().addressData.clearChildSelection(idx - 1);
                     }
                     BuildingAddressAdapter adapter = new BuildingAddressAdapter(this.fragment.getActivity(), list);
                     numberText.setAdapter(adapter);
@@ -210,19 +210,19 @@ final class OrderFragmentReceiver extends BroadcastReceiver {
                 Bundle extras = i.getExtras();
                 if (!IntentUtils.hasError(extras)) {
                     SearchByStringResult result = (SearchByStringResult) i.getSerializableExtra("com.braranix.android.cab4crowd.provider.DATA_RESULT");
-                    AutoCompleteTextView targetText = this.fragment.getTargetView(idx);
+                    AutoCompleteTextView targetText = this.fragment.getStreetView(idx);
                     AutoCompleteTextView numberText = this.fragment.getNumberView(idx);
                     if (targetText == null) return;
 
-                    ArrayList<DataRecord> list = OrderFragment.preProcessStreetSearch(result);
+                    ArrayList<DataRecord> list = OrderFragment.toDataRecords(result);
 
                     if (idx == 0) {
-                        OrderState.getInstance().addressData.sourceStreets = list;
+                        OrderState.getInstance().addressData.items = list;
                         // -1 clears the street selection until the user picks from the new list.
-                        OrderState.getInstance().addressData.selectSourceStreet(-1);
+                        OrderState.getInstance().addressData.selectItem(-1);
                     } else {
-                        OrderState.getInstance().addressData.setTargetStreets(list, idx - 1);
-                        OrderState.getInstance().addressData.selectTargetStreet(idx - 1, -1);
+                        OrderState.getInstance().addressData.setGroupItems(list, idx - 1);
+                        OrderState.getInstance().addressData.setSelectedItem(idx - 1, -1);
                     }
 
                     SuggestionAdapter adapter = new SuggestionAdapter(this.fragment.getActivity(), list);
@@ -286,23 +286,23 @@ final class OrderFragmentReceiver extends BroadcastReceiver {
                             ArrayList<DataRecord> entries = new ArrayList<DataRecord>(1);
                             entries.add(type);
                             if (this.fragment.pickerIndex == 0) {
-                                OrderState.getInstance().addressData.sourceAddresses = list;
-                                OrderState.getInstance().addressData.selectSourceAddress(0);
-                                OrderState.getInstance().addressData.sourceStreets = entries;
-                                OrderState.getInstance().addressData.selectSourceStreet(0);
+                                OrderState.getInstance().addressData.addresses = list;
+                                OrderState.getInstance().addressData.selectAddress(0);
+                                OrderState.getInstance().addressData.items = entries;
+                                OrderState.getInstance().addressData.selectItem(0);
                             } else {
-                                OrderState.getInstance().addressData.setTargetAddresses(list, this.fragment.pickerIndex - 1);
-                                OrderState.getInstance().addressData.selectTargetAddress(this.fragment.pickerIndex - 1, 0);
-                                OrderState.getInstance().addressData.setTargetStreets(entries, this.fragment.pickerIndex - 1);
-                                OrderState.getInstance().addressData.selectTargetStreet(this.fragment.pickerIndex - 1, 0);
+                                OrderState.getInstance().addressData.setChildAddresses(list, this.fragment.pickerIndex - 1);
+                                OrderState.getInstance().addressData.setSelectedAddress(this.fragment.pickerIndex - 1, 0);
+                                OrderState.getInstance().addressData.setGroupItems(entries, this.fragment.pickerIndex - 1);
+                                OrderState.getInstance().addressData.setSelectedItem(this.fragment.pickerIndex - 1, 0);
                             }
                             // The views are filled from the selection just stored in OrderState.
                             if (this.fragment.pickerIndex == 0) {
-                                RegularAddress current = (RegularAddress) OrderState.getInstance().addressData.sourceAddress;
-                                this.fragment.prepareAddressViews(current, 0);
+                                RegularAddress current = (RegularAddress) OrderState.getInstance().addressData.selectedAddress;
+                                this.fragment.showAddress(current, 0);
                             } else {
-                                RegularAddress current = (RegularAddress) OrderState.getInstance().addressData.getTargetAddress(this.fragment.pickerIndex - 1);
-                                this.fragment.prepareAddressViews(current, this.fragment.pickerIndex);
+                                RegularAddress current = (RegularAddress) OrderState.getInstance().addressData.getAddress(this.fragment.pickerIndex - 1);
+                                this.fragment.showAddress(current, this.fragment.pickerIndex);
                             }
                         }
                     }
@@ -320,17 +320,17 @@ final class OrderFragmentReceiver extends BroadcastReceiver {
                 this.fragment.carId = info.order_id;
                 OrderState.getInstance().selectedIndex = this.fragment.carId;
                 String entryStr = this.fragment.orderEntry.getText().toString().trim();
-                String sourceNote = this.fragment.sourceNote.getText().toString().trim();
+                String sourceNote = this.fragment.commentText.getText().toString().trim();
                 // A non-empty entry takes precedence; the note is then sent by the entry handler.
                 if (entryStr.length() > 0) {
                     WampApiClient api = WampApiClient.getInstance();
                     int orderId = this.fragment.carId;
-                    // No request is made when checkConnection fails.
-                    if (api.checkConnection(NetworkAction.NA_CHANGE_SOURCE_ADDRESS_ENTRY)) {
+                    // No request is made when ensureConnected fails.
+                    if (api.ensureConnected(NetworkAction.NA_CHANGE_SOURCE_ADDRESS_ENTRY)) {
                         // the entry is sent cut to at most 10 characters
                         String entry = entryStr.substring(0, Math.min(entryStr.length(), 10));
-                        api.session.call("http://api/client#set_order_source_address_entry", Object.class,
-                                new SourceEntryCallback(api), Integer.valueOf(orderId), entry);
+                        api.connection.call("http://api/client#set_order_source_address_entry", Object.class,
+                                new ChangeSourceAddressEntryHandler(api), Integer.valueOf(orderId), entry);
                     }
                 } else if (sourceNote.length() > 0) {
                     // A note is always sent, "." when the field is empty, so this step is never
@@ -377,7 +377,7 @@ final class OrderFragmentReceiver extends BroadcastReceiver {
                 String carRatingStr = "Entry set ok. Car rating " + this.fragment.carClassId;
                 // if at least one car tag selected, set the tags first
                 if (this.fragment.carTagIds != null && this.fragment.carTagIds.size() > 0) {
-                    this.fragment.setCarTags();
+                    OrderFragment.saveCarTags(this.fragment);
                 } else {
                     if (this.fragment.carClassId != -1) {
                         WampApiClient.getInstance().setCarRating(this.fragment.carId, this.fragment.carClassId);
@@ -398,7 +398,7 @@ final class OrderFragmentReceiver extends BroadcastReceiver {
                 ((GenericActivity) this.fragment.getActivity()).dismissMessage();
             } else {
                 String carRatingStr = "Entry set ok. Car rating " + this.fragment.carClassId;
-                String sourceNote = this.fragment.sourceNote.getText().toString().trim();
+                String sourceNote = this.fragment.commentText.getText().toString().trim();
                 if (sourceNote.length() > 0) {
                     WampApiClient.getInstance().setSourceAddressNote(this.fragment.carId, sourceNote);
                 } else {
@@ -422,21 +422,21 @@ final class OrderFragmentReceiver extends BroadcastReceiver {
                 this.fragment.price = targetInfo.sum;
                 OrderState.getInstance().zoom = this.fragment.price;
                 // set schedule time, if was set
-                Date sched = OrderState.getInstance().scheduleHolder.scheduledTime;
+                Date sched = OrderState.getInstance().scheduleHolder.date;
                 if (sched != null) {
                     WampApiClient api = WampApiClient.getInstance();
                     int orderId = this.fragment.carId;
-                    if (api.checkConnection(NetworkAction.NA_CHANGE_SCHEDULE_TIME_COMPLETED)) {
+                    if (api.ensureConnected(NetworkAction.NA_CHANGE_SCHEDULE_TIME_COMPLETED)) {
                         // time and date are sent as separate arguments
                         String[] parts = new SimpleDateFormat("HH:mm dd.MM.yyyy").format(sched).split(" ");
-                        api.session.call("http://api/client#order_change_schedule_time", Object.class,
-                                new ScheduleTimeCallback(api), Integer.valueOf(orderId), parts[0], parts[1], "EST");
+                        api.connection.call("http://api/client#order_change_schedule_time", Object.class,
+                                new ChangeScheduleTimeHandler(api), Integer.valueOf(orderId), parts[0], parts[1], "EST");
                     }
-                    // No request is made when checkConnection fails.
+                    // No request is made when ensureConnected fails.
                     return;
                 } else {
                     // schedule time was not set, so set up the targets immediately
-                    ArrayList<RegularAddress> ras = OrderFragment.preProcessTargets();
+                    ArrayList<RegularAddress> ras = OrderFragment.getTargetAddresses();
                     WampApiClient.getInstance().setOrderTargets(this.fragment.carId, ras);
                     return;
                 }
@@ -450,7 +450,7 @@ final class OrderFragmentReceiver extends BroadcastReceiver {
                 }
                 ((GenericActivity) this.fragment.getActivity()).dismissMessage();
             } else {
-                ArrayList<RegularAddress> ras = OrderFragment.preProcessTargets();
+                ArrayList<RegularAddress> ras = OrderFragment.getTargetAddresses();
                 WampApiClient.getInstance().setOrderTargets(this.fragment.carId, ras);
                 return;
             }
@@ -468,7 +468,7 @@ final class OrderFragmentReceiver extends BroadcastReceiver {
                 this.fragment.price = targetInfo.sum;
                 OrderState.getInstance().zoom = this.fragment.price;
                 // publishOrder runs only after the final price has been stored.
-                this.fragment.publishOrder();
+                OrderFragment.showOrderConfirmation(this.fragment);
             }
             return;
         } else if (act.equals(NetworkAction.NA_ORDER_CONFIRM_COMPLETED.name())) {
@@ -523,9 +523,9 @@ final class OrderFragmentReceiver extends BroadcastReceiver {
                 this.fragment.stop3Menu.setVisibility(View.GONE);
                 this.fragment.divider3.setVisibility(View.GONE);
 
-                // The time is read before scheduledTime is cleared below, so the tracked label
+                // The time is read before the date is cleared below, so the tracked label
                 // reflects this order's time.
-                Date time = OrderState.getInstance().scheduleHolder.scheduledTime;
+                Date time = OrderState.getInstance().scheduleHolder.date;
                 CabApp.trackEventWithLabel(
                         this.fragment.getString(R.string.category_create_order),
                         OrderFragment.getTimeLabel(time),
@@ -533,12 +533,12 @@ final class OrderFragmentReceiver extends BroadcastReceiver {
                 if (this.fragment.addresses != null) this.fragment.addresses.size();
                 if (this.fragment.pendingList != null) this.fragment.pendingList.size();
                 // Address state is cleared only after the tracking call.
-                OrderState.getInstance().addressData.clear();
+                OrderState.getInstance().addressData.reset();
 
-                OrderState.getInstance().scheduleHolder.scheduledTime = null;
+                OrderState.getInstance().scheduleHolder.date = null;
                 this.fragment.timeText.setText(R.string.now);
                 this.fragment.orderEntry.setText("");
-                this.fragment.sourceNote.setText("+");
+                this.fragment.commentText.setText("+");
                 this.fragment.initLocation();
 
                 // Starts a fresh source suggestion for the next order, as a login does.

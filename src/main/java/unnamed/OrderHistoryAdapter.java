@@ -15,6 +15,8 @@ import com.braranix.android.cab4crowd.R;
 import com.braranix.android.cab4crowd.provider.ActiveOrderServerInfo;
 import com.braranix.android.cab4crowd.provider.HistoryAddress;
 
+import de.halfbit.pinnedsection.PinnedSectionListView;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 
@@ -22,7 +24,7 @@ import java.util.ArrayList;
  * Lists past orders from ActiveOrderEntry items. An entry whose serverInfo is null is a header
  * that shows its tag.
  */
-public final class OrderHistoryAdapter extends BaseAdapter implements HeaderAwareAdapter {
+public final class OrderHistoryAdapter extends BaseAdapter implements PinnedSectionListView.PinnedSectionListAdapter {
 
 	public ArrayList items;
 
@@ -39,7 +41,7 @@ public final class OrderHistoryAdapter extends BaseAdapter implements HeaderAwar
 	}
 	
 	@Override
-	public boolean isSectionHeaderType(int position) {
+	public boolean isItemViewTypePinned(int position) {
 		return (position == 1 ? true : false);
 	}
 

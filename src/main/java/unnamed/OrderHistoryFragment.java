@@ -68,12 +68,12 @@ public final class OrderHistoryFragment extends GenericFragment {
 
         GenericActivity activity = (GenericActivity) getActivity();
         activity.passwordDialog = new DialogBuilder(activity)
-                .setLayout(R.layout.enter_password_dialog)
-                .setCancelable()
-                .setTitle(R.string.enter_pass)
-                .setPositiveButton(R.string.enter_pass_positive)
-                .setNegativeButton(R.string.enter_pass_negative)
-                .setCallback(new PasswordDialogCallback3(this, activity))
+                .customView(R.layout.enter_password_dialog)
+                .cancelable(false)
+                .title(R.string.enter_pass)
+                .positiveText(R.string.enter_pass_positive)
+                .negativeText(R.string.enter_pass_negative)
+                .callback(new PasswordDialogCallback3(this, activity))
                 .build();
 
         listView.setVisibility(View.GONE);
@@ -89,6 +89,8 @@ public final class OrderHistoryFragment extends GenericFragment {
         }
         else
         {
+            // pull to refresh stays off until the password is entered
+            swipeRefresh.setEnabled(false);
             activity.passwordDialog.show();
         }
 

@@ -49,7 +49,7 @@ public final class OrderHistoryReceiver extends BroadcastReceiver
 
             // Successful results for other tags are ignored, but errors are handled whatever their
             // tag.
-            if( (tag == null || !tag.equals("***AddressListActivity")) && !ErrorChecker.hasError(intent.getExtras()))
+            if( (tag == null || !tag.equals("***AddressListActivity")) && !IntentUtils.hasError(intent.getExtras()))
                 return;
 
             // The views may not exist yet, so each one is checked before use.
@@ -61,17 +61,17 @@ public final class OrderHistoryReceiver extends BroadcastReceiver
 
             // An error or a missing result shows the empty state and a message. It never falls
             // through to list building.
-            if(ErrorChecker.hasError(intent.getExtras()) || intent.getSerializableExtra("com.braranix.android.cab4crowd.provider.DATA_RESULT") == null)
+            if(IntentUtils.hasError(intent.getExtras()) || intent.getSerializableExtra("com.braranix.android.cab4crowd.provider.DATA_RESULT") == null)
             {
                 AddressListActivity.getNoDataText(this.activity).setVisibility(View.VISIBLE);
                 AddressListActivity.getNoDataImage(this.activity).setVisibility(View.VISIBLE);
 
-                String errorMessage = ErrorChecker.getErrorMessage(intent.getExtras());
+                String errorMessage = IntentUtils.getErrorMessage(intent.getExtras());
 
                 if(errorMessage == null)
                     errorMessage = this.activity.getString(R.string.some_error);
 
-                Messages.showMessage(this.activity, errorMessage);
+                UiHelper.showMessage(this.activity, errorMessage);
                 return;
             } /* if */
 

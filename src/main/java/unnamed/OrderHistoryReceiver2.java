@@ -59,9 +59,9 @@ final class OrderHistoryReceiver2 extends BroadcastReceiver {
                         if (orders != null && orders.size() > 0) {
                             fragment.adapter = new OrderHistoryAdapter(fragment.getActivity().getLayoutInflater(), fragment.getActivity());
                             OrderHistoryAdapter adapter = fragment.adapter;
-                            adapter.orders = orders;
-                            Collections.sort(adapter.orders, new OrderDateComparator(adapter));
-                            adapter.items = new ArrayList<>(adapter.orders.size());
+                            adapter.allOrders = orders;
+                            Collections.sort(adapter.allOrders, new HistoryOrderTimeComparator(adapter));
+                            adapter.items = new ArrayList<>(adapter.allOrders.size());
                             Calendar today = Calendar.getInstance();
                             Calendar yesterday = Calendar.getInstance();
                             yesterday.add(Calendar.DAY_OF_MONTH, -1);
@@ -71,28 +71,28 @@ final class OrderHistoryReceiver2 extends BroadcastReceiver {
                             int lastYear = 0;
                             int lastDay = 0;
                             // a header row is inserted whenever the schedule day changes
-                            for (ActiveOrderServerInfo info : (ArrayList<ActiveOrderServerInfo>) adapter.orders) {
+                            for (ActiveOrderServerInfo info : (ArrayList<ActiveOrderServerInfo>) adapter.allOrders) {
                                 Date scheduleDate = info.scheduleDate;
                                 int year = scheduleDate.getYear();
                                 int month = scheduleDate.getMonth();
                                 int day = scheduleDate.getDate();
                                 if (lastDay != day || lastMonth != month || lastYear != year) {
-                                    HistoryListItem header;
+                                    ActiveOrderEntry header;
                                     if (day == today.get(Calendar.DAY_OF_MONTH) && month == today.get(Calendar.MONTH)
                                             && year == today.get(Calendar.YEAR) - 1900) {
-                                        header = new HistoryListItem(1, null, adapter.context.getString(R.string.today));
+                                        header = new ActiveOrderEntry(1, null, adapter.context.getString(R.string.today));
                                     } else if (day == yesterday.get(Calendar.DAY_OF_MONTH) && month == yesterday.get(Calendar.MONTH)
                                             && year == yesterday.get(Calendar.YEAR) - 1900) {
-                                        header = new HistoryListItem(1, null, adapter.context.getString(R.string.yesterday));
+                                        header = new ActiveOrderEntry(1, null, adapter.context.getString(R.string.yesterday));
                                     } else if (day == dayBefore.get(Calendar.DAY_OF_MONTH) && month == dayBefore.get(Calendar.MONTH)
                                             && year == dayBefore.get(Calendar.YEAR) - 1900) {
-                                        header = new HistoryListItem(1, null, adapter.context.getString(R.string.before));
+                                        header = new ActiveOrderEntry(1, null, adapter.context.getString(R.string.before));
                                     } else {
-                                        header = new HistoryListItem(1, null, adapter.dateFormat.format(scheduleDate));
+                                        header = new ActiveOrderEntry(1, null, adapter.dateFormat.format(scheduleDate));
                                     }
                                     adapter.items.add(header);
                                 }
-                                HistoryListItem row = new HistoryListItem(0, info, "");
+                                ActiveOrderEntry row = new ActiveOrderEntry(0, info, "");
                                 adapter.items.add(row);
                                 lastDay = day;
                                 lastMonth = month;

@@ -32,7 +32,7 @@ final class OrderMenuClickListener implements View.OnClickListener {
         android.view.Menu menu = popupmenu.getMenu();
         menuinflater.inflate(R.menu.menu_order, menu);
         popupmenu.setOnMenuItemClickListener(new OrderMenuItemClickListener(this));
-        UiHelper.styleMenu(popupmenu);
+        UiHelper.setupPopupMenu(popupmenu);
         popupmenu.show();
     }
 }

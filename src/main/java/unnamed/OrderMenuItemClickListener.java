@@ -44,7 +44,7 @@ final class OrderMenuItemClickListener implements android.support.v7.widget.Popu
                 // The adapter's context must be a GenericActivity here. The dialog is kept in its
                 // passwordDialog field.
                 GenericActivity genericactivity = (GenericActivity) parent.adapter.context;
-                genericactivity.passwordDialog = (new AlertDialogBuilder(parent.adapter.context)).setTitle(parent.adapter.context.getString(R.string.order_cancel)).setMessage(s1).setPositiveText(parent.adapter.context.getString(R.string.order_cancel_agree)).setNegativeText(parent.adapter.context.getString(R.string.order_cancel_disagree)).setCallback(new CancelOrderDialogCallback(this, genericactivity)).build();
+                genericactivity.passwordDialog = (new DialogBuilder(parent.adapter.context)).title(parent.adapter.context.getString(R.string.order_cancel)).content(s1).positiveText(parent.adapter.context.getString(R.string.order_cancel_agree)).negativeText(parent.adapter.context.getString(R.string.order_cancel_disagree)).callback(new CancelOrderDialogCallback(this, genericactivity)).build();
                 genericactivity.passwordDialog.show();
                 break;
         }

@@ -11,7 +11,7 @@ public final class OrderState {
 
     private static OrderState instance;
 
-    public RecyclerView recyclerView;
+    public RecyclerView orderActivityHandler;
 
     public AddressStore addressData = new AddressStore();
 
@@ -21,8 +21,6 @@ public final class OrderState {
 
     public ArrayList orders;
 
-    private OrderCache orderCache;
-
     public int status;
 
     public float zoom;
@@ -31,7 +29,6 @@ public final class OrderState {
     {
         addressData = new AddressStore();
         scheduleHolder = new DateHolder();
-        orderCache = new OrderCache();
 
         selectedIndex = -1;
 
@@ -48,7 +45,7 @@ public final class OrderState {
     public final static boolean hasValidToken()
     {
         String code = PrefsHelper.getString2("PREF_KEY_VALIDATION_TOKEN", "");
-        return ValidationUtils.isNotEmpty(code) && !code.equals("not_validated") && !code.equals("was_password_reset");
+        return ListUtils.isNotEmpty(code) && !code.equals("not_validated") && !code.equals("was_password_reset");
     }
 
     public final static OrderState getInstance()

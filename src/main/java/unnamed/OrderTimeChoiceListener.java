@@ -4,6 +4,9 @@ import com.braranix.android.cab4crowd.CabApp;
 import com.braranix.android.cab4crowd.R;
 import com.braranix.android.cab4crowd.activities.GenericActivity;
 
+import com.fourmob.datetimepicker.date.DatePickerDialog;
+import com.sleepbot.datetimepicker.time.TimePickerDialog;
+
 import java.util.Calendar;
 
 /**
@@ -12,10 +15,10 @@ import java.util.Calendar;
 final class OrderTimeChoiceListener implements ItemChoiceListener {
     final OrderFragment fragment;
     final Calendar calendar;
-    final DatePickerDialogFragment datePicker;
-    final TimePickerDialogFragment timePicker;
+    final DatePickerDialog datePicker;
+    final TimePickerDialog timePicker;
 
-    OrderTimeChoiceListener(final OrderFragment order2Fragment, final Calendar calendar, final DatePickerDialogFragment datePicker, final TimePickerDialogFragment timePicker) {
+    OrderTimeChoiceListener(final OrderFragment order2Fragment, final Calendar calendar, final DatePickerDialog datePicker, final TimePickerDialog timePicker) {
         this.fragment = order2Fragment;
         this.calendar = calendar;
         this.datePicker = datePicker;
@@ -23,47 +26,28 @@ final class OrderTimeChoiceListener implements ItemChoiceListener {
     }
 
     @Override
-    public final void onChoiceSelected(final int timeChoice, final CharSequence charSequence) {
+    public final void onItemSelected(final int timeChoice, final CharSequence charSequence) {
         // Stored before the switch, so any other value is recorded but does nothing else.
         fragment.timeChoice = timeChoice;
         switch (timeChoice) {
             case 0: {
                 // A null schedule time goes with the "now" label.
-                OrderState.getInstance().scheduleHolder.time = null;
+                OrderState.getInstance().scheduleHolder.date = null;
                 fragment.timeText.setText(R.string.now);
                 CabApp.trackEvent(fragment.getString(R.string.category_set_order_time), fragment.getString(R.string.now));
                 break;
             }
             case 1: {
                 final int year = calendar.get(Calendar.YEAR);
-                final DatePickerDialogFragment datePicker = this.datePicker;
                 // Allows one year on either side of the current one, so year Y gives Y-1 to Y+1.
-                final int yearStart = year - 1;
-                final int yearEnd = year + 1;
-                // The picker accepts only years between 1902 and 2037. A range outside that
-                // throws.
-                if (yearEnd < yearStart) {
-                    throw new IllegalArgumentException("Year end must be larger than year start");
-                }
-                if (yearEnd > 2037) {
-                    throw new IllegalArgumentException("max year end must < 2037");
-                }
-                if (yearStart < 1902) {
-                    throw new IllegalArgumentException("min year end must > 1902");
-                }
-                datePicker.minYear = yearStart;
-                datePicker.maxYear = yearEnd;
-                // Only a day view that is already built needs refreshing.
-                if (datePicker.dayPickerView != null) {
-                    datePicker.dayPickerView.onChange();
-                }
+                this.datePicker.setYearRange(year - 1, year + 1);
                 // Both pickers open with vibration off.
-                this.datePicker.vibrate = false;
+                this.datePicker.setVibrate(false);
                 this.datePicker.show(((GenericActivity) fragment.getActivity()).getSupportFragmentManager(), "datepicker");
                 break;
             }
             case 2: {
-                this.timePicker.vibrate = false;
+                this.timePicker.setVibrate(false);
                 this.timePicker.show(((GenericActivity) fragment.getActivity()).getSupportFragmentManager(), "timepicker");
                 break;
             }

@@ -37,7 +37,7 @@ public final class PasswordDialogCallback2 implements DialogCallback
 		{
 			AddressListActivity.getProgressBar(this.activity).setVisibility(View.VISIBLE);
 
-			OrderService.getInstance().getOrderHistory("***AddressListActivity");
+			WampApiClient.getInstance().getOrderHistory("***AddressListActivity");
 
 			paramMaterialDialog.dismiss();
 		} /* if */
@@ -47,20 +47,20 @@ public final class PasswordDialogCallback2 implements DialogCallback
 			// password loads the history and dismisses the dialog.
 			if(pwd.length() == 0)
 			{
-				Messages.showMessage(this.activity, R.string.fill_fields_2);
+				UiHelper.showMessage(this.activity, R.string.fill_fields_2);
 			} /* if */
 			else
 			if(pwd.equals(currentpass))
 			{
 				AddressListActivity.getProgressBar(this.activity).setVisibility(View.VISIBLE);
 
-				OrderService.getInstance().getOrderHistory("***AddressListActivity");
+				WampApiClient.getInstance().getOrderHistory("***AddressListActivity");
 
 				paramMaterialDialog.dismiss();
 			} /* if */
 			else
 			{
-				Messages.showMessage(this.activity, R.string.enter_pass_fail);
+				UiHelper.showMessage(this.activity, R.string.enter_pass_fail);
 			} /* else */
 		} /* else */
 	} /* onPositive */

@@ -40,6 +40,7 @@ final class PasswordDialogCallback3 implements DialogCallback {
                 if (!editTextValue.equals(password)) {
                     UiHelper.showToast(activity, R.string.enter_pass_fail);
                 } else {
+                    fragment.swipeRefresh.setEnabled(true);
                     fragment.progressBar.setVisibility(View.VISIBLE);
                     WampApiClient.getInstance().getOrderHistory( "***OrderHistoryFragment" );
                     dialog.dismiss();

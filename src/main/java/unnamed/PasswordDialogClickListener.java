@@ -27,8 +27,7 @@ public final class PasswordDialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
 
         activity.dialog = new DialogBuilder(activity)
-                .layout(R.layout.password_dialog)
-                .customView()
+                .customView(R.layout.password_dialog)
                 .title(R.string.password_text)
                 .positiveText(R.string.password_set)
                 .negativeText(R.string.password_cancel)

@@ -65,7 +65,7 @@ final class PopupMenuItemListener implements PopupMenu.OnMenuItemClickListener {
                         OrderState.getInstance().addressData.setGroupItems(null, type - 1);
                         OrderState.getInstance().addressData.setSelectedItem(type - 1, -1);
                         OrderState.getInstance().addressData.setChildAddresses(null, type - 1);
-                        OrderState.getInstance().addressData.setSelectedItem(type - 1, -1);
+                        OrderState.getInstance().addressData.setSelectedAddress(type - 1, -1);
                         fragment.toStreet.setText("");
                         fragment.toNumber.setText("");
                         fragment.toStreet.setAdapter(null);
@@ -80,7 +80,7 @@ final class PopupMenuItemListener implements PopupMenu.OnMenuItemClickListener {
                         OrderState.getInstance().addressData.setGroupItems(null, type - 1);
                         OrderState.getInstance().addressData.setSelectedItem(type - 1, -1);
                         OrderState.getInstance().addressData.setChildAddresses(null, type - 1);
-                        OrderState.getInstance().addressData.setSelectedItem(type - 1, -1);
+                        OrderState.getInstance().addressData.setSelectedAddress(type - 1, -1);
                         fragment.to2Street.setText("");
                         fragment.to2Number.setText("");
                         fragment.to2Street.setAdapter(null);
@@ -95,7 +95,7 @@ final class PopupMenuItemListener implements PopupMenu.OnMenuItemClickListener {
                         OrderState.getInstance().addressData.setGroupItems(null, type - 1);
                         OrderState.getInstance().addressData.setSelectedItem(type - 1, -1);
                         OrderState.getInstance().addressData.setChildAddresses(null, type - 1);
-                        OrderState.getInstance().addressData.setSelectedItem(type - 1, -1);
+                        OrderState.getInstance().addressData.setSelectedAddress(type - 1, -1);
                         fragment.to3Street.setText("");
                         fragment.to3Number.setText("");
                         fragment.to3Street.setAdapter(null);

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -23,12 +22,12 @@ public final class RateAppClickListener implements View.OnClickListener {
         //Launch Google Play store
         Uri uri = Uri.parse("market://details?id=" + activity.getPackageName());
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-        try {
-            activity.startActivity(intent);
-        } catch (ActivityNotFoundException e) {
-            activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                    Uri.parse("http://play.google.com/store/apps/details?id=" + activity.getPackageName())));
+        //Without a store app, the store's web page instead (the activity's startActivity catches the exception itself)
+        if (intent.resolveActivity(activity.getPackageManager()) == null) {
+            intent = new Intent(Intent.ACTION_VIEW,
+                    Uri.parse("http://play.google.com/store/apps/details?id=" + activity.getPackageName()));
         }
+        activity.startActivity(intent);
 
         //Track the action as an event
         CabApp.trackEvent(activity.getString(R.string.category_rate), "");

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener;
+
 import com.braranix.android.cab4crowd.CabApp;
 import com.braranix.android.cab4crowd.activities.MyLocationActivity;
 

@@ -18,8 +18,8 @@ public final class RequestConfirmListener implements ConfirmCallback
 	} /* RequestConfirmListener */
 
 	@Override
-	public final void onConfirm(final MaterialDialog dialog)
+	public final void onPositive(final MaterialDialog dialog)
 	{
         new StringBuilder("Confirm request: ").append(this.requestId);
-	} /* onConfirm */
+	} /* onPositive */
 } /* class RequestConfirmListener */

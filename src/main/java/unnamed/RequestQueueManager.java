@@ -1,15 +1,18 @@
 package unnamed;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.Volley;
 import com.braranix.android.cab4crowd.CabApp;
 
 public final class RequestQueueManager {
     private static RequestQueueManager instance;
-    private HttpRequestQueue queue;
-    HttpErrorListener errorListener;
+    private RequestQueue queue;
+    Response.ErrorListener errorListener;
 
     private RequestQueueManager() {
-        this.queue = HttpQueueFactory.createQueue(CabApp.getContext());
+        this.queue = Volley.newRequestQueue(CabApp.getContext());
         this.errorListener = new VolleyErrorListener(this);
     }
 
@@ -21,8 +24,8 @@ public final class RequestQueueManager {
     }
 
     public final void addRequest(Request request) {
-        request.l = "NormalRequest";
-        new StringBuilder("Adding request to queue: ").append(request.b);
+        request.setTag("NormalRequest");
+        new StringBuilder("Adding request to queue: ").append(request.getUrl());
         this.queue.add(request);
     }
 }

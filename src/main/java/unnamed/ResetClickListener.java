@@ -3,7 +3,7 @@ package unnamed;
 import android.view.View;
 
 /**
- * Delegates a click on reset to OrderFragment.reset for this fragment.
+ * Delegates a click on the time card to OrderFragment.showTimeDialog for this fragment.
  */
 final class ResetClickListener implements View.OnClickListener {
     final OrderFragment fragment;
@@ -14,6 +14,6 @@ final class ResetClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        OrderFragment.reset(fragment);
+        OrderFragment.showTimeDialog(fragment);
     }
 }

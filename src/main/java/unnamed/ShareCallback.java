@@ -36,20 +36,20 @@ public final class ShareCallback implements ShareListener {
     @Override
     public final void onShare() {
         AboutActivity.getShareManager(activity);
-        if (FacebookShareHelper.getCurrentAccessToken() != null) {
+        if (SocialManager.getCurrentAccessToken() != null) {
 
             String url = "https://play.google.com/store/apps/details?id=" + activity.getPackageName();
 
             ShareContent sc = new ShareContentBuilder()
-                    .name(activity.getString(R.string.facebook_share_name))
-                    .description(activity.getString(R.string.facebook_share_desc))
-                    .caption(null)
-                    .link(url)
-                    .imageUrl("http://i.imgur.com/gg0QkWF.png")
+                    .setName(activity.getString(R.string.facebook_share_name))
+                    .setDescription(activity.getString(R.string.facebook_share_desc))
+                    .setCaption(null)
+                    .setContentUrl(url)
+                    .setImageUrl("http://i.imgur.com/gg0QkWF.png")
                     .build();
 
             AboutActivity.getShareManager(activity);
-            FacebookShareHelper.share(sc, activity.callbackManager);
+            SocialManager.share(sc, activity.callbackManager);
         } else {
             Runnable runnable = new ShareUnavailableRunnable(this);
             //Using this method we should be operating on the UI thread

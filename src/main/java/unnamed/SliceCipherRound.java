@@ -8,7 +8,7 @@ package unnamed;
 final class SliceCipherRound implements BlockTransform
 {
    /**
-    * Holds the reference passed to the constructor. process takes no lock, so calls that share one
+    * Holds the reference passed to the constructor. transform takes no lock, so calls that share one
     * CipherState must not run at the same time.
     */
    final CipherState state;
@@ -16,7 +16,7 @@ final class SliceCipherRound implements BlockTransform
    private SliceCipherRound(CipherState state)
    {
       // state is not checked here. A null only shows up as a NullPointerException at the first
-      // field access in process.
+      // field access in transform.
       this.state = state;
    }
 
@@ -28,7 +28,7 @@ final class SliceCipherRound implements BlockTransform
 
    // One bitsliced round over the shared state words; the buffers are not touched here.
    @Override
-   public final void process(byte[] input, byte[] output)
+   public final void transform(byte[] input, byte[] output)
    {
       // Every step is a bitwise AND, OR, XOR or NOT, with no shifts or arithmetic. Bit i of each
       // result therefore depends only on bit i of its inputs, and each bit position is an

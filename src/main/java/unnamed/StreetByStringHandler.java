@@ -2,6 +2,8 @@ package unnamed;
 
 import static com.braranix.android.cab4crowd.provider.NetworkAction.NA_STREET_BY_STRING_COMPLETED;
 
+import android.os.Bundle;
+
 import com.braranix.android.cab4crowd.CabApp;
 import com.braranix.android.cab4crowd.R;
 import com.braranix.android.cab4crowd.provider.PoiAddress;
@@ -14,8 +16,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Splits a street search reply into streets and points of interest. The result is tagged with the
- * query so receivers can match it to its request.
+ * Splits a street search reply into streets and points of interest. Every reply, errors included,
+ * is tagged with the address slot number given as query, so the order form can match it to its
+ * field.
  */
 public final class StreetByStringHandler
 		implements CallHandler {
@@ -30,8 +33,7 @@ public final class StreetByStringHandler
 
 	@Override
 	public final void onError(String errorUri, String errorDesc) {
-		IntentUtils.broadcastWithExtras(NA_STREET_BY_STRING_COMPLETED.name(),
-				IntentUtils.errorBundle(0, CabApp.getContext().getString(R.string.some_error)));
+		broadcastError(0, CabApp.getContext().getString(R.string.some_error));
 	}
 
 	@Override
@@ -79,16 +81,20 @@ public final class StreetByStringHandler
 						IntentUtils.resultBundleWithTag(searchResult, query));
 			} else {
 				// A server-side failure keeps the server code but uses the not_connected text.
-				IntentUtils.broadcastWithExtras(NA_STREET_BY_STRING_COMPLETED.name(),
-						IntentUtils.errorBundle((Integer)hmResult.get("code"), 
-								CabApp.getContext().getString(R.string.not_connected)));
+				broadcastError((Integer)hmResult.get("code"), 
+								CabApp.getContext().getString(R.string.not_connected));
 			}
 		} catch (Throwable t) {
 			new StringBuilder()
 				.append("Error: ")
 				.append(t.getMessage());
-			IntentUtils.broadcastWithExtras(NA_STREET_BY_STRING_COMPLETED.name(),
-					IntentUtils.errorBundle(0, CabApp.getContext().getString(R.string.some_error)));
+			broadcastError(0, CabApp.getContext().getString(R.string.some_error));
 		}
+	}
+
+	private void broadcastError(int code, String message) {
+		Bundle bundle = IntentUtils.errorBundle(code, message);
+		bundle.putString("com.braranix.android.cab4crowd.provider.TAG", query);
+		IntentUtils.broadcastWithExtras(NA_STREET_BY_STRING_COMPLETED.name(), bundle);
 	}
 }

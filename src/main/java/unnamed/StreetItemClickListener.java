@@ -32,19 +32,19 @@ final class StreetItemClickListener implements AdapterView.OnItemClickListener {
         if (pos < adapter.getCount()) {
             DataRecord record = (DataRecord) adapter.getItem(pos);
             // The watcher ignores the text set by code here. The flag is reset at the end.
-            receiver.fragment.streetWatchers[position].ignoreChanges = true;
+            receiver.fragment.streetWatchers[position].updating = true;
             sourceView.setText(record.label);
             // The number field is cleared, because a building from the previous street no longer
             // applies.
             noteView.setText("");
             if (position == 0) {
-                receiver.fragment.onAddressPicked(position);
+                OrderFragment.focusNumberView(receiver.fragment, position);
                 // pos matches the stored street list, because the adapter was built from that same
                 // list.
-                OrderState.getInstance().addressData.selectSourceStreet(pos);
+                OrderState.getInstance().addressData.selectItem(pos);
             } else {
-                receiver.fragment.onAddressPicked(position);
-                OrderState.getInstance().addressData.selectTargetStreet(position - 1, pos);
+                OrderFragment.focusNumberView(receiver.fragment, position);
+                OrderState.getInstance().addressData.setSelectedItem(position - 1, pos);
             }
 
             if (record.count == 2) {
@@ -58,15 +58,15 @@ final class StreetItemClickListener implements AdapterView.OnItemClickListener {
                 ArrayList<RegularAddress> addresses = new ArrayList<RegularAddress>(1);
                 addresses.add(regularAddress);
                 if (position == 0) {
-                    OrderState.getInstance().addressData.sourceAddresses = addresses;
-                    OrderState.getInstance().addressData.selectSourceAddress(0);
+                    OrderState.getInstance().addressData.addresses = addresses;
+                    OrderState.getInstance().addressData.selectAddress(0);
                 } else {
-                    OrderState.getInstance().addressData.setTargetAddresses(addresses, position - 1);
-                    OrderState.getInstance().addressData.selectTargetAddress(position - 1, 0);
+                    OrderState.getInstance().addressData.setChildAddresses(addresses, position - 1);
+                    OrderState.getInstance().addressData.setSelectedAddress(position - 1, 0);
                 }
             }
 
-            receiver.fragment.streetWatchers[position].ignoreChanges = false;
+            receiver.fragment.streetWatchers[position].updating = false;
         }
     }
 }

@@ -26,7 +26,7 @@ public final class SuggestAddressesTask implements Runnable {
         // The call is made only when ensureConnected succeeds. MapSearchReceiver listens for this
         // same completed action.
         if (client.ensureConnected(NetworkAction.NA_SOURCE_SUGGEST_ADDRESSES_COMPLETED)) {
-            client.connection.call("http://api/client#source_suggest_addresses", Object.class, new SuggestAddressesHandler(client),
+            client.connection.call("http://api/client#source_suggest_addresses", Object.class, new SourceSuggestAddressesHandler(client),
                     Double.valueOf(lat), Double.valueOf(lon), Integer.valueOf(500));
         }
     }

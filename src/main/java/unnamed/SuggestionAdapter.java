@@ -50,12 +50,12 @@ public final class SuggestionAdapter extends ArrayAdapter<DataRecord> {
         TextView addressLine = (TextView) convertView.findViewById(R.id.address);
         TextView addressLine2 = (TextView) convertView.findViewById(R.id.address2);
 
-        if (ListUtils.hasText(address.label)) {
+        if (ListUtils.isNotEmpty(address.label)) {
             addressLine.setText(address.label);
         }
 
         // The second line collapses when the record has no text.
-        if (ListUtils.hasText(address.text)) {
+        if (ListUtils.isNotEmpty(address.text)) {
             addressLine2.setText(address.text);
             addressLine2.setVisibility(View.VISIBLE);
         } else {

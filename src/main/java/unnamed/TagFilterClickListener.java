@@ -20,7 +20,7 @@ public final class TagFilterClickListener implements View.OnClickListener {
     //Define action when car tag filter is tapped
     @Override
     public final void onClick(View view) {
-        if (AccountActivity.getCarClasses(activity) != null && AccountActivity.getCarClasses(activity).size() != 0) {
+        if (AccountActivity.getCarTags(activity) != null && AccountActivity.getCarTags(activity).size() != 0) {
             //Create a list of car tag names
             ArrayList<String> serviceNames = new ArrayList<>();
             //Note the selected ones
@@ -28,7 +28,7 @@ public final class TagFilterClickListener implements View.OnClickListener {
 
             //Find currently selected positions
             int position = 0;
-            for (CarTag carTag : AccountActivity.getCarClasses(activity)) {
+            for (CarTag carTag : AccountActivity.getCarTags(activity)) {
                 //Check the carTagId that is saved in preferences and record the position
                 if (AccountActivity.getCarTagIds(activity) != null) {
                     for (Integer id : AccountActivity.getCarTagIds(activity)) {
@@ -52,7 +52,7 @@ public final class TagFilterClickListener implements View.OnClickListener {
             activity.dialog = new DialogBuilder(activity)
                     .title(R.string.filter_default)
                     .items(serviceNamesArray)
-                    .multiChoice(selectedArray, new TagFilterSelectListener(this))
+                    .itemsCallbackMultiChoice(selectedArray, new TagFilterSelectListener(this))
                     .positiveText(activity.getString(R.string.select))
                     .build();
             activity.dialog.show();

@@ -46,7 +46,7 @@ final class TagFilterClickListener2 implements View.OnClickListener {
             tagNames.add(carTag.name);
             ++position;
         }
-        ((GenericActivity) fragment.getActivity()).passwordDialog = new DialogBuilder(fragment.getActivity()).title(R.string.filter).items((String[]) tagNames.toArray(new String[tagNames.size()])).itemsMultiChoice((Integer[]) selectedPositions.toArray(new Integer[selectedPositions.size()]), new TagFilterSelectionListener(this)).positiveText(fragment.getString(R.string.select)).build();
+        ((GenericActivity) fragment.getActivity()).passwordDialog = new DialogBuilder(fragment.getActivity()).title(R.string.filter).items((String[]) tagNames.toArray(new String[tagNames.size()])).itemsCallbackMultiChoice((Integer[]) selectedPositions.toArray(new Integer[selectedPositions.size()]), new TagFilterSelectionListener(this)).positiveText(fragment.getString(R.string.select)).build();
         ((GenericActivity) fragment.getActivity()).passwordDialog.show();
     }
 }

@@ -16,7 +16,7 @@ final class TagFilterSelectListener implements MultiChoiceListener {
     }
 
     @Override
-    public final void onMultiChoice(Integer[] selected) {
+    public final void onItemsSelected(Integer[] selected) {
         //Modify when the user selects
         String tagsText = "";
         //Reset selected car tags
@@ -26,7 +26,7 @@ final class TagFilterSelectListener implements MultiChoiceListener {
         //Check to see which ones are selected
         if (selected != null && selected.length > 0) {
             int i = 0;
-            for (CarTag carTag : AccountActivity.getCarClasses(owner.activity)) {
+            for (CarTag carTag : AccountActivity.getCarTags(owner.activity)) {
                 for (Integer item : selected) {
                     if (i == item) {
                         AccountActivity.getCarTagIds(owner.activity).add(carTag.id);

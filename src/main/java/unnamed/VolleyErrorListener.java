@@ -3,11 +3,12 @@ package unnamed;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.braranix.android.cab4crowd.CabApp;
 import com.braranix.android.cab4crowd.provider.NetworkAction;
 
-final class VolleyErrorListener implements HttpErrorListener {
+final class VolleyErrorListener implements Response.ErrorListener {
     final RequestQueueManager owner;
 
     VolleyErrorListener(RequestQueueManager requestQueueManager) {
@@ -15,11 +16,11 @@ final class VolleyErrorListener implements HttpErrorListener {
     }
 
     @Override
-    public final void onError(VolleyError error) {
+    public final void onErrorResponse(VolleyError error) {
         new StringBuilder("Got error from HTTP request: ").append(error);
         Bundle b = new Bundle();
         b.putString("com.braranix.android.cab4crowd.provider.DATA_ERROR_MESSAGE", error.getMessage());
-        b.putInt("com.braranix.android.cab4crowd.provider.DATA_ERROR_CODE", (error.networkResponse != null ? 1 : null) != null ? error.networkResponse.a : -1);
+        b.putInt("com.braranix.android.cab4crowd.provider.DATA_ERROR_CODE", (error.networkResponse != null ? 1 : null) != null ? error.networkResponse.statusCode : -1);
         String str = NetworkAction.NA_STATISTICS_FAILED.name();
         Intent intent = new Intent(str);
         intent.putExtras(b);

@@ -36,7 +36,7 @@ public final class WampApiClient {
     static void subscribeToDeviceEvents(WampApiClient client, String deviceId) {
         if (client.isConnected()) {
             client.connection.subscribe("http://api/event/device/" + deviceId, Object.class,
-                    new DeviceEventHandler(client));
+                    new OrderStatusEventHandler(client));
         }
     }
 

@@ -157,9 +157,9 @@ public class AboutActivity extends GenericActivity {
 	}
 	
 	public static void shareWithFacebook(AboutActivity activity){
-		// With no manager, session or access token, this starts a login with ShareCallback and
+		// With no manager or access token, this starts a login with ShareCallback and
 		// returns without sharing.
-		if ((activity.shareManager == null) || (SocialManager.getCurrentSession() == null) || (SocialManager.getCurrentSession().getAccessToken() == null) ) {
+		if ((activity.shareManager == null) || (SocialManager.getCurrentAccessToken() == null) ) {
             SocialManager.login(new ShareCallback(activity));
             return;
         }
@@ -290,16 +290,13 @@ public class AboutActivity extends GenericActivity {
 	      }
 	    }
 	
-	    if (shareIntent != null) {
-	    	try{
-	            // startActivity throws when no app handles the intent, so the event is tracked
-	            // only after a successful launch, and a toast is shown otherwise.
+	    // GenericActivity.startActivity catches a missing handler itself, so the handler is looked
+	    // up first: the event is tracked only for a launch, and a toast is shown otherwise.
+	    if (shareIntent.resolveActivity(activity.getPackageManager()) != null) {
 	            context.startActivity(shareIntent);
 	    		        CabApp.trackEvent(activity.getString(R.string.category_share), activity.getResources().getStringArray(R.array.socialNetworks)[1]);
-	        }catch(Exception ex){
-	    	        new StringBuilder("No intent for sharing: ").append(ex.getMessage());
+	    } else {
 	    	        UiHelper.showToast(activity, R.string.no_sharing_intent);
-	    	}
 	    }
 	}
 

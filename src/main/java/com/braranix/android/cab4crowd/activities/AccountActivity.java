@@ -1,5 +1,6 @@
 package com.braranix.android.cab4crowd.activities;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -10,6 +11,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.braranix.android.cab4crowd.R;
+import com.braranix.android.cab4crowd.provider.CarRating;
+import com.braranix.android.cab4crowd.provider.CarTag;
+import com.braranix.android.cab4crowd.provider.Company;
 import com.braranix.android.cab4crowd.provider.NetworkAction;
 
 import java.util.ArrayList;
@@ -46,10 +50,15 @@ public class AccountActivity extends GenericActivity {
 	private TextView carClassView;
 	private TextView carTagsView;
 	private TextView discountView;
-	private ArrayList carTagIds;
-	private ArrayList carTagNames;
-	private ArrayList carClasses;
-	private ArrayList companies;
+	private ArrayList<Integer> carTagIds;
+	private ArrayList<String> carTagNames;
+	private ArrayList<CarRating> carClasses;
+	private ArrayList<Company> companies;
+	private ArrayList<CarTag> carTags;
+	/**
+	 * The picker or password dialog now shown; the listeners build it and read its views.
+	 */
+	public AlertDialog dialog;
 	private ArrayList carClassNames;	
 	
 	
@@ -57,11 +66,11 @@ public class AccountActivity extends GenericActivity {
 		return a.discountView;
 	}
 
-	public static ArrayList getCarClasses(AccountActivity a){
+	public static ArrayList<CarRating> getCarClasses(AccountActivity a){
 		return a.carClasses;
 	}
 
-	public static ArrayList getCompanies(AccountActivity a){
+	public static ArrayList<Company> getCompanies(AccountActivity a){
 		return a.companies;
 	}
 
@@ -74,12 +83,12 @@ public class AccountActivity extends GenericActivity {
 		return a.carClassNames;
 	}
 	
-	public static ArrayList setCarClasses(AccountActivity a, ArrayList carClasses){
+	public static ArrayList<CarRating> setCarClasses(AccountActivity a, ArrayList<CarRating> carClasses){
 		a.carClasses = carClasses;
 		return a.carClasses;
 	}
 
-	public static ArrayList setCompanies(AccountActivity a, ArrayList companies){
+	public static ArrayList<Company> setCompanies(AccountActivity a, ArrayList<Company> companies){
 		a.companies = companies;
 		return a.companies;
 	}
@@ -106,7 +115,7 @@ public class AccountActivity extends GenericActivity {
 		return a.carClassView;
 	}
 	
-	public static ArrayList getCarTagIds(AccountActivity a){
+	public static ArrayList<Integer> getCarTagIds(AccountActivity a){
 		return a.carTagIds;
 	}
 	
@@ -114,18 +123,27 @@ public class AccountActivity extends GenericActivity {
 		return a.companyId;
 	}
 
-	public static ArrayList getCarTagNames(AccountActivity a){
+	public static ArrayList<String> getCarTagNames(AccountActivity a){
 		return a.carTagNames;
 	}
 	
-	public static ArrayList setCarTagIds(AccountActivity a, ArrayList ids){
+	public static ArrayList<Integer> setCarTagIds(AccountActivity a, ArrayList<Integer> ids){
 		a.carTagIds = ids;
 		return a.carTagIds;
 	}
 
-	public static ArrayList setCarTagNames(AccountActivity a, ArrayList tags){
+	public static ArrayList<String> setCarTagNames(AccountActivity a, ArrayList<String> tags){
 		a.carTagNames = tags;
 		return a.carTagNames;
+	}
+
+	public static ArrayList<CarTag> getCarTags(AccountActivity a){
+		return a.carTags;
+	}
+
+	public static ArrayList<CarTag> setCarTags(AccountActivity a, ArrayList<CarTag> carTags){
+		a.carTags = carTags;
+		return a.carTags;
 	}
 
 	public static TextView getCarTagsView(AccountActivity a){
@@ -177,22 +195,22 @@ public class AccountActivity extends GenericActivity {
 	    registerReceiver(networkReceiver, IntentUtils.createActionFilter(networkActions));
 	    
     	// The wait dialog is shown before the requests are issued.
-    	showWaitDialog(getString(R.string.wait_order));
+    	showMessage(getString(R.string.wait_order));
 
         WampApiClient.getInstance().getCompanyList();
         WampApiClient.getInstance().getCarRatings(logTag);
         WampApiClient.getInstance().getCarTags(logTag);
         WampApiClient client = WampApiClient.getInstance();
-        // Only the profile call is guarded by checkConnection here. The three requests above are
+        // Only the profile call is guarded by ensureConnected here. The three requests above are
         // sent without that check.
-        if (client.checkConnection(NetworkAction.NA_GET_PROFILE_COMPLETED)) {
+        if (client.ensureConnected(NetworkAction.NA_GET_PROFILE_COMPLETED)) {
             client.connection.call("http://api/client#customer_profile", Object.class, new GetProfileHandler(client));
         }
 	        
 	    carClassView = (TextView)findViewById(R.id.carClass);
-	    carClassView.setText(PrefsHelper.getString("PREF_KEY_CAR_CLASS_NAME", ""));
+	    carClassView.setText(PrefsHelper.getString2("PREF_KEY_CAR_CLASS_NAME", ""));
 		taxiCompanyView = (TextView)findViewById(R.id.taxiCompany);
-		taxiCompanyView.setText(PrefsHelper.getString("PREF_KEY_COMPANY_NAME", ""));		
+		taxiCompanyView.setText(PrefsHelper.getString2("PREF_KEY_COMPANY_NAME", ""));		
 		RelativeLayout carClassButton =  (RelativeLayout)findViewById(R.id.carClassLayout);
 		carClassButton.setOnClickListener(new CarClassPickerClickListener(this));
 		RelativeLayout companyButton =  (RelativeLayout)findViewById(R.id.taxiCompanyLayout);

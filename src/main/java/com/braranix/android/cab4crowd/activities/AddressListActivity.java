@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 import unnamed.AddressItemClickListener;
 import unnamed.AddressRefreshListener;
-import unnamed.HistoryPasswordCallback;
+import unnamed.PasswordDialogCallback2;
 import unnamed.OrderHistoryReceiver;
 import unnamed.AddressListAdapter;
 import unnamed.OrderState;
@@ -63,7 +63,7 @@ public class AddressListActivity extends GenericActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.address_list_screen);
-        receiver = new OrderHistoryReceiver(this);
+        receiver = new OrderHistoryReceiver(this, (byte) 0);
         // Registered in onCreate and unregistered in onDestroy, so results also arrive while the
         // screen is paused.
         registerReceiver(receiver, IntentUtils.createActionFilter(NetworkAction.NA_GET_ORDER_HISTORY_COMPLETED.name()));
@@ -104,12 +104,12 @@ public class AddressListActivity extends GenericActivity {
         String miscData = MiscDataStore.readMiscData(CabApp.getContext());
         if (miscData != null && !miscData.equals("")) {
             passwordDialog = new DialogBuilder(this)
-                    .setLayout(R.layout.enter_password_dialog)
-                    .setCancelable()
-                    .setTitle(R.string.enter_pass)
-                    .setPositiveText(R.string.enter_pass_positive)
-                    .setNegativeText(R.string.enter_pass_negative)
-                    .setCallback(new HistoryPasswordCallback(this))
+                    .customView(R.layout.enter_password_dialog)
+                    .cancelable(false)
+                    .title(R.string.enter_pass)
+                    .positiveText(R.string.enter_pass_positive)
+                    .negativeText(R.string.enter_pass_negative)
+                    .callback(new PasswordDialogCallback2(this))
                     .build();
             passwordDialog.show();
         } else {
@@ -149,12 +149,12 @@ public class AddressListActivity extends GenericActivity {
                     list.add(addresses.getAddress(selectedIndex));
                     if (addressIndex == 0) {
                         OrderState.getInstance().addressData.addresses = list;
-                        OrderState.getInstance().addressData.setSelectedIndex(0);
+                        OrderState.getInstance().addressData.selectAddress(0);
                     } else {
                         // Example: addressIndex 3 puts the list into slot 2 and sets order index
                         // (2, 0).
-                        OrderState.getInstance().addressData.putAddresses(list, addressIndex - 1);
-                        OrderState.getInstance().addressData.setOrderIndex(addressIndex - 1, 0);
+                        OrderState.getInstance().addressData.setChildAddresses(list, addressIndex - 1);
+                        OrderState.getInstance().addressData.setSelectedAddress(addressIndex - 1, 0);
                     }
                 }
                 finish();

@@ -13,9 +13,7 @@ import com.braranix.android.cab4crowd.CabApp;
 import com.braranix.android.cab4crowd.R;
 
 import unnamed.HintsCheckedListener;
-import unnamed.HintsSwitchListener;
-import unnamed.OrderHintsCheckedListener;
-import unnamed.OrderHintsSwitchListener;
+import unnamed.HintsToggleClickListener;
 import unnamed.CancelFinishListener;
 import unnamed.RequestConfirmListener;
 import unnamed.CarReadyReceiver;
@@ -32,7 +30,7 @@ import unnamed.DialogBuilder;
 public class GenericActivity extends ActionBarActivity {
 
     protected AlertDialog messageDialog, hintDialog, carReadyDialog;
-    public AlertDialog passwordDialog;
+    public AlertDialog passwordDialog, dialog;
 
     /**
      * Stays -1 until the first onResume, so a pause before that records no timing.
@@ -50,7 +48,7 @@ public class GenericActivity extends ActionBarActivity {
         // overwritten.
         dismissMessage();
         messageDialog = new DialogBuilder(this)
-                .setLayout(R.layout.dialog_layout)
+                .customView(R.layout.dialog_layout)
                 .build();
         TextView messageTextView = (TextView) ((MaterialDialog) messageDialog).a.findViewById(R.id.text);
         messageTextView.setText(message);
@@ -62,24 +60,24 @@ public class GenericActivity extends ActionBarActivity {
 
     public final void showHint(String title, String message) {
         // Nothing is shown while hints are switched off.
-        if (PrefsHelper.getBoolean("PREF_KEY_SHOW_HINTS")) {
+        if (PrefsHelper.getBoolean2("PREF_KEY_SHOW_HINTS")) {
             if (hintDialog != null && hintDialog.isShowing())
                 hintDialog.dismiss();
             hintDialog = new DialogBuilder(this)
-                    .setLayout(R.layout.hint_dialog)
-                    .setTitle(title)
-                    .setMessage(message)
-                    .setPositiveText(R.string.continue_text)
+                    .customView(R.layout.hint_dialog)
+                    .title(title)
+                    .content(message)
+                    .positiveText(R.string.continue_text)
                     .build();
             TextView messageTextView = (TextView) ((MaterialDialog) hintDialog).a.findViewById(R.id.message);
             CheckBox checkBox = (CheckBox) ((MaterialDialog) hintDialog).a.findViewById(R.id.check);
             messageTextView.setText(message);
             // This is reached only when the preference is true, so the box always starts
             // unchecked.
-            checkBox.setChecked(!PrefsHelper.getBoolean("PREF_KEY_SHOW_HINTS"));
+            checkBox.setChecked(!PrefsHelper.getBoolean2("PREF_KEY_SHOW_HINTS"));
             checkBox.setOnCheckedChangeListener(new HintsCheckedListener(this));
             TextView titleHint = (TextView) ((MaterialDialog) hintDialog).a.findViewById(R.id.titleHint);
-            titleHint.setOnClickListener(new HintsSwitchListener(this, checkBox));
+            titleHint.setOnClickListener(new HintsToggleClickListener(this, checkBox));
             hintDialog.show();
         }
     }
@@ -90,12 +88,13 @@ public class GenericActivity extends ActionBarActivity {
         }
 
         carReadyDialog = new DialogBuilder(this)
-                .setLayout(R.layout.car_ready_dialog)
-                .setTitle(title)
-                .setMessage(message)
-                .setPositiveText(R.string.continue_text)
-                .setCanceledOnTouchOutside().setCallback(new RequestConfirmListener(this, id))
+                .customView(R.layout.car_ready_dialog)
+                .title(title)
+                .content(message)
+                .positiveText(R.string.continue_text)
+                .callback(new RequestConfirmListener(this, id))
                 .build();
+        carReadyDialog.setCanceledOnTouchOutside(false);
         TextView messageTextView = (TextView) ((MaterialDialog) carReadyDialog).a.findViewById(R.id.message);
         messageTextView.setText(message);
 
@@ -103,21 +102,21 @@ public class GenericActivity extends ActionBarActivity {
     }
 
     public final void showOrderHint(String title) {
-        if (PrefsHelper.getBoolean("PREF_KEY_SHOW_HINTS")) {
+        if (PrefsHelper.getBoolean2("PREF_KEY_SHOW_HINTS")) {
             if (hintDialog != null && hintDialog.isShowing())
                 hintDialog.dismiss();
             hintDialog = new DialogBuilder(this)
-                    .setLayout(R.layout.order_hint_dialog)
-                    .setTitle(title).setPositiveText(R.string.continue_text)
+                    .customView(R.layout.order_hint_dialog)
+                    .title(title).positiveText(R.string.continue_text)
                     .build();
             CheckBox checkBox = (CheckBox) ((MaterialDialog) hintDialog).a.findViewById(R.id.check);
-            checkBox.setChecked(!PrefsHelper.getBoolean("PREF_KEY_SHOW_HINTS"));
-            checkBox.setOnCheckedChangeListener(new OrderHintsCheckedListener(this));
+            checkBox.setChecked(!PrefsHelper.getBoolean2("PREF_KEY_SHOW_HINTS"));
+            checkBox.setOnCheckedChangeListener(new HintsCheckedListener(this));
             TextView titleHint = (TextView) ((MaterialDialog) hintDialog).a.findViewById(R.id.titleHint);
             // Only this layout's title view is null-checked. showHint dereferences its own without
             // a check.
             if (titleHint != null) {
-                titleHint.setOnClickListener(new OrderHintsSwitchListener(this, checkBox));
+                titleHint.setOnClickListener(new HintsToggleClickListener(this, checkBox));
             }
             hintDialog.show();
         }
@@ -167,6 +166,9 @@ public class GenericActivity extends ActionBarActivity {
         if (passwordDialog != null && passwordDialog.isShowing()) {
             passwordDialog.dismiss();
         }
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         if (hintDialog != null && hintDialog.isShowing()) {
             hintDialog.dismiss();
         }
@@ -196,7 +198,7 @@ public class GenericActivity extends ActionBarActivity {
     protected void onResume() {
         super.onResume();
         CabApp.trackView(getTimingCategory());
-        carReadyReceiver = new CarReadyReceiver(this);
+        carReadyReceiver = new CarReadyReceiver(this, (byte) 0);
         registerReceiver(carReadyReceiver, IntentUtils.createActionFilter("CAR_READY_ACTION"));
 
         resumeTime = System.currentTimeMillis();

@@ -15,6 +15,7 @@ import android.widget.ViewFlipper;
 
 import com.braranix.android.cab4crowd.CabApp;
 import com.braranix.android.cab4crowd.R;
+import com.braranix.android.cab4crowd.provider.Company;
 import com.braranix.android.cab4crowd.provider.NetworkAction;
 import com.braranix.android.cab4crowd.widget.TypeFaceButton;
 
@@ -42,7 +43,7 @@ import unnamed.ws;
 public class LoginActivity extends GenericActivity {
 
     private RadioButton[] radioButtons;
-    private ArrayList companies;
+    private ArrayList<Company> companies;
     private RadioGroup radioGroup;
     private ViewFlipper flipper;
     private NetworkResultReceiver receiver;
@@ -81,7 +82,7 @@ public class LoginActivity extends GenericActivity {
         if (!activity.isFinishing() && activity.resumed) {
             // Stored in passwordDialog so GenericActivity.onDestroy dismisses it.
             activity.passwordDialog = new DialogBuilder(activity)
-                    .setMessage(error).setNegativeText(activity.getString(android.R.string.ok))
+                    .content(error).negativeText(activity.getString(android.R.string.ok))
                     .build();
             activity.passwordDialog.show();
             activity.setLoadingVisibility(View.INVISIBLE);
@@ -100,12 +101,13 @@ public class LoginActivity extends GenericActivity {
         // Must be set before finish() so the following onDestroy does not disconnect.
         launchingMain = true;
         Intent intent = new Intent(this, MainActivity.class);
-        // The active-orders flag and car descriptions are passed on only when this screen was
-        // started with that flag.
+        // The active-orders flag, car descriptions and order id are passed on only when this screen
+        // was started with that flag.
         if (getIntent().hasExtra("com.braranix.android.cab4crowd.activities.MainActivity.EXTRA_SHOW_ACTIVE_ORDERS")) {
             intent.putExtra("com.braranix.android.cab4crowd.activities.MainActivity.EXTRA_SHOW_ACTIVE_ORDERS", true);
             intent.putExtra("EXTRAS_CAR_DESCRIPTIONS",
                     getIntent().getStringExtra("EXTRAS_CAR_DESCRIPTIONS"));
+            intent.putExtra("EXTRAS_ORDER_ID", getIntent().getIntExtra("EXTRAS_ORDER_ID", -1));
         }
         startActivity(intent);
         finish();
@@ -167,7 +169,7 @@ public class LoginActivity extends GenericActivity {
                 if (!WampApiClient.getInstance().isConnected()) {
                     WampApiClient.getInstance().connect();
                 }
-                receiver = new NetworkResultReceiver(this);
+                receiver = new NetworkResultReceiver(this, (byte) 0);
                 // One receiver handles every login-flow result. Keep this list in step with the
                 // actions it reacts to.
                 registerReceiver(receiver, IntentUtils.createActionFilter(
@@ -221,10 +223,9 @@ public class LoginActivity extends GenericActivity {
                 // The welcome dialog reuses passwordDialog so the base class dismisses it on
                 // destroy.
                 passwordDialog = new DialogBuilder(this)
-                        .setTitle(R.string.app_name)
-                        .applyDefaults()
-                        .setPositiveText(R.string.lets_go)
-                        .setIcon(mDrawable)
+                        .title(R.string.app_name)
+                        .positiveText(R.string.lets_go)
+                        .icon(mDrawable)
                         .build();
                 passwordDialog.show();
             }
@@ -262,12 +263,12 @@ public class LoginActivity extends GenericActivity {
         return activity.radioButtons;
     }
 
-    public static ArrayList setCompanies(LoginActivity activity, ArrayList companies) {
+    public static ArrayList<Company> setCompanies(LoginActivity activity, ArrayList<Company> companies) {
         activity.companies = companies;
         return activity.companies;
     }
 
-    public static ArrayList getCompanies(LoginActivity activity) {
+    public static ArrayList<Company> getCompanies(LoginActivity activity) {
         return activity.companies;
     }
 

@@ -90,7 +90,7 @@ public class MainActivity extends GenericActivity implements TrackedScreen
     }
 
     @Override
-    public final void onSectionSelected(int currentNavigationPosition) {
+    public final void onNavigationDrawerItemSelected(int currentNavigationPosition) {
         // The toolbar is null until onCreate has run, so a selection before then is dropped.
         // Otherwise it is handled 200 ms later on the main handler.
         if (this.toolbar != null) {
@@ -146,7 +146,7 @@ public class MainActivity extends GenericActivity implements TrackedScreen
             }
 
             ActiveOrderServerInfo realOrderInfo = null;
-            if (ListUtils.hasValue(this.currentOrderId)) {
+            if (ListUtils.isNotEmpty(this.currentOrderId)) {
                 // Stored ids must be plain decimal integers; Integer.parseInt throws
                 // NumberFormatException on anything else and aborts the dialog.
                 Integer currentOrderNumber = Integer.parseInt(this.currentOrderId);
@@ -173,7 +173,7 @@ public class MainActivity extends GenericActivity implements TrackedScreen
             else /* lastOrderId */ {
                 // If the last order id matches an active order, no dialog is shown. If it matches
                 // none, it becomes the current id and the first active order is rated.
-                if (ListUtils.hasValue(this.lastOrderId)) {
+                if (ListUtils.isNotEmpty(this.lastOrderId)) {
                     boolean orderFounded = false;
                     Integer lastOrderNumber = Integer.parseInt(this.lastOrderId);
                     Iterator iterator = this.activeOrders.iterator();
@@ -209,7 +209,7 @@ public class MainActivity extends GenericActivity implements TrackedScreen
                     .title(R.string.rate_title)
                     .positiveText(R.string.rate_button)
                     .negativeText(R.string.rate_cancel_button)
-                    .disableAutoDismiss()
+                    .autoDismiss(false)
                     .callback(new FeedbackDialogCallback(this))
                     .build();
 
@@ -229,7 +229,7 @@ public class MainActivity extends GenericActivity implements TrackedScreen
                 // C".
                 String addressText = realOrderInfo.addrFrom.toString();
                 if (realOrderInfo.addrTo != null) {
-                    for (HistoryAddress toAddress : realOrderInfo.addrTo) {
+                    for (Object toAddress : realOrderInfo.addrTo) {
                         addressText = addressText + " - " + toAddress.toString();
                     }
                 }
@@ -317,11 +317,11 @@ public class MainActivity extends GenericActivity implements TrackedScreen
         NavigationDrawerFragment navigationDrawerFragment = this.drawerFragment;
         // The drawer check needs drawerLayout to be set first; without it the back press goes to
         // the default handling.
-        boolean isDrawerVisible = (navigationDrawerFragment.drawerLayout != null ? true: false) && DrawerLayout.f(navigationDrawerFragment.fragmentContainerView);
+        boolean isDrawerVisible = (navigationDrawerFragment.drawerLayout != null ? true: false) && navigationDrawerFragment.drawerLayout.isDrawerOpen(navigationDrawerFragment.fragmentContainerView);
 
         if (isDrawerVisible) {
             NavigationDrawerFragment navigationDrawerFragment2 = this.drawerFragment;
-            navigationDrawerFragment2.drawerLayout.e(navigationDrawerFragment2.fragmentContainerView);
+            navigationDrawerFragment2.drawerLayout.closeDrawer(navigationDrawerFragment2.fragmentContainerView);
         }
         else {
             super.onBackPressed();
@@ -380,15 +380,15 @@ public class MainActivity extends GenericActivity implements TrackedScreen
         else if (!WampApiClient.getInstance().ready) {
             WampApiClient apiClient = WampApiClient.getInstance();
             OrderState.getInstance();
-            String phoneNumber = PrefsHelper.getString("PREF_KEY_PHONE_NUMBER", "");
+            String phoneNumber = PrefsHelper.getString2("PREF_KEY_PHONE_NUMBER", "");
             OrderState.getInstance();
-            apiClient.login(phoneNumber, "qwe");
+            apiClient.login(phoneNumber, "<password>");
         }
         // The flag extra is removed once handled, so a later check of this intent does not repeat
         // the message. A missing order id arrives as -1.
         if (this.getIntent().hasExtra("com.braranix.android.cab4crowd.activities.MainActivity.EXTRA_SHOW_ACTIVE_ORDERS")) {
             this.getIntent().removeExtra("com.braranix.android.cab4crowd.activities.MainActivity.EXTRA_SHOW_ACTIVE_ORDERS");
-            this.showMessage(this.getString(R.string.attention), this.getIntent().getStringExtra("EXTRAS_CAR_DESCRIPTIONS"), this.getIntent().getIntExtra("EXTRAS_ORDER_ID", -1));
+            this.showCarReady(this.getString(R.string.attention), this.getIntent().getStringExtra("EXTRAS_CAR_DESCRIPTIONS"), this.getIntent().getIntExtra("EXTRAS_ORDER_ID", -1));
             this.getIntent().removeExtra("EXTRAS_CAR_DESCRIPTIONS");
         }
 
@@ -448,7 +448,7 @@ public class MainActivity extends GenericActivity implements TrackedScreen
     protected void onNewIntent(Intent intent) {
         if (intent.hasExtra("com.braranix.android.cab4crowd.activities.MainActivity.EXTRA_SHOW_ACTIVE_ORDERS")) {
             intent.removeExtra("com.braranix.android.cab4crowd.activities.MainActivity.EXTRA_SHOW_ACTIVE_ORDERS");
-            this.showMessage(this.getString(R.string.attention), intent.getStringExtra("EXTRAS_CAR_DESCRIPTIONS"), intent.getIntExtra("EXTRAS_ORDER_ID", -1));
+            this.showCarReady(this.getString(R.string.attention), intent.getStringExtra("EXTRAS_CAR_DESCRIPTIONS"), intent.getIntExtra("EXTRAS_ORDER_ID", -1));
             this.getIntent().removeExtra("EXTRAS_CAR_DESCRIPTIONS");
         }
         super.onNewIntent(intent);

@@ -74,6 +74,43 @@ public class MapOrderActivity extends GenericActivity {
 	private String taxiLabel;
 	private ArrayList routePoints;
 
+	// Static accessors for the helper classes outside this package
+	public static MapLocationController getMapOverlayManager(MapOrderActivity activity) {
+		return activity.mapOverlayManager;
+	}
+
+	public static ActiveOrderServerInfo getOrderInfo(MapOrderActivity activity) {
+		return activity.coi;
+	}
+
+	public static Runnable getRefreshTask(MapOrderActivity activity) {
+		return activity.refreshTask;
+	}
+
+	public static Location getTaxiLocation(MapOrderActivity activity) {
+		return activity.taxiLocation;
+	}
+
+	public static void setTaxiLocation(MapOrderActivity activity, Location taxiLocation) {
+		activity.taxiLocation = taxiLocation;
+	}
+
+	public static String getTaxiLabel(MapOrderActivity activity) {
+		return activity.taxiLabel;
+	}
+
+	public static void setTaxiLabel(MapOrderActivity activity, String taxiLabel) {
+		activity.taxiLabel = taxiLabel;
+	}
+
+	public static void setUserLocation(MapOrderActivity activity, Location userLocation) {
+		activity.userLocation = userLocation;
+	}
+
+	public static void setRoutePoints(MapOrderActivity activity, ArrayList routePoints) {
+		activity.routePoints = routePoints;
+	}
+
 	public static void launch(Context context, ActiveOrderServerInfo coi) {
 		Intent intent = new Intent(context, MapOrderActivity.class);
 		intent.putExtra(KEY_ID, coi);
@@ -94,7 +131,7 @@ public class MapOrderActivity extends GenericActivity {
 				new MapOrderUpdateTask(this, animate, location), 500);
 	}
 
-	private void drawGoogleOverlays() {
+	public void drawGoogleOverlays() {
 		try {
 			// The map is cleared before redrawing so that repeated calls do not stack markers. The
 			// checked RemoteException is rethrown unchecked, so callers need not declare it.
@@ -281,7 +318,7 @@ public class MapOrderActivity extends GenericActivity {
 	 * This is the osmdroid counterpart of drawGoogleOverlays. All overlays are removed first, the
 	 * route included, and rebuilt from the current fields.
 	 */
-	private void drawOsmMarkers() {
+	public void drawOsmMarkers() {
 		mapView.getOverlays().clear();
 
 		TypedValue typedValue = new TypedValue();
@@ -553,7 +590,7 @@ public class MapOrderActivity extends GenericActivity {
 
 			centerOn(true, userLocation);
 
-			orderUpdateReceiver = new MapOrderReceiver(this);
+			orderUpdateReceiver = new MapOrderReceiver(this, (byte) 0);
 			// Receives completion broadcasts for car info and route info, matched by enum name.
 			registerReceiver(orderUpdateReceiver, IntentUtils.createActionFilter(new String[] {
 					NetworkAction.NA_GET_CAR_INFO_ON_ORDER_COMPLETED.name()
@@ -570,8 +607,8 @@ public class MapOrderActivity extends GenericActivity {
 			int orderId = coi.id;
 			// The route request is only sent if the client accepts the action; otherwise no
 			// request is made.
-			if (wampApiClient.prepareAction(NetworkAction.NA_GET_ROUTE_INFO)) {
-				wampApiClient.client.call("http://api/client#get_route_info", Object.class,
+			if (wampApiClient.ensureConnected(NetworkAction.NA_GET_ROUTE_INFO)) {
+				wampApiClient.connection.call("http://api/client#get_route_info", Object.class,
 						new RouteInfoCallHandler(wampApiClient), Integer.valueOf(orderId));
 			}
 

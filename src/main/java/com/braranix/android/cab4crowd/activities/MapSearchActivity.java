@@ -214,7 +214,7 @@ public class MapSearchActivity extends GenericActivity implements MapIdleListene
 				// returns here.
 				if ((fragment == null) || (fragment.getView() == null)) return;
 				fragment.getView().setVisibility(View.VISIBLE);
-				googleMapWrapper = fragment.a();
+				googleMapWrapper = fragment.getMap();
 				// Built-in controls and rotate/tilt gestures are off. The map is moved by panning
 				// and by the menu location action.
 				googleMapWrapper.getUiSettings().disableZoomControls();
@@ -297,7 +297,7 @@ public class MapSearchActivity extends GenericActivity implements MapIdleListene
 
 		// Listens only for the completed source-suggest action. It is unregistered in onDestroy,
 		// so the two calls must stay paired.
-		suggestReceiver = new MapSearchReceiver(this);
+		suggestReceiver = new MapSearchReceiver(this, (byte) 0);
 		registerReceiver(suggestReceiver, IntentUtils.createActionFilter(new String[]{NetworkAction.NA_SOURCE_SUGGEST_ADDRESSES_COMPLETED.name()}));
 
 		titleMoving.setOnClickListener(new AddressConfirmClickListener(this));
@@ -338,10 +338,10 @@ public class MapSearchActivity extends GenericActivity implements MapIdleListene
 				// the order state.
 				if (selectedIndex != -1) {
 					if (addressIndex == 0) {
-						OrderState.getInstance().addressData.setDefaultAddress(selectedIndex);
+						OrderState.getInstance().addressData.selectAddress(selectedIndex);
 					} else {
 						// addressIndex is 1-based against the slots: addressIndex 2 writes slot 1.
-						OrderState.getInstance().addressData.setAddressAt(addressIndex - 1, selectedIndex);
+						OrderState.getInstance().addressData.setSelectedAddress(addressIndex - 1, selectedIndex);
 					}
 					CabApp.trackEvent(getString(R.string.category_set_address), getString(R.string.label_set_address_2));
 				}

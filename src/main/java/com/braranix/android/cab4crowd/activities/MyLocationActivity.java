@@ -104,7 +104,7 @@ public class MyLocationActivity extends GenericActivity {
 
 		// Registered before the request at the end of onCreate, so a receiver already exists when
 		// the completion broadcast is sent. It is unregistered in onDestroy.
-		locationReceiver = new AddressResultReceiver(this);
+		locationReceiver = new AddressResultReceiver(this, (byte) 0);
 		registerReceiver(locationReceiver, IntentUtils.createActionFilter(new String[]{NetworkAction.NA_SOURCE_SUGGEST_IAM_ADDRESSES_COMPLETED.name()}));
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
 		toolbar.setTitle(getString(R.string.location_address));
@@ -168,10 +168,10 @@ public class MyLocationActivity extends GenericActivity {
 					addresses.add(addressAdapter.getAddress(selectedIndex));
 					if (addressIndex == 0) {
 						OrderState.getInstance().addressData.addresses = addresses;
-						OrderState.getInstance().addressData.setDefaultAddress(0);
+						OrderState.getInstance().addressData.selectAddress(0);
 					} else {
-						OrderState.getInstance().addressData.setAddresses(addresses, addressIndex - 1);
-						OrderState.getInstance().addressData.setAddressAt(addressIndex - 1, 0);
+						OrderState.getInstance().addressData.setChildAddresses(addresses, addressIndex - 1);
+						OrderState.getInstance().addressData.setSelectedAddress(addressIndex - 1, 0);
 					}
 				}
 				finish();

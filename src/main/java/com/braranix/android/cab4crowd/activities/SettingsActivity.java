@@ -1,5 +1,6 @@
 package com.braranix.android.cab4crowd.activities;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -22,6 +23,11 @@ import unnamed.PrefsHelper;
  * Settings screen for the map backend choice and the hints toggle.
  */
 public class SettingsActivity extends GenericActivity  {
+
+    /**
+     * The map choice dialog; MapChoiceClickListener builds and shows it.
+     */
+    public AlertDialog mapDialog;
 
     public static void launch(Context from) {
         Intent intent = new Intent(from, SettingsActivity.class);
@@ -69,7 +75,7 @@ public class SettingsActivity extends GenericActivity  {
 
         CheckBox checkBox = (CheckBox) findViewById(R.id.check);
         // The box shows the inverse of PREF_KEY_SHOW_HINTS: checked means hints are off.
-        checkBox.setChecked(!PrefsHelper.getBoolean("PREF_KEY_SHOW_HINTS"));
+        checkBox.setChecked(!PrefsHelper.getBoolean2("PREF_KEY_SHOW_HINTS"));
         checkBox.setOnCheckedChangeListener(new HintsCheckedListener2(SettingsActivity.this));
 
         TextView textView = (TextView) findViewById(R.id.hintsTitle);

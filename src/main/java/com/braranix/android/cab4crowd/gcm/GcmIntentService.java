@@ -31,8 +31,8 @@ public class GcmIntentService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         Bundle extras = intent.getExtras();
-        // Registration runs on every incoming message, before the payload is read.
-        GcmClient.register(this);
+        // The GCM client is fetched on every incoming message, before the payload is read.
+        GcmClient.create(this);
         String messageType = null;
         // Only RECEIVE intents get a message type. A missing "message_type" means an ordinary data
         // message, so it defaults to "gcm".
@@ -75,7 +75,7 @@ public class GcmIntentService extends IntentService {
                 // Car details take precedence over the status slug: a message carrying all four
                 // car fields is treated as "car ready" whatever its slug.
                 if (car_brend != null && car_color != null && car_model != null && car_number != null) {
-                    ChangeOrderStateRequest putRequest = new ChangeOrderStateRequest(Integer.valueOf(extras.getString("order_id")), "car_ready");
+                    ChangeOrderStateRequest putRequest = new ChangeOrderStateRequest(orderId, "car_ready");
                     RequestQueueManager.getInstance().addRequest(putRequest);
                     String carDescriptions = getString(R.string.car_wait_push, car_brend, car_model, car_color, car_number);
                     Intent broadcastIntent = new Intent("CAR_READY_ACTION");
@@ -110,7 +110,7 @@ public class GcmIntentService extends IntentService {
                         CabApp.showOrderNotification(getApplicationContext(), carDescriptions, -1);
                     }
                 } else if (ListUtils.isNotEmpty(slug) && slug.equals("done")) {
-                    ChangeOrderStateRequest putRequest = new ChangeOrderStateRequest(Integer.valueOf(orderIdAsString), "done");
+                    ChangeOrderStateRequest putRequest = new ChangeOrderStateRequest(orderId, "done");
                     RequestQueueManager.getInstance().addRequest(putRequest);
                     // The stored order is removed before the finished order id is written to its
                     // own file.
@@ -119,7 +119,7 @@ public class GcmIntentService extends IntentService {
                     FileStorage.saveToFile(getApplicationContext(), Integer.toString(orderId), fileName);
                     // Tracking reads the schedule date and zoom held in the shared order state at
                     // the moment the push arrives.
-                    Date scheduleDate = OrderState.getInstance().scheduleHolder.scheduleDate;
+                    Date scheduleDate = OrderState.getInstance().scheduleHolder.date;
                     float zoom = OrderState.getInstance().zoom;
                     CabApp.trackEventWithLabel(getString(R.string.category_order_finalized), OrderFragment.getTimeLabel(scheduleDate), OrderFragment.getPriceLabel(zoom));
 

@@ -45,7 +45,7 @@ public class NavigationDrawerFragment extends Fragment implements TrackedScreen 
     public View fragmentContainerView;
     private int currentSelectedPosition;
     private boolean fromSavedInstanceState;
-    private boolean userLearnedDrawer;
+    public boolean userLearnedDrawer;
 
     public NavigationDrawerFragment() {
     }
@@ -129,7 +129,7 @@ public class NavigationDrawerFragment extends Fragment implements TrackedScreen 
         } else {
             header_title = phoneNumber;
         }
-        adapter.headerBitmap = header_bmp;
+        adapter.headerImage = header_bmp;
         adapter.headerTitle = header_title;
         // Adapter row 0 is the header, so refreshing it shows the new bitmap and title.
         adapter.notifyItemChanged(0);
@@ -177,7 +177,7 @@ public class NavigationDrawerFragment extends Fragment implements TrackedScreen 
     public final void selectItem(int position) {
         currentSelectedPosition = position;
         if (drawerLayout != null) {
-            drawerLayout.e(fragmentContainerView);
+            drawerLayout.closeDrawer(fragmentContainerView);
         }
         if (callbacks != null) {
             callbacks.onNavigationDrawerItemSelected(position);

@@ -5,15 +5,14 @@ import java.util.ArrayList;
 import java.util.Date;
 
 /**
- * Serializable snapshot of an active order. addrTo is a raw list whose element type is set by
- * whoever fills it.
+ * Serializable snapshot of an active order. addrTo holds its destinations.
  */
 public class ActiveOrderServerInfo implements Serializable {
     public int id;
     public float sum;
     public String entry;
     public HistoryAddress addrFrom;
-    public ArrayList addrTo;
+    public ArrayList<HistoryAddress> addrTo;
     public Date scheduleDate;
     public String statusText;
     public String slugText;

@@ -1,0 +1,10 @@
+package unnamed;
+
+import com.afollestad.materialdialogs.MaterialDialog;
+
+/**
+ * Called for the dialog's positive and negative buttons.
+ */
+public interface DialogCallback extends ConfirmCallback {
+    void onNegative(MaterialDialog dialog);
+}

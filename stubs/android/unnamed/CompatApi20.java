@@ -1,0 +1,5 @@
+// Stand-in for support-v4 r21 NotificationCompat's implementation for API level 20 and up (the base one).
+package unnamed;
+
+class CompatApi20 extends CompatApiBase {
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+/** Stands in for the Google Maps model LatLng: a latitude and longitude in degrees. */
+public final class LatLng {
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}
