@@ -1,0 +1,76 @@
+package com.braranix.android.cab4crowd;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+import server.StandInServer;
+import unnamed.OrderState;
+import unnamed.PrefsHelper;
+import unnamed.WampApiClient;
+
+/**
+ * Runs the app in Robolectric against the backend stand-in, started once for the run on free loopback ports,
+ * with the two server settings pointed at it. Each test begins with a fresh client and order state.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class BackendTest {
+
+    protected static StandInServer server;
+
+    @Before
+    public void startBackend() throws Exception {
+        if (server == null) {
+            server = StandInServer.start(0, 0);
+        }
+        server.useForApp();
+        ReflectionHelpers.setStaticField(WampApiClient.class, "instance", null);
+        ReflectionHelpers.setStaticField(OrderState.class, "instance", null);
+    }
+
+    @After
+    public void closeConnection() {
+        WampApiClient client = ReflectionHelpers.getStaticField(WampApiClient.class, "instance");
+        if (client != null && client.isConnected()) {
+            client.disconnect();
+        }
+    }
+
+    /** Logs the seed user in as the login flow leaves it: the prefs it stores (phone, token, company), then connect and login. */
+    protected static void loginSeedUser() throws Exception {
+        PrefsHelper.putString2("PREF_KEY_PHONE_NUMBER", "380501112233");
+        PrefsHelper.putString2("PREF_KEY_VALIDATION_TOKEN", "password_reset");
+        PrefsHelper.putInt2("PREF_KEY_COMPANY_ID", 1);
+        PrefsHelper.putString2("PREF_KEY_COMPANY_NAME", "Motor Taxi");
+        final WampApiClient client = WampApiClient.getInstance();
+        client.connect();
+        waitFor("the connection", client::isConnected);
+        client.login("380501112233", "<password>");
+        waitFor("the login", () -> client.ready);
+    }
+
+    /** Runs the main looper and its clock, where the client's handlers land, until the condition holds. */
+    protected static void waitFor(String what, Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            Thread.sleep(20);
+        }
+    }
+}
