@@ -1,7 +1,7 @@
 package com.braranix.android.cab4crowd;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -61,7 +61,7 @@ public class AboutShareTest {
         MaterialDialog networks = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals(3, networks.getListView().getAdapter().getCount());
         networks.getListView().performItemClick(null, row, row);
-        assertTrue(!networks.isShowing());
+        assertFalse(networks.isShowing());
     }
 
     @Test

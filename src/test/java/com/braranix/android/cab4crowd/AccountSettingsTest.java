@@ -2,6 +2,7 @@ package com.braranix.android.cab4crowd;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,7 +25,6 @@ import com.braranix.android.cab4crowd.provider.NetworkAction;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -140,8 +140,7 @@ public class AccountSettingsTest extends BackendTest {
 
     @Test
     public void settingsStoreTheMapChoiceAndSwitchHints() {
-        ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
-        SettingsActivity settings = controller.get();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
         String[] maps = settings.getResources().getStringArray(R.array.maps);
         assertEquals(maps[0], ((TextView) settings.findViewById(R.id.selectedMaps)).getText().toString());
         settings.findViewById(R.id.mapsSelectorLayout).performClick();
@@ -155,7 +154,7 @@ public class AccountSettingsTest extends BackendTest {
         box.performClick();
         ShadowDialog.reset();
         settings.showHint("title", "hint");
-        assertEquals(null, ShadowDialog.getLatestDialog());
+        assertNull(ShadowDialog.getLatestDialog());
         settings.findViewById(R.id.hintsTitle).performClick();
         assertFalse(box.isChecked());
         settings.showHint("title", "hint");

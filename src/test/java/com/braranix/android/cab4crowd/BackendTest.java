@@ -16,7 +16,6 @@ import java.util.concurrent.Callable;
 
 import server.StandInServer;
 import unnamed.OrderState;
-import unnamed.PrefsHelper;
 import unnamed.WampApiClient;
 
 /**
@@ -44,19 +43,6 @@ public abstract class BackendTest {
         if (client != null && client.isConnected()) {
             client.disconnect();
         }
-    }
-
-    /** Logs the seed user in as the login flow leaves it: the prefs it stores (phone, token, company), then connect and login. */
-    protected static void loginSeedUser() throws Exception {
-        PrefsHelper.putString2("PREF_KEY_PHONE_NUMBER", "380501112233");
-        PrefsHelper.putString2("PREF_KEY_VALIDATION_TOKEN", "password_reset");
-        PrefsHelper.putInt2("PREF_KEY_COMPANY_ID", 1);
-        PrefsHelper.putString2("PREF_KEY_COMPANY_NAME", "Motor Taxi");
-        final WampApiClient client = WampApiClient.getInstance();
-        client.connect();
-        waitFor("the connection", client::isConnected);
-        client.login("380501112233", "<password>");
-        waitFor("the login", () -> client.ready);
     }
 
     /** Runs the main looper and its clock, where the client's handlers land, until the condition holds. */

@@ -1,8 +1,6 @@
 package com.braranix.android.cab4crowd;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,7 +68,7 @@ public class CurrentOrdersTest extends BackendTest {
 
     @Test
     public void listShowsOrdersWithCarsAndReloadsOnPull() throws Exception {
-        loginSeedUser();
+        signInSeedUser();
         String before = new SimpleDateFormat("HH:mm").format(new Date());
         int waiting = placeOrder(101, 203), accepted = placeOrder(104, 301);
         String after = new SimpleDateFormat("HH:mm").format(new Date());
@@ -103,7 +101,7 @@ public class CurrentOrdersTest extends BackendTest {
 
     @Test
     public void cancelFromTheRowMenuRemovesTheRow() throws Exception {
-        loginSeedUser();
+        signInSeedUser();
         final int id = placeOrder(101, 203);
         MainActivity activity = openMain().get();
         openSection(activity, 1);
@@ -128,7 +126,7 @@ public class CurrentOrdersTest extends BackendTest {
 
     @Test
     public void statusEventsReloadTheListNotifyAndAskForARating() throws Exception {
-        loginSeedUser();
+        signInSeedUser();
         final int moving = placeOrder(101, 203), dropped = placeOrder(104, 301);
         final MainActivity activity = openMain().get();
         openSection(activity, 1);
@@ -151,7 +149,7 @@ public class CurrentOrdersTest extends BackendTest {
     }
 
     /** Logs the seed user in through the client with the settings the login flow stores (hints turned off). */
-    static void loginSeedUser() throws Exception {
+    static void signInSeedUser() throws Exception {
         PrefsHelper.putString2("PREF_KEY_PHONE_NUMBER", PHONE);
         PrefsHelper.putString2("PREF_KEY_VALIDATION_TOKEN", "4821");
         PrefsHelper.putInt2("PREF_KEY_COMPANY_ID", 1);
