@@ -498,7 +498,8 @@ public final class StandInServer {
                 for (Order o : orders.values()) {
                     boolean finished = o.slug.equals("done") || o.slug.equals("canceled");
                     if (o.login.equals(u.login) && o.confirmed && finished == name.equals("orders_history")) {
-                        list.add(orderJson(o));
+                        // history lists the newest order first
+                        list.add(finished ? 0 : list.size(), orderJson(o));
                     }
                 }
                 return ok("orders", list);

@@ -121,11 +121,11 @@ public final class OrderFragment extends GenericFragment implements View.OnClick
                 calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
         TimePickerDialog timePicker = TimePickerDialog.newInstance(fragment, calendar.get(Calendar.HOUR_OF_DAY),
                 calendar.get(Calendar.MINUTE), true);
-        ((GenericActivity) fragment.getActivity()).passwordDialog = new DialogBuilder(fragment.getActivity())
+        ((GenericActivity) fragment.getActivity()).dialog = new DialogBuilder(fragment.getActivity())
                 .title(R.string.time).items(fragment.timeOptions)
                 .itemsCallbackSingleChoice(fragment.timeChoice, new OrderTimeChoiceListener(fragment, calendar, datePicker, timePicker))
                 .positiveText(fragment.getString(R.string.select)).build();
-        ((GenericActivity) fragment.getActivity()).passwordDialog.show();
+        ((GenericActivity) fragment.getActivity()).dialog.show();
     }
 
     /**
@@ -648,12 +648,12 @@ public final class OrderFragment extends GenericFragment implements View.OnClick
         OrderPriceEvent event = new OrderPriceEvent(fragment.carId, fragment.price);
         EventDispatcher.getInstance().post(event);
         CabApp.trackEventWithLabel(fragment.getString(R.string.category_create_order), getTimeLabel(time), getPriceLabel(fragment.price));
-        ((GenericActivity) fragment.getActivity()).passwordDialog = new DialogBuilder(fragment.getActivity())
+        ((GenericActivity) fragment.getActivity()).dialog = new DialogBuilder(fragment.getActivity())
                 .title(R.string.your_order).content(Html.fromHtml(summary)).icon(drawable)
                 .positiveText(R.string.do_order)
                 .negativeText(R.string.do_order_cancel).callback(new OrderDialogCallback(fragment, time)).build();
-        ((GenericActivity) fragment.getActivity()).passwordDialog.setOnCancelListener(new DialogCancelListener(fragment));
-        ((GenericActivity) fragment.getActivity()).passwordDialog.show();
+        ((GenericActivity) fragment.getActivity()).dialog.setOnCancelListener(new DialogCancelListener(fragment));
+        ((GenericActivity) fragment.getActivity()).dialog.show();
     }
 
     @Override
@@ -686,10 +686,11 @@ public final class OrderFragment extends GenericFragment implements View.OnClick
         }
         // Date's setters are used on the stored object itself, so the held order time is changed
         // in place. setYear counts from 1900, hence the subtraction. The month stays zero-based,
-        // as the picker delivers it.
-        date.setDate(dayOfMonth);
-        date.setMonth(monthOfYear);
+        // as the picker delivers it. Day 1 first, so no step rolls over a shorter month.
+        date.setDate(1);
         date.setYear(year - 1900);
+        date.setMonth(monthOfYear);
+        date.setDate(dayOfMonth);
         timeText.setText(dateFormat.format(date));
         OrderState.getInstance().scheduleHolder.date = date;
         CabApp.trackEvent(getString(R.string.category_set_order_time), getString(R.string.label_set_custom_order_time));

@@ -30,7 +30,7 @@ public class MaterialDialog extends AlertDialog implements View.OnClickListener,
         super(b.context);
         builder = b;
         if (b.title != null) setTitle(b.title);
-        if (b.content != null) setMessage(b.content);
+        if (b.content != null && b.customViewRes == 0) setMessage(b.content);
         if (b.icon != null) setIcon(b.icon);
         setCancelable(b.cancelable);
         if (b.customViewRes != 0) {

@@ -39,16 +39,6 @@ public class AccountSettingsTest extends BackendTest {
     }
 
     /** The seed user signed in with what the login flow stores: phone, validated token, the chosen company. */
-    private static void loginSeedUser() throws Exception {
-        prefs().edit().putString("PREF_KEY_PHONE_NUMBER", "380501112233").putString("PREF_KEY_VALIDATION_TOKEN", "4711")
-                .putInt("PREF_KEY_COMPANY_ID", 1).putString("PREF_KEY_COMPANY_NAME", "Motor Taxi").commit();
-        final WampApiClient client = WampApiClient.getInstance();
-        client.connect();
-        waitFor("the connection", client::isConnected);
-        client.login("380501112233", "<password>");
-        waitFor("the login", () -> client.ready);
-    }
-
     private static AccountActivity openAccount(Intent intent) throws Exception {
         final AccountActivity account = Robolectric.buildActivity(AccountActivity.class, intent).setup().get();
         waitFor("profile, classes and tags", () -> ((TextView) account.findViewById(R.id.discount)).length() > 0

@@ -15,12 +15,14 @@ import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import server.StandInServer;
+import unnamed.LocationHelper;
 import unnamed.OrderState;
+import unnamed.PrefsHelper;
 import unnamed.WampApiClient;
 
 /**
  * Runs the app in Robolectric against the backend stand-in, started once for the run on free loopback ports,
- * with the two server settings pointed at it. Each test begins with a fresh client and order state.
+ * with the two server settings pointed at it. Each test begins with a fresh client, order state and location helper.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class BackendTest {
@@ -35,6 +37,8 @@ public abstract class BackendTest {
         server.useForApp();
         ReflectionHelpers.setStaticField(WampApiClient.class, "instance", null);
         ReflectionHelpers.setStaticField(OrderState.class, "instance", null);
+        // it holds the location service of the application it was made in, and each test has a new application
+        ReflectionHelpers.setStaticField(LocationHelper.class, "instance", null);
     }
 
     @After
@@ -43,6 +47,19 @@ public abstract class BackendTest {
         if (client != null && client.isConnected()) {
             client.disconnect();
         }
+    }
+
+    /** Logs the seed user in through the client, with the settings that the login flow stores. */
+    protected static void loginSeedUser() throws Exception {
+        PrefsHelper.putString2("PREF_KEY_PHONE_NUMBER", "380501112233");
+        PrefsHelper.putString2("PREF_KEY_VALIDATION_TOKEN", "password_reset");
+        PrefsHelper.putInt2("PREF_KEY_COMPANY_ID", 1);
+        PrefsHelper.putString2("PREF_KEY_COMPANY_NAME", "Motor Taxi");
+        final WampApiClient client = WampApiClient.getInstance();
+        client.connect();
+        waitFor("the connection", client::isConnected);
+        client.login("380501112233", "<password>");
+        waitFor("the login", () -> client.ready);
     }
 
     /** Runs the main looper and its clock, where the client's handlers land, until the condition holds. */

@@ -11,8 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -58,6 +58,10 @@ public class CurrentOrdersTest extends BackendTest {
 
     @After
     public void releaseOrders() {
+        cancelRunning();
+    }
+
+    static void cancelRunning() {
         for (int id : placed) {
             if (!server.status(id).matches("done|canceled")) {
                 server.setStatus(id, "canceled");
@@ -77,7 +81,11 @@ public class CurrentOrdersTest extends BackendTest {
         openSection(activity, 1);
         final ListView list = shownList(activity);
 
-        assertEquals(activity.getString(R.string.today), ((CurrentOrderItem) list.getAdapter().getItem(0)).header);
+        int header = position(list, accepted);
+        while (((CurrentOrderItem) list.getAdapter().getItem(header)).type != 1) {
+            header--;
+        }
+        assertEquals(activity.getString(R.string.today), ((CurrentOrderItem) list.getAdapter().getItem(header)).header);
         View row = row(list, accepted);
         assertTrue(Arrays.asList(before, after).contains(text(row, R.id.time)));
         assertEquals("Sumska St, 16", text(row, R.id.from));
@@ -150,16 +158,8 @@ public class CurrentOrdersTest extends BackendTest {
 
     /** Logs the seed user in through the client with the settings the login flow stores (hints turned off). */
     static void signInSeedUser() throws Exception {
-        PrefsHelper.putString2("PREF_KEY_PHONE_NUMBER", PHONE);
-        PrefsHelper.putString2("PREF_KEY_VALIDATION_TOKEN", "4821");
-        PrefsHelper.putInt2("PREF_KEY_COMPANY_ID", 1);
-        PrefsHelper.putString2("PREF_KEY_COMPANY_NAME", "Motor Taxi");
+        loginSeedUser();
         PrefsHelper.putBoolean2("PREF_KEY_SHOW_HINTS", false);
-        final WampApiClient api = WampApiClient.getInstance();
-        api.connect();
-        waitFor("the connection", api::isConnected);
-        api.login(PHONE, "<password>");
-        waitFor("the login", () -> api.ready);
     }
 
     /** Places and confirms an order the way the order form's chain does: order_open, order_targets, order_confirm. */
@@ -209,14 +209,7 @@ public class CurrentOrdersTest extends BackendTest {
 
     /** Taps the drawer row of that position, as the user does. */
     static void openSection(MainActivity activity, int position) {
-        ViewGroup drawer = (ViewGroup) activity.findViewById(R.id.drawerList);
-        ArrayList<View> found = new ArrayList<View>();
-        drawer.findViewsWithText(found, activity.getResources().getStringArray(R.array.itemsName)[position], View.FIND_VIEWS_WITH_TEXT);
-        View row = found.get(0);
-        while (row.getParent() != drawer) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        ((RecyclerView) activity.drawerFragment.getView()).findViewHolderForAdapterPosition(position + 1).itemView.performClick();
         idle(300);
     }
 

@@ -34,6 +34,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
+import unnamed.CurrentOrderFragment;
 import unnamed.OrderState;
 import unnamed.PrefsHelper;
 import unnamed.WampApiClient;
@@ -79,12 +80,12 @@ public class OrderFormTest extends BackendTest {
         Calendar when = Calendar.getInstance();
         when.add(Calendar.DAY_OF_MONTH, 1);
         activity.findViewById(R.id.card_view_time).performClick();
-        choose(activity.passwordDialog, 1);
+        choose(activity.dialog, 1);
         DatePickerDialog datePicker = (DatePickerDialog) activity.getSupportFragmentManager().findFragmentByTag("datepicker");
         datePicker.onDayOfMonthSelected(when.get(Calendar.YEAR), when.get(Calendar.MONTH), when.get(Calendar.DAY_OF_MONTH));
         datePicker.getView().findViewById(com.fourmob.datetimepicker.R.id.done).performClick();
         activity.findViewById(R.id.card_view_time).performClick();
-        choose(activity.passwordDialog, 2);
+        choose(activity.dialog, 2);
         TimePickerDialog timePicker = (TimePickerDialog) activity.getSupportFragmentManager().findFragmentByTag("timepicker");
         ((RadialPickerLayout) timePicker.getView().findViewById(com.fourmob.datetimepicker.R.id.time_picker)).setTime(10, 30);
         timePicker.getView().findViewById(com.fourmob.datetimepicker.R.id.done_button).performClick();
@@ -103,18 +104,23 @@ public class OrderFormTest extends BackendTest {
     @Test
     public void orderButtonRunsTheChainAndConfirmSendsTheOrder() throws Exception {
         openOrderForm(HOME);
-        pickAddress(R.id.to, R.id.toNumber, "nauk", "Nauky Ave", "8", "8");
+        // The house is typed, not picked: the order takes the listed house that matches it.
+        ((TextView) activity.findViewById(R.id.to)).setText("nauk");
+        pick((AutoCompleteTextView) activity.findViewById(R.id.to), "Nauky Ave");
+        ((TextView) activity.findViewById(R.id.toNumber)).setText("14/1");
+        waitFor("the houses", () -> rowOf((AutoCompleteTextView) activity.findViewById(R.id.toNumber), "14/1") >= 0);
         ((EditText) activity.findViewById(R.id.entry)).setText("2");
         ((EditText) activity.findViewById(R.id.commentText)).setText("at the gate");
         AlertDialog confirmation = order();
         final int id = server.lastOrderId();
-        // Economy 20.00 + 6.00 per km over the 2.52 km to Nauky Ave 8, less 5 %.
-        assertEquals("Sumska St, 14/2 - Nauky Ave, 8\nNow\nClass: economy\nPrice: 33.36грн.", message(confirmation));
-        waitFor("the order/open statistics", () -> server.statistics.contains("order/open?motor_id=" + id + "&total=33.36"));
+        // Economy 20.00 + 6.00 per km over the 2.78 km to Nauky Ave 14/1, less 5 %.
+        assertEquals("Sumska St, 14/2 - Nauky Ave, 14/1\nNow\nClass: economy\nPrice: 34.83грн.", message(confirmation));
+        waitFor("the order/open statistics", () -> server.statistics.contains("order/open?motor_id=" + id + "&total=34.83"));
 
         confirmation.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor("the confirmed order", () -> server.status(id).equals("search_car") && sent(NetworkAction.NA_ORDER_CONFIRM_COMPLETED));
-        assertEquals("Order confirmed", ShadowToast.getTextOfLatestToast());
+        waitFor("the confirmed order and the current orders", () -> server.status(id).equals("search_car")
+                && activity.getFragmentManager().findFragmentById(R.id.container) instanceof CurrentOrderFragment);
+        assertEquals(activity.getString(R.string.order) + " " + activity.getString(R.string.order_confirm), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -130,7 +136,7 @@ public class OrderFormTest extends BackendTest {
 
     @Test
     public void orderNeedsAPickupAndAFailedStepCancelsTheOpenedOrder() throws Exception {
-        // Far from the seed city nothing is suggested, so there is no pickup.
+        // A default tag saved earlier that the server no longer has; far from the seed city nothing is suggested.
         PrefsHelper.putString2("PREF_KEY_CAR_TAG_ID", "[9]");
         openOrderForm(50.45, 30.52);
         int before = server.lastOrderId();
@@ -138,12 +144,12 @@ public class OrderFormTest extends BackendTest {
         assertEquals(activity.getString(R.string.no_address), ShadowToast.getTextOfLatestToast());
         assertEquals(before, server.lastOrderId());
 
-        // A saved tag the server no longer has makes set_cartags fail after order_open.
+        // The stale tag makes set_cartags fail after order_open.
         pickAddress(R.id.from, R.id.fromNumber, "pushk", "Pushkinska St", "5", "5");
         activity.findViewById(R.id.pink_icon).performClick();
         waitFor("the failed order", () -> server.lastOrderId() == before + 1 && server.status(before + 1).equals("canceled"));
         assertEquals(activity.getString(R.string.order_failed), ShadowToast.getTextOfLatestToast());
-        assertNull(activity.passwordDialog);
+        assertNull(activity.dialog);
     }
 
     /** Logs the seed user in as the login flow does, with the prefs it stores, then opens the main screen at a device location. */
@@ -154,15 +160,7 @@ public class OrderFormTest extends BackendTest {
         location.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE))
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, location);
-        PrefsHelper.putString2("PREF_KEY_PHONE_NUMBER", "380501112233");
-        PrefsHelper.putString2("PREF_KEY_VALIDATION_TOKEN", "password_reset");
-        PrefsHelper.putInt2("PREF_KEY_COMPANY_ID", 1);
-        PrefsHelper.putString2("PREF_KEY_COMPANY_NAME", "Motor Taxi");
-        final WampApiClient client = WampApiClient.getInstance();
-        client.connect();
-        waitFor("the connection", client::isConnected);
-        client.login("380501112233", "<password>");
-        waitFor("the login", () -> client.ready);
+        loginSeedUser();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor("the suggestion, classes and tags", () -> sent(NetworkAction.NA_SOURCE_SUGGEST_IAM_ADDRESSES_COMPLETED)
                 && sent(NetworkAction.NA_GET_CAR_RATINGS_COMPLETED) && sent(NetworkAction.NA_GET_CAR_TAGS_COMPLETED));
@@ -199,9 +197,9 @@ public class OrderFormTest extends BackendTest {
     private AlertDialog order() throws Exception {
         activity.findViewById(R.id.pink_icon).performClick();
         waitFor("the confirmation", () -> sent(NetworkAction.NA_SET_ORDER_TARGETS_COMPLETED)
-                && activity.passwordDialog != null && activity.passwordDialog.isShowing());
-        assertEquals(activity.getString(R.string.your_order), shadowOf(activity.passwordDialog).getTitle().toString());
-        return activity.passwordDialog;
+                && activity.dialog != null && activity.dialog.isShowing());
+        assertEquals(activity.getString(R.string.your_order), shadowOf(activity.dialog).getTitle().toString());
+        return activity.dialog;
     }
 
     private static void choose(AlertDialog dialog, int item) {
