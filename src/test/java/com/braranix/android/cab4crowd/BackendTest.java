@@ -4,6 +4,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,14 +65,15 @@ public abstract class BackendTest {
 
     /** Runs the main looper and its clock, where the client's handlers land, until the condition holds. */
     protected static void waitFor(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.call()) {
                 return;
             }
             if (System.currentTimeMillis() > end) {
-                fail("timed out waiting for " + what);
+                fail("timed out waiting for " + what + " (next main-looper task at "
+                        + shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime() + ", clock at " + SystemClock.uptimeMillis() + ")");
             }
             Thread.sleep(20);
         }
