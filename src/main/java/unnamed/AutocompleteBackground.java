@@ -1,15 +1,12 @@
 package unnamed;
 
-import android.content.Context;
+import android.app.Activity;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
-import android.util.TypedValue;
-
-import com.braranix.android.cab4crowd.R;
 
 /**
  * Background of the order form's text fields: a thin line in the theme's accent colour along the
@@ -20,11 +17,9 @@ final class AutocompleteBackground extends Drawable {
     private final int lineHeight;
     private final int padding;
 
-    AutocompleteBackground(Context context) {
-        TypedValue accentColor = new TypedValue();
-        context.getTheme().resolveAttribute(R.attr.colorAccent, accentColor, true);
-        paint.setColor(accentColor.data);
-        float density = context.getResources().getDisplayMetrics().density;
+    AutocompleteBackground(Activity activity) {
+        paint.setColor(UiHelper.getAccentColor(activity));
+        float density = activity.getResources().getDisplayMetrics().density;
         lineHeight = Math.max(1, Math.round(density));
         padding = Math.round(4 * density);
     }
