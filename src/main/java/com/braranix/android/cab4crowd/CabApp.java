@@ -56,9 +56,11 @@ public class CabApp extends Application{
     	i.putExtra("com.braranix.android.cab4crowd.activities.MainActivity.EXTRA_SHOW_ACTIVE_ORDERS", true);
     	i.putExtra("EXTRAS_CAR_DESCRIPTIONS", desc);
     	i.putExtra("EXTRAS_ORDER_ID", orderId);
-        // Request code 0 with FLAG_UPDATE_CURRENT makes every call share one PendingIntent, so the
-        // newest extras replace those behind notifications still in the shade.
-        PendingIntent pi = PendingIntent.getActivity(ctx, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
+    	// The id mixes the text with the current time, so each call gets its own id and does not
+    	// replace an earlier notification. Two calls with the same text in the same millisecond
+    	// share an id, and different inputs can still collide on the hash.
+    	int id = (desc + Long.toString(System.currentTimeMillis())).hashCode();
+        PendingIntent pi = PendingIntent.getActivity(ctx, id, i, PendingIntent.FLAG_UPDATE_CURRENT);
     	Notification notif;
     	
     	// From API 16 the platform builder adds a big-text style so long descriptions can expand.
@@ -87,11 +89,6 @@ public class CabApp extends Application{
         	notif = ApiLevelCompat.getImpl().build(builder);
     	}
     
-    	
-    	// The id mixes the text with the current time, so each call gets its own id and does not
-    	// replace an earlier notification. Two calls with the same text in the same millisecond
-    	// share an id, and different inputs can still collide on the hash.
-    	int id = (desc + Long.toString(System.currentTimeMillis())).hashCode();
     	
     	// -1 means the notification has no order. With a real order id and a client that is not
     	// both connected and ready, posting and confirming go to a DelayedNotifier thread with a

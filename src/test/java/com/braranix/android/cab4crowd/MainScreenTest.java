@@ -98,15 +98,15 @@ public class MainScreenTest extends BackendTest {
         loginSeedUser();
         waitFor("the delayed notification and its confirmation", () -> shadowOf(manager).size() == 3 && confirmations(id) == 2);
 
-        Notification waiting = null;
+        Notification first = null;
         for (Notification n : shadowOf(manager).getAllNotifications()) {
-            if ("Car is waiting".equals(shadowOf(n).getContentText().toString())) waiting = n;
+            if ("Car is on its way".equals(shadowOf(n).getContentText().toString())) first = n;
         }
-        Intent tap = shadowOf(waiting.contentIntent).getSavedIntent();
+        Intent tap = shadowOf(first.contentIntent).getSavedIntent();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, tap).setup().get();
         main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
         MaterialDialog carReady = dialogTitled(main.getString(R.string.attention));
-        assertEquals("Car is waiting", ((TextView) carReady.a.findViewById(R.id.message)).getText().toString());
+        assertEquals("Car is on its way", ((TextView) carReady.a.findViewById(R.id.message)).getText().toString());
         Object builder = ReflectionHelpers.getField(carReady, "builder");
         assertEquals(id, (int) ReflectionHelpers.getField(ReflectionHelpers.getField(builder, "callback"), "requestId"));
     }

@@ -3,6 +3,7 @@ package com.braranix.android.cab4crowd;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -166,12 +167,16 @@ public class OrderFormTest extends BackendTest {
                 && sent(NetworkAction.NA_GET_CAR_RATINGS_COMPLETED) && sent(NetworkAction.NA_GET_CAR_TAGS_COMPLETED));
     }
 
-    /** Types a street, picks it from the server's list, then types a house and picks it. */
+    /** Types a street, picks it from the server's list, then types a house and picks it from a list that stays open. */
     private void pickAddress(int streetId, int numberId, String typed, String street, String typedHouse, String house) throws Exception {
         ((TextView) activity.findViewById(streetId)).setText(typed);
         pick((AutoCompleteTextView) activity.findViewById(streetId), street);
-        ((TextView) activity.findViewById(numberId)).setText(typedHouse);
-        pick((AutoCompleteTextView) activity.findViewById(numberId), house);
+        final AutoCompleteTextView houses = (AutoCompleteTextView) activity.findViewById(numberId);
+        houses.setText(typedHouse);
+        // The platform closes the house list on its adapter's change unless the typed text is enough to
+        // filter (the host skips that step: it reports the window as gone).
+        assertTrue(houses.enoughToFilter());
+        pick(houses, house);
     }
 
     /** Taps the drop-down row showing this text. */
