@@ -6,10 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import com.braranix.android.cab4crowd.provider.NetworkAction;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -42,12 +45,20 @@ public abstract class BackendTest {
         ReflectionHelpers.setStaticField(LocationHelper.class, "instance", null);
     }
 
+    /** Closes the client's connection and waits for its close to reach the main looper, so that it doesn't land in the next test's setup. */
     @After
-    public void closeConnection() {
+    public void closeConnection() throws Exception {
         WampApiClient client = ReflectionHelpers.getStaticField(WampApiClient.class, "instance");
         if (client != null && client.isConnected()) {
+            long before = statusUpdates();
             client.disconnect();
+            waitFor("the close", () -> statusUpdates() > before);
         }
+    }
+
+    private static long statusUpdates() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .filter(i -> NetworkAction.NA_CONNECTION_STATUS_UPDATED.name().equals(i.getAction())).count();
     }
 
     /** Logs the seed user in through the client, with the settings that the login flow stores. */
