@@ -34,6 +34,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
+import java.util.TimeZone;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -262,6 +263,11 @@ public final class StandInServer {
         return orders.get(orderId).slug;
     }
 
+    /** The order's time as the server keeps it: "dd.MM.yyyy HH:mm". */
+    public synchronized String schedule(int orderId) {
+        return orders.get(orderId).date + " " + orders.get(orderId).time;
+    }
+
     /** The dispatcher moves a confirmed order to its next status (search_car, accepted, car_ready, serving, done). */
     public synchronized String advance(int orderId) {
         Order o = orders.get(orderId);
@@ -448,13 +454,16 @@ public final class StandInServer {
                 Order o = order(u, a.get(0), true);
                 SimpleDateFormat format = new SimpleDateFormat("dd.MM.yyyy HH:mm");
                 format.setLenient(false);
+                format.setTimeZone(TimeZone.getTimeZone((String) a.get(3)));
+                Date when;
                 try {
-                    format.parse(a.get(2) + " " + a.get(1));
+                    when = format.parse(a.get(2) + " " + a.get(1));
                 } catch (java.text.ParseException e) {
                     throw new CallError(400, "bad date or time");
                 }
-                o.time = (String) a.get(1);
-                o.date = (String) a.get(2);
+                // kept in the server's own zone, as order_open keeps the time it was opened
+                o.time = new SimpleDateFormat("HH:mm").format(when);
+                o.date = new SimpleDateFormat("dd.MM.yyyy").format(when);
                 return ok();
             }
             case "order_targets": {

@@ -315,23 +315,27 @@ public final class AccountActivityReceiver extends BroadcastReceiver
 							break;
 						} /* for */
 
-						// When the stored company is absent from the list, the first company is
-						// stored and shown instead.
-						if(!found)
+						// When the stored company is absent from a non-empty list, the first company
+						// is stored and shown instead.
+						if(!found && AccountActivity.getCompanies(this.activity).size() > 0)
 						{
 							PrefsHelper.putInt2("PREF_KEY_COMPANY_ID", AccountActivity.getCompanies(this.activity).get(0).id);
 							PrefsHelper.putString2("PREF_KEY_COMPANY_NAME", AccountActivity.getCompanies(this.activity).get(0).name);
 
 							AccountActivity.getTaxiCompanyView(this.activity).setText(AccountActivity.getCompanies(this.activity).get(0).name);
+
+							AccountActivity.setCompanyId(this.activity, AccountActivity.getCompanies(this.activity).get(0).id);
 						} /* if */
 					} /* if */
-					else
+					else if(AccountActivity.getCompanies(this.activity).size() > 0)
 					{
 						// With no stored company, the first listed company becomes the default.
 						PrefsHelper.putInt2("PREF_KEY_COMPANY_ID", AccountActivity.getCompanies(this.activity).get(0).id);
 						PrefsHelper.putString2("PREF_KEY_COMPANY_NAME", AccountActivity.getCompanies(this.activity).get(0).name);
 
 						AccountActivity.getTaxiCompanyView(this.activity).setText(AccountActivity.getCompanies(this.activity).get(0).name);
+
+						AccountActivity.setCompanyId(this.activity, AccountActivity.getCompanies(this.activity).get(0).id);
 					} /* else */
 				} /* if */
 			} /* else */

@@ -51,6 +51,10 @@ final class CurrentOrderReceiver extends BroadcastReceiver {
                             }
                             ++index;
                         }
+                        // An order no longer in the list, after a reload say, leaves no row to remove.
+                        if (index == fragment.orderAdapter.items.size()) {
+                            return;
+                        }
                         // Visible range example: first 3 with 5 children covers positions 3 to 7,
                         // and position 5 is child 5 - 3 = 2.
                         final int firstVisible = fragment.listView.getFirstVisiblePosition();

@@ -62,6 +62,8 @@ public final class DrawerAdapter extends RecyclerView.Adapter {
                 if (x > 0) {
                     vh.counterView.setVisibility(View.VISIBLE);
                     vh.counterView.setText(String.valueOf(x));
+                } else {
+                    vh.counterView.setVisibility(View.GONE);
                 }
             } else {
                 vh.counterView.setVisibility(View.GONE);

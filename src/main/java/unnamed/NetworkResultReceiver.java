@@ -197,7 +197,7 @@ public final class NetworkResultReceiver extends BroadcastReceiver {
           }
           // The first company is sent and checked up front, so the company screen opens with a
           // selection already made.
-          if (i == 0) {
+          if (i == 0 && LoginActivity.getCompanies(activity).size() > 0) {
             WampApiClient.getInstance().setCompany(LoginActivity.getCompanies(activity).get(i).id);
             PrefsHelper.putString2("PREF_KEY_COMPANY_NAME", LoginActivity.getCompanies(activity).get(i).name);
             LoginActivity.getRadioButtons(activity)[i].setChecked(true);

@@ -8,8 +8,8 @@ public final class NotificationData extends ResultData {
     public int priority;
     public CharSequence title;
     public PendingIntent contentIntent;
-    private Bundle extras;
-    private ActionData[] actions;
+    public Bundle extras;
+    public ActionData[] actions;
 
     @Override
     protected final int getPriority() {

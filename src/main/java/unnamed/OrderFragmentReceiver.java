@@ -26,6 +26,7 @@ import com.braranix.android.cab4crowd.provider.SetOrderTargetsServerInfo;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * Routes network-completion broadcasts to the order fragment. After the order is opened, each
@@ -427,8 +428,10 @@ final class OrderFragmentReceiver extends BroadcastReceiver {
                     WampApiClient api = WampApiClient.getInstance();
                     int orderId = this.fragment.carId;
                     if (api.ensureConnected(NetworkAction.NA_CHANGE_SCHEDULE_TIME_COMPLETED)) {
-                        // time and date are sent as separate arguments
-                        String[] parts = new SimpleDateFormat("HH:mm dd.MM.yyyy").format(sched).split(" ");
+                        // time and date are sent as separate arguments, as wall-clock time in the zone sent with them
+                        SimpleDateFormat format = new SimpleDateFormat("HH:mm dd.MM.yyyy");
+                        format.setTimeZone(TimeZone.getTimeZone("EST"));
+                        String[] parts = format.format(sched).split(" ");
                         api.connection.call("http://api/client#order_change_schedule_time", Object.class,
                                 new ChangeScheduleTimeHandler(api), Integer.valueOf(orderId), parts[0], parts[1], "EST");
                     }
@@ -538,7 +541,7 @@ final class OrderFragmentReceiver extends BroadcastReceiver {
                 OrderState.getInstance().scheduleHolder.date = null;
                 this.fragment.timeText.setText(R.string.now);
                 this.fragment.orderEntry.setText("");
-                this.fragment.commentText.setText("+");
+                this.fragment.commentText.setText("");
                 this.fragment.initLocation();
 
                 // Starts a fresh source suggestion for the next order, as a login does.

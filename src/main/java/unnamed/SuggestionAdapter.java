@@ -52,6 +52,8 @@ public final class SuggestionAdapter extends ArrayAdapter<DataRecord> {
 
         if (ListUtils.isNotEmpty(address.label)) {
             addressLine.setText(address.label);
+        } else {
+            addressLine.setText("");
         }
 
         // The second line collapses when the record has no text.

@@ -19,15 +19,18 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.braranix.android.cab4crowd.activities.AccountActivity;
 import com.braranix.android.cab4crowd.activities.AddressListActivity;
+import com.braranix.android.cab4crowd.activities.MainActivity;
 import com.braranix.android.cab4crowd.activities.SettingsActivity;
 import com.braranix.android.cab4crowd.provider.NetworkAction;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.PrefsHelper;
 import unnamed.UiHelper;
 import unnamed.WampApiClient;
 
@@ -58,6 +61,8 @@ public class AccountSettingsTest extends BackendTest {
     @Test
     public void accountShowsDiscountAndChangesCompanyClassAndTags() throws Exception {
         loginSeedUser();
+        PrefsHelper.putBoolean2("PREF_KEY_SHOW_HINTS", false);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup().pause();
         AccountActivity account = openAccount(null);
         assertEquals(String.format("%.2f", 5f) + "%", text(account, R.id.discount));
         assertEquals("Motor Taxi", text(account, R.id.taxiCompany));
@@ -72,6 +77,11 @@ public class AccountSettingsTest extends BackendTest {
         assertEquals(account.getResources().getColor(R.color.second_primary), UiHelper.getThemeColor(account));
         assertEquals("City Cab", text(account, R.id.taxiCompany));
         assertEquals(3, prefs().getInt("PREF_KEY_COMPANY_ID", -1));
+        // Back on the main screen the change restarts it, and the old screen leaves the connection to the new one.
+        main.resume();
+        Robolectric.buildActivity(MainActivity.class, shadowOf(main.get()).getNextStartedActivity()).setup();
+        main.pause().stop().destroy();
+        assertTrue(WampApiClient.getInstance().isConnected());
 
         assertEquals("Economy", text(account, R.id.carClass));
         open(account, R.id.carClassLayout).getListView().performItemClick(null, 2, 2);
@@ -85,6 +95,10 @@ public class AccountSettingsTest extends BackendTest {
         assertEquals("Business", text(again, R.id.carClass));
         assertEquals("Air conditioning, Pet transport", text(again, R.id.carTags));
         assertEquals(3, prefs().getInt("PREF_KEY_CAR_CLASS_ID", -1));
+
+        // A server with no company to offer leaves the stored company.
+        withoutCompanies(() -> openAccount(null));
+        assertEquals(3, prefs().getInt("PREF_KEY_COMPANY_ID", -1));
     }
 
     private static void submitPassword(AccountActivity a, String old, String pwd, String confirm, int toast) {

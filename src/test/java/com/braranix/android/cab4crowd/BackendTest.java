@@ -16,6 +16,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import server.StandInServer;
@@ -72,6 +74,18 @@ public abstract class BackendTest {
         waitFor("the connection", client::isConnected);
         client.login("380501112233", "<password>");
         waitFor("the login", () -> client.ready);
+    }
+
+    /** Runs the steps while the stand-in lists no company, as a server with none to offer answers. */
+    protected static void withoutCompanies(Callable<?> steps) throws Exception {
+        Map<Integer, Object> companies = ReflectionHelpers.getField(server, "companies");
+        Map<Integer, Object> saved = new LinkedHashMap<Integer, Object>(companies);
+        companies.clear();
+        try {
+            steps.call();
+        } finally {
+            companies.putAll(saved);
+        }
     }
 
     /** Runs the main looper and its clock, where the client's handlers land, until the condition holds. */

@@ -130,6 +130,13 @@ public class CurrentOrdersTest extends BackendTest {
             idle(50);
             return position(list, id) < 0;
         });
+
+        // The answer to a cancel of an order that this list doesn't hold leaves the list as it is.
+        int rows = list.getAdapter().getCount();
+        WampApiClient.getInstance().cancelOrder(placeOrder(104, 301));
+        reply(NetworkAction.NA_ORDER_CANCEL_COMPLETED);
+        idle(100);
+        assertEquals(rows, list.getAdapter().getCount());
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.ViewFlipper;
@@ -107,6 +108,14 @@ public class LoginFlowTest extends BackendTest {
         submitCode(login, smsCode("380671110004") + "9");
         waitFor("error dialog", () -> latestDialogText().endsWith("invalid-token"));
         assertTrue(login.findViewById(R.id.loginGetCode).isEnabled());
+
+        // A server with no company to offer: the company page opens with no company to choose.
+        withoutCompanies(() -> {
+            submitCode(login, smsCode("380671110004"));
+            waitFor("company page", () -> flipper(login).getDisplayedChild() == 2);
+            return null;
+        });
+        assertEquals(View.INVISIBLE, radio(login, R.id.radioButton1).getVisibility());
     }
 
     private LoginActivity openLogin() throws Exception {

@@ -34,6 +34,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.TimeZone;
 
 import unnamed.CurrentOrderFragment;
 import unnamed.OrderState;
@@ -69,6 +70,17 @@ public class OrderFormTest extends BackendTest {
 
     @Test
     public void classTagsAndTimePickersSetWhatTheOrderSends() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        // A device outside the zone that the time is sent in (EST): the server still gets the picked time.
+        TimeZone.setDefault(TimeZone.getTimeZone("Europe/Kiev"));
+        try {
+            pickClassTagsAndTime();
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    private void pickClassTagsAndTime() throws Exception {
         openOrderForm(HOME);
         activity.findViewById(R.id.card_view_class).performClick();
         choose(activity.passwordDialog, 1);
@@ -100,6 +112,7 @@ public class OrderFormTest extends BackendTest {
         // Comfort 30.00 + child seat 15.00, less the seed user's 5 %: the server's price for a trip with no stop.
         assertEquals("Sumska St, 14/2\n" + time + "\nClass: comfort\nOptions: child seat, non-smoking\nPrice: 42.75грн.",
                 message(order()));
+        assertEquals(new SimpleDateFormat("dd.MM.yyyy HH:mm").format(when.getTime()), server.schedule(server.lastOrderId()));
     }
 
     @Test

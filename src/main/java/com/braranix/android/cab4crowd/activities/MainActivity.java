@@ -439,8 +439,11 @@ public class MainActivity extends GenericActivity implements TrackedScreen
             new StringBuilder("Reciever exception: ").append(ex.getMessage());
         }
 
-        // The client is a shared instance, so this disconnects it for the whole app.
-        WampApiClient.getInstance().disconnect();
+        // The client is a shared instance, so this disconnects it for the whole app, unless onResume
+        // replaced this activity for a new company and the new one uses it.
+        if (this.companyId == PrefsHelper.getInt("PREF_KEY_COMPANY_ID", 0)) {
+            WampApiClient.getInstance().disconnect();
+        }
         CabApp.getMainHandler().removeCallbacks(this.hintRunnable);
     }
 
