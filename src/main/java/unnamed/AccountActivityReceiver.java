@@ -101,8 +101,8 @@ public final class AccountActivityReceiver extends BroadcastReceiver
 				for(final Company item: AccountActivity.getCompanies(this.activity))
 					companyName = item.id == companyId? item.name: companyName;
 
-				PrefsHelper.putInt2("PREF_KEY_COMPANY_ID", companyId);
-				PrefsHelper.putString2("PREF_KEY_COMPANY_NAME", companyName);
+				PrefsHelper.putInt("PREF_KEY_COMPANY_ID", companyId);
+				PrefsHelper.putString("PREF_KEY_COMPANY_NAME", companyName);
 
 				AccountActivity.getTaxiCompanyView(this.activity).setText(companyName);
 
@@ -110,10 +110,10 @@ public final class AccountActivityReceiver extends BroadcastReceiver
 
 				// A new company invalidates the stored car class and tags. -1 is the "no class"
 				// value that the car-rating branch checks for.
-				PrefsHelper.putInt2("PREF_KEY_CAR_CLASS_ID", -1);
-				PrefsHelper.putString2("PREF_KEY_CAR_CLASS_NAME", "");
+				PrefsHelper.putInt("PREF_KEY_CAR_CLASS_ID", -1);
+				PrefsHelper.putString("PREF_KEY_CAR_CLASS_NAME", "");
 				PrefsHelper.putIntList("PREF_KEY_CAR_TAG_ID", null);
-				PrefsHelper.putString2("PREF_KEY_CAR_TAG_NAME", (String)null);
+				PrefsHelper.putString("PREF_KEY_CAR_TAG_NAME", (String)null);
 
 				// The current screen is finished and a new AccountActivity is started in its
 				// place, after the preferences above are written.
@@ -173,8 +173,8 @@ public final class AccountActivityReceiver extends BroadcastReceiver
 						{
 							if(AccountActivity.getCarClasses(this.activity).size() > 0)
 							{
-								PrefsHelper.putInt2("PREF_KEY_CAR_CLASS_ID", AccountActivity.getCarClasses(this.activity).get(0).id);
-								PrefsHelper.putString2("PREF_KEY_CAR_CLASS_NAME", AccountActivity.getCarClasses(this.activity).get(0).name);
+								PrefsHelper.putInt("PREF_KEY_CAR_CLASS_ID", AccountActivity.getCarClasses(this.activity).get(0).id);
+								PrefsHelper.putString("PREF_KEY_CAR_CLASS_NAME", AccountActivity.getCarClasses(this.activity).get(0).name);
 
 								AccountActivity.getCarClassView(this.activity).setText(AccountActivity.getCarClasses(this.activity).get(0).name);
 
@@ -190,8 +190,8 @@ public final class AccountActivityReceiver extends BroadcastReceiver
 						// missing list clears the stored class and the view.
 						if(AccountActivity.getCarClasses(this.activity) != null && AccountActivity.getCarClasses(this.activity).size() > 0)
 						{
-							PrefsHelper.putInt2("PREF_KEY_CAR_CLASS_ID", AccountActivity.getCarClasses(this.activity).get(0).id);
-							PrefsHelper.putString2("PREF_KEY_CAR_CLASS_NAME", AccountActivity.getCarClasses(this.activity).get(0).name);
+							PrefsHelper.putInt("PREF_KEY_CAR_CLASS_ID", AccountActivity.getCarClasses(this.activity).get(0).id);
+							PrefsHelper.putString("PREF_KEY_CAR_CLASS_NAME", AccountActivity.getCarClasses(this.activity).get(0).name);
 
 							AccountActivity.getCarClassView(this.activity).setText(AccountActivity.getCarClasses(this.activity).get(0).name);
 
@@ -199,8 +199,8 @@ public final class AccountActivityReceiver extends BroadcastReceiver
 						} /* if */
 						else
 						{
-							PrefsHelper.putInt2("PREF_KEY_CAR_CLASS_ID", -1);
-							PrefsHelper.putString2("PREF_KEY_CAR_CLASS_NAME", "");
+							PrefsHelper.putInt("PREF_KEY_CAR_CLASS_ID", -1);
+							PrefsHelper.putString("PREF_KEY_CAR_CLASS_NAME", "");
 
 							AccountActivity.getCarClassView(this.activity).setText("");
 
@@ -319,8 +319,8 @@ public final class AccountActivityReceiver extends BroadcastReceiver
 						// is stored and shown instead.
 						if(!found && AccountActivity.getCompanies(this.activity).size() > 0)
 						{
-							PrefsHelper.putInt2("PREF_KEY_COMPANY_ID", AccountActivity.getCompanies(this.activity).get(0).id);
-							PrefsHelper.putString2("PREF_KEY_COMPANY_NAME", AccountActivity.getCompanies(this.activity).get(0).name);
+							PrefsHelper.putInt("PREF_KEY_COMPANY_ID", AccountActivity.getCompanies(this.activity).get(0).id);
+							PrefsHelper.putString("PREF_KEY_COMPANY_NAME", AccountActivity.getCompanies(this.activity).get(0).name);
 
 							AccountActivity.getTaxiCompanyView(this.activity).setText(AccountActivity.getCompanies(this.activity).get(0).name);
 
@@ -330,8 +330,8 @@ public final class AccountActivityReceiver extends BroadcastReceiver
 					else if(AccountActivity.getCompanies(this.activity).size() > 0)
 					{
 						// With no stored company, the first listed company becomes the default.
-						PrefsHelper.putInt2("PREF_KEY_COMPANY_ID", AccountActivity.getCompanies(this.activity).get(0).id);
-						PrefsHelper.putString2("PREF_KEY_COMPANY_NAME", AccountActivity.getCompanies(this.activity).get(0).name);
+						PrefsHelper.putInt("PREF_KEY_COMPANY_ID", AccountActivity.getCompanies(this.activity).get(0).id);
+						PrefsHelper.putString("PREF_KEY_COMPANY_NAME", AccountActivity.getCompanies(this.activity).get(0).name);
 
 						AccountActivity.getTaxiCompanyView(this.activity).setText(AccountActivity.getCompanies(this.activity).get(0).name);
 

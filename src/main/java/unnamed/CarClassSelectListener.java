@@ -23,8 +23,8 @@ final class CarClassSelectListener implements ItemChoiceListener {
         //Modify when the user selects
         CabApp.trackEvent(owner.activity.getString(R.string.category_set_car_class), AccountActivity.getCarClasses(owner.activity).get(position).name + " -> " + AccountActivity.getCarClasses(owner.activity).get(which).name);
         //Update preference
-        PrefsHelper.putInt2("PREF_KEY_CAR_CLASS_ID", AccountActivity.getCarClasses(owner.activity).get(which).id);
-        PrefsHelper.putString2("PREF_KEY_CAR_CLASS_NAME", AccountActivity.getCarClasses(owner.activity).get(which).name);
+        PrefsHelper.putInt("PREF_KEY_CAR_CLASS_ID", AccountActivity.getCarClasses(owner.activity).get(which).id);
+        PrefsHelper.putString("PREF_KEY_CAR_CLASS_NAME", AccountActivity.getCarClasses(owner.activity).get(which).name);
         //Update text
         AccountActivity.getCarClassView(owner.activity).setText(text);
         //Pass the new car class id to the activity

@@ -24,7 +24,7 @@ public final class CodeSubmitClickListener implements View.OnClickListener {
       if (LoginActivity.getPendingAction(activity) == NetworkAction.NA_GET_PASSWORD_RESET_TOKEN_COMPLETED) {
         WampApiClient api = WampApiClient.getInstance();
         OrderState.getInstance();
-        String phoneNumber = PrefsHelper.getString2("PREF_KEY_PHONE_NUMBER", "");
+        String phoneNumber = PrefsHelper.getString("PREF_KEY_PHONE_NUMBER", "");
         OrderState.getInstance();
         api.resetPassword(phoneNumber, smsCode, "<password>");
       } else if (LoginActivity.getPendingAction(activity) == NetworkAction.NA_GET_VALIDATION_TOKEN_COMPLETED) {

@@ -34,7 +34,7 @@ public final class CompanySelectClickListener implements View.OnClickListener {
         for (int i = 0; i < LoginActivity.getRadioButtons(activity).length; i++) { // check who's been checked
           if (LoginActivity.getRadioButtons(activity)[i].isChecked()) {
             WampApiClient.getInstance().setCompany(LoginActivity.getCompanies(activity).get(i).id);
-            PrefsHelper.putString2("PREF_KEY_COMPANY_NAME", LoginActivity.getCompanies(activity).get(i).name);
+            PrefsHelper.putString("PREF_KEY_COMPANY_NAME", LoginActivity.getCompanies(activity).get(i).name);
             break;
           }
         }

@@ -39,7 +39,7 @@ public final class FeedbackDialogCallback implements DialogCallback {
       new StringBuilder("Positive: ").append(MainActivity.getCurrentOrderId(activity));
 
       if (ListUtils.isNotEmpty(MainActivity.getCurrentOrderId(activity))) {
-        EditText comment = (EditText) dialog.a.findViewById(R.id.comment);
+        EditText comment = (EditText) dialog.getCustomView().findViewById(R.id.comment);
         activity.showMessage(activity.getString(R.string.wait_order));
         try {
           final WampApiClient api = WampApiClient.getInstance();

@@ -20,7 +20,7 @@ public final class HintsCheckedListener implements CompoundButton.OnCheckedChang
 	{
 		// A checked box means hints are off, so the preference stores the inverse. The event label
 		// is entry 1 of hints_actions when checked and entry 0 otherwise.
-		PrefsHelper.putBoolean2("PREF_KEY_SHOW_HINTS", !isChecked);
+		PrefsHelper.putBoolean("PREF_KEY_SHOW_HINTS", !isChecked);
 		CabApp.trackEvent(this.activity.getString(R.string.category_hints), this.activity.getResources().getStringArray(R.array.hints_actions)[isChecked? 1: 0]);
 	} /* onCheckedChanged */
 } /* class HintsCheckedListener */

@@ -20,7 +20,7 @@ public final class HintsSwitchListener implements CompoundButton.OnCheckedChange
 	{
 		// The switch state is stored inverted: on means hints are hidden. The tracked label is
 		// hints_actions[1] when on and hints_actions[0] when off.
-		PrefsHelper.putBoolean2("PREF_KEY_SHOW_HINTS", !isChecked);
+		PrefsHelper.putBoolean("PREF_KEY_SHOW_HINTS", !isChecked);
 		CabApp.trackEvent(this.activity.getString(R.string.category_hints), this.activity.getResources().getStringArray(R.array.hints_actions)[isChecked? 1: 0]);
 	} /* onCheckedChanged */
 } /* class HintsSwitchListener */

@@ -21,7 +21,7 @@ public final class HintsToggleClickListener implements
         // Stores the negation of the new checked state, matching the inverted meaning used for
         // PREF_KEY_SHOW_HINTS.
         final boolean checked = checkBox.isChecked();
-        PrefsHelper.putBoolean2("PREF_KEY_SHOW_HINTS", checked);
+        PrefsHelper.putBoolean("PREF_KEY_SHOW_HINTS", checked);
         checkBox.setChecked(!checked);
     }
 }

@@ -26,7 +26,7 @@ final class LoginAuthHandler implements AuthHandler {
             IntentUtils.broadcast(NetworkAction.NA_LOGIN_COMPLETED.name());
             WampApiClient wampApiClient = this.owner;
             OrderState.getInstance();
-            WampApiClient.subscribeToDeviceEvents(wampApiClient, PrefsHelper.getString2("PREF_KEY_PHONE_NUMBER", ""));
+            WampApiClient.subscribeToDeviceEvents(wampApiClient, PrefsHelper.getString("PREF_KEY_PHONE_NUMBER", ""));
         }
     }
 }

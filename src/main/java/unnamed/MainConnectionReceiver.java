@@ -44,7 +44,7 @@ public final class MainConnectionReceiver extends BroadcastReceiver {
                 if (OrderState.getInstance().hasValidToken()) {
                     // Login runs only with a valid token. A missing phone preference sends an
                     // empty string.
-                    WampApiClient.getInstance().login(PrefsHelper.getString2("PREF_KEY_PHONE_NUMBER", ""), "<password>");
+                    WampApiClient.getInstance().login(PrefsHelper.getString("PREF_KEY_PHONE_NUMBER", ""), "<password>");
                 }
             }
         } else if (action.equals(NetworkAction.NA_NEW_EVENT.name())) {

@@ -16,7 +16,7 @@ final class MapChoiceDialogListener implements ItemChoiceListener {
         // The event label is "old -> new" by name. which must be a valid index into mapNames.
         CabApp.trackEvent(owner.activity.getString(R.string.category_set_map), owner.mapNames[owner.selectedIndex] + " -> " + owner.mapNames[which]);
         // The index is stored rather than the name, so the order of mapNames must stay stable.
-        PrefsHelper.putInt2("PREF_KEY_MAP_ID", which);
+        PrefsHelper.putInt("PREF_KEY_MAP_ID", which);
         owner.mapLabel.setText(name);
     }
 }

@@ -45,7 +45,7 @@ public final class NetworkResultReceiver extends BroadcastReceiver {
 
           WampApiClient api = WampApiClient.getInstance();
           OrderState.getInstance();
-          String clientLogin = PrefsHelper.getString2("PREF_KEY_PHONE_NUMBER", "");
+          String clientLogin = PrefsHelper.getString("PREF_KEY_PHONE_NUMBER", "");
           if (api.ensureConnected(NetworkAction.NA_GET_PASSWORD_RESET_TOKEN_COMPLETED)) {
             SmsListener.setPendingNetworkAction(NetworkAction.NA_GET_PASSWORD_RESET_TOKEN_COMPLETED);
             api.connection.call(
@@ -59,10 +59,10 @@ public final class NetworkResultReceiver extends BroadcastReceiver {
           OrderState.getInstance();
           // Marks the token as unconfirmed, so the login result below requests a new validation
           // token.
-          PrefsHelper.putString2("PREF_KEY_VALIDATION_TOKEN", "not_validated");
+          PrefsHelper.putString("PREF_KEY_VALIDATION_TOKEN", "not_validated");
           WampApiClient api = WampApiClient.getInstance();
           OrderState.getInstance();
-          String phoneNumber = PrefsHelper.getString2("PREF_KEY_PHONE_NUMBER", "");
+          String phoneNumber = PrefsHelper.getString("PREF_KEY_PHONE_NUMBER", "");
           OrderState.getInstance();
           api.login(phoneNumber, "<password>");
         } else {
@@ -74,12 +74,12 @@ public final class NetworkResultReceiver extends BroadcastReceiver {
         OrderState.getInstance();
         // Replaces the locally built number with the server's client_login. The login below reads
         // it back from prefs.
-        PrefsHelper.putString2("PREF_KEY_PHONE_NUMBER", (String) result.get("client_login"));
+        PrefsHelper.putString("PREF_KEY_PHONE_NUMBER", (String) result.get("client_login"));
 
         // proceed with password sign in
         WampApiClient api = WampApiClient.getInstance();
         OrderState.getInstance();
-        String phoneNumber = PrefsHelper.getString2("PREF_KEY_PHONE_NUMBER", "");
+        String phoneNumber = PrefsHelper.getString("PREF_KEY_PHONE_NUMBER", "");
         OrderState.getInstance();
         api.login(phoneNumber, "<password>");
       } else {
@@ -95,7 +95,7 @@ public final class NetworkResultReceiver extends BroadcastReceiver {
           LoginActivity.openMainScreen(activity);
         } else {
           OrderState.getInstance();
-          String token = PrefsHelper.getString2("PREF_KEY_VALIDATION_TOKEN", "");
+          String token = PrefsHelper.getString("PREF_KEY_VALIDATION_TOKEN", "");
 
           // An empty or "not_validated" token starts SMS validation. The pending action is set so
           // a typed code goes to checkValidationToken.
@@ -117,9 +117,9 @@ public final class NetworkResultReceiver extends BroadcastReceiver {
             // "was_password_reset" is written only after a successful reset. Switching it to
             // "password_reset" means the company list loads once per reset. Any other stored value
             // makes this branch do nothing.
-            if (PrefsHelper.getString2("PREF_KEY_VALIDATION_TOKEN", "").equals("was_password_reset")) {
+            if (PrefsHelper.getString("PREF_KEY_VALIDATION_TOKEN", "").equals("was_password_reset")) {
               OrderState.getInstance();
-              PrefsHelper.putString2("PREF_KEY_VALIDATION_TOKEN", "password_reset");
+              PrefsHelper.putString("PREF_KEY_VALIDATION_TOKEN", "password_reset");
               WampApiClient.getInstance().getCompanyList();
             }
           }
@@ -147,7 +147,7 @@ public final class NetworkResultReceiver extends BroadcastReceiver {
         LoginActivity.getSmsCodeField(activity).setText(validationCode);
         WampApiClient api = WampApiClient.getInstance();
         OrderState.getInstance();
-        String phoneNumber = PrefsHelper.getString2("PREF_KEY_PHONE_NUMBER", "");
+        String phoneNumber = PrefsHelper.getString("PREF_KEY_PHONE_NUMBER", "");
         OrderState.getInstance();
         api.resetPassword(phoneNumber, validationCode, "<password>");
       }
@@ -159,10 +159,10 @@ public final class NetworkResultReceiver extends BroadcastReceiver {
         // if ok then reenter login steps and set flag that came from password reset
         OrderState.getInstance();
         // This marker makes the following login result fetch the company list.
-        PrefsHelper.putString2("PREF_KEY_VALIDATION_TOKEN", "was_password_reset");
+        PrefsHelper.putString("PREF_KEY_VALIDATION_TOKEN", "was_password_reset");
         WampApiClient api = WampApiClient.getInstance();
         OrderState.getInstance();
-        String phoneNumber = PrefsHelper.getString2("PREF_KEY_PHONE_NUMBER", "");
+        String phoneNumber = PrefsHelper.getString("PREF_KEY_PHONE_NUMBER", "");
         OrderState.getInstance();
         api.login(phoneNumber, "<password>");
       }
@@ -173,7 +173,7 @@ public final class NetworkResultReceiver extends BroadcastReceiver {
         OrderState.getInstance();
         // The server's result becomes the stored token, replacing "not_validated" or a reset
         // marker.
-        PrefsHelper.putString2("PREF_KEY_VALIDATION_TOKEN", (String) intent.getSerializableExtra("com.braranix.android.cab4crowd.provider.DATA_RESULT"));
+        PrefsHelper.putString("PREF_KEY_VALIDATION_TOKEN", (String) intent.getSerializableExtra("com.braranix.android.cab4crowd.provider.DATA_RESULT"));
         WampApiClient.getInstance().getCompanyList();
       } else {
         LoginActivity.showError(activity, activity.getResources().getString(R.string.some_error));
@@ -199,7 +199,7 @@ public final class NetworkResultReceiver extends BroadcastReceiver {
           // selection already made.
           if (i == 0 && LoginActivity.getCompanies(activity).size() > 0) {
             WampApiClient.getInstance().setCompany(LoginActivity.getCompanies(activity).get(i).id);
-            PrefsHelper.putString2("PREF_KEY_COMPANY_NAME", LoginActivity.getCompanies(activity).get(i).name);
+            PrefsHelper.putString("PREF_KEY_COMPANY_NAME", LoginActivity.getCompanies(activity).get(i).name);
             LoginActivity.getRadioButtons(activity)[i].setChecked(true);
           }
         }
@@ -220,7 +220,7 @@ public final class NetworkResultReceiver extends BroadcastReceiver {
         }
         Integer companyId = (Integer) intent.getSerializableExtra("com.braranix.android.cab4crowd.provider.DATA_RESULT");
         if (companyId != null) {
-          PrefsHelper.putInt2("PREF_KEY_COMPANY_ID", companyId);
+          PrefsHelper.putInt("PREF_KEY_COMPANY_ID", companyId);
         } else {
           LoginActivity.showError(activity, activity.getResources().getString(R.string.some_error));
         }

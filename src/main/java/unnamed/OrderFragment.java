@@ -952,8 +952,8 @@ public final class OrderFragment extends GenericFragment implements View.OnClick
         CardView carFilterCard = (CardView) rootView.findViewById(R.id.card_view_filter);
         CardView resetCard = (CardView) rootView.findViewById(R.id.card_view_time);
 
-        classCard.setOnClickListener(new CarClassPickerClickListener2(this));
-        carFilterCard.setOnClickListener(new TagFilterClickListener2(this));
+        classCard.setOnClickListener(new OrderCarClassPickerClickListener(this));
+        carFilterCard.setOnClickListener(new OrderTagFilterClickListener(this));
         resetCard.setOnClickListener(new ResetClickListener(this));
 
         this.timeText = (TextView) rootView.findViewById(R.id.timeText);
@@ -965,7 +965,7 @@ public final class OrderFragment extends GenericFragment implements View.OnClick
 
         filterText = (TextView) rootView.findViewById(R.id.filterText);
         classText = (TextView) rootView.findViewById(R.id.classText);
-        classText.setText(PrefsHelper.getString2("PREF_KEY_CAR_CLASS_NAME", ""));
+        classText.setText(PrefsHelper.getString("PREF_KEY_CAR_CLASS_NAME", ""));
         // -1 means no class or company is stored.
         carClassId = PrefsHelper.getInt("PREF_KEY_CAR_CLASS_ID", -1);
         carTagIds = PrefsHelper.getIntList("PREF_KEY_CAR_TAG_ID");
@@ -1022,14 +1022,14 @@ public final class OrderFragment extends GenericFragment implements View.OnClick
             WampApiClient.getInstance().getCarRatings(logTag);
             WampApiClient.getInstance().getCarTags(logTag);
             companyId = PrefsHelper.getInt("PREF_KEY_COMPANY_ID", -1);
-            classText.setText(PrefsHelper.getString2("PREF_KEY_CAR_CLASS_NAME", ""));
+            classText.setText(PrefsHelper.getString("PREF_KEY_CAR_CLASS_NAME", ""));
             carClassId = PrefsHelper.getInt("PREF_KEY_CAR_CLASS_ID", -1);
         } else {
             // savedCarClassId starts at 0, so the first resume with a stored class other than 0
             // refreshes the class label.
             if (savedCarClassId != PrefsHelper.getInt("PREF_KEY_CAR_CLASS_ID", -1)) {
                 savedCarClassId = PrefsHelper.getInt("PREF_KEY_CAR_CLASS_ID", -1);
-                classText.setText(PrefsHelper.getString2("PREF_KEY_CAR_CLASS_NAME", ""));
+                classText.setText(PrefsHelper.getString("PREF_KEY_CAR_CLASS_NAME", ""));
                 carClassId = PrefsHelper.getInt("PREF_KEY_CAR_CLASS_ID", -1);
             }
             ArrayList tagIds = PrefsHelper.getIntList("PREF_KEY_CAR_TAG_ID");

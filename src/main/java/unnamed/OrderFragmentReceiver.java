@@ -125,13 +125,13 @@ final class OrderFragmentReceiver extends BroadcastReceiver {
                         }
                     } else if (this.fragment.addresses.size() != 0) {
                         this.fragment.carClassId = ((CarRating) this.fragment.addresses.get(0)).id;
-                        PrefsHelper.putInt2("PREF_KEY_CAR_CLASS_ID", ((CarRating) this.fragment.addresses.get(0)).id);
-                        PrefsHelper.putString2("PREF_KEY_CAR_CLASS_NAME", ((CarRating) this.fragment.addresses.get(0)).name);
+                        PrefsHelper.putInt("PREF_KEY_CAR_CLASS_ID", ((CarRating) this.fragment.addresses.get(0)).id);
+                        PrefsHelper.putString("PREF_KEY_CAR_CLASS_NAME", ((CarRating) this.fragment.addresses.get(0)).name);
                         this.fragment.classText.setText(((CarRating) this.fragment.addresses.get(0)).name);
                     } else {
                         this.fragment.carClassId = -1;
-                        PrefsHelper.putInt2("PREF_KEY_CAR_CLASS_ID", -1);
-                        PrefsHelper.putString2("PREF_KEY_CAR_CLASS_NAME", "");
+                        PrefsHelper.putInt("PREF_KEY_CAR_CLASS_ID", -1);
+                        PrefsHelper.putString("PREF_KEY_CAR_CLASS_NAME", "");
                         this.fragment.classText.setText("");
                     }
                 }

@@ -22,14 +22,14 @@ public final class OrderHistoryFragment extends GenericFragment {
         return getString(R.string.timing_category_order_history);
     }
 
-    private OrderHistoryReceiver2 orderReceiver;
+    private OrderHistoryFragmentReceiver orderReceiver;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         new StringBuilder("ON CREATE ").append(savedInstanceState);
 
-        orderReceiver = new OrderHistoryReceiver2(this, (byte) 0);
+        orderReceiver = new OrderHistoryFragmentReceiver(this, (byte) 0);
         getActivity().registerReceiver( orderReceiver, IntentUtils.createActionFilter(new String[]{NetworkAction.NA_GET_ORDER_HISTORY_COMPLETED.name()}) );
 
         GenericActivity bActivity = (GenericActivity) getActivity();
@@ -73,7 +73,7 @@ public final class OrderHistoryFragment extends GenericFragment {
                 .title(R.string.enter_pass)
                 .positiveText(R.string.enter_pass_positive)
                 .negativeText(R.string.enter_pass_negative)
-                .callback(new PasswordDialogCallback3(this, activity))
+                .callback(new OrderHistoryPasswordCallback(this, activity))
                 .build();
 
         listView.setVisibility(View.GONE);

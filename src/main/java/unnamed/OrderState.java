@@ -44,7 +44,7 @@ public final class OrderState {
 
     public final static boolean hasValidToken()
     {
-        String code = PrefsHelper.getString2("PREF_KEY_VALIDATION_TOKEN", "");
+        String code = PrefsHelper.getString("PREF_KEY_VALIDATION_TOKEN", "");
         return ListUtils.isNotEmpty(code) && !code.equals("not_validated") && !code.equals("was_password_reset");
     }
 

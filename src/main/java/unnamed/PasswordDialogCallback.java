@@ -28,9 +28,9 @@ final class PasswordDialogCallback implements DialogCallback {
     @Override
     public final void onPositive(MaterialDialog dialog) {
         //Get values of 3 possible EditTexts (newPwd, confirmPwd, oldPwd)
-        EditText oldPwd = (EditText) ((MaterialDialog) owner.activity.dialog).a.findViewById(R.id.oldPwd);
-        EditText newPwd = (EditText) ((MaterialDialog) owner.activity.dialog).a.findViewById(R.id.newPwd);
-        EditText confirmPwd = (EditText) ((MaterialDialog) owner.activity.dialog).a.findViewById(R.id.confirmPdw);
+        EditText oldPwd = (EditText) ((MaterialDialog) owner.activity.dialog).getCustomView().findViewById(R.id.oldPwd);
+        EditText newPwd = (EditText) ((MaterialDialog) owner.activity.dialog).getCustomView().findViewById(R.id.newPwd);
+        EditText confirmPwd = (EditText) ((MaterialDialog) owner.activity.dialog).getCustomView().findViewById(R.id.confirmPdw);
         String valueOldPwd = oldPwd.getText().toString();
         String valuePwd = newPwd.getText().toString();
         String valueConfirmPwd = confirmPwd.getText().toString();

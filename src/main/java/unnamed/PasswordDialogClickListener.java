@@ -35,8 +35,8 @@ public final class PasswordDialogClickListener implements View.OnClickListener {
                 .build();
 
         //Check if old password should be visible
-        TextView oldTitle = (TextView) ((MaterialDialog) activity.dialog).a.findViewById(R.id.oldTitle);
-        EditText oldPwd = (EditText) ((MaterialDialog) activity.dialog).a.findViewById(R.id.oldPwd);
+        TextView oldTitle = (TextView) ((MaterialDialog) activity.dialog).getCustomView().findViewById(R.id.oldTitle);
+        EditText oldPwd = (EditText) ((MaterialDialog) activity.dialog).getCustomView().findViewById(R.id.oldPwd);
         String readOldPwd = MiscDataStore.readMiscData(CabApp.getContext());
         if (readOldPwd == null || readOldPwd.equals("")) {
             oldTitle.setVisibility(View.GONE);

@@ -49,7 +49,7 @@ public final class PhoneSubmitClickListener implements View.OnClickListener {
       UiHelper.hideKeyboard(activity);
       OrderState.getInstance();
       // Stored with "38" in front. Later reset and login calls read this key.
-      PrefsHelper.putString2("PREF_KEY_PHONE_NUMBER", "38" + mobileNumber);
+      PrefsHelper.putString("PREF_KEY_PHONE_NUMBER", "38" + mobileNumber);
 
       WampApiClient api = WampApiClient.getInstance();
       OrderState.getInstance();

@@ -24,17 +24,17 @@ public final class PrefsHelper {
         return i;
     }
 
-    public static void putInt2(String key, int value)
+    public static void putInt(String key, int value)
     {
         PreferenceManager.getDefaultSharedPreferences(CabApp.getContext()).edit().putInt(key, value).commit();
     }
 
-    public static String getString2(String key, String defValue)
+    public static String getString(String key, String defValue)
     {
         return PreferenceManager.getDefaultSharedPreferences(CabApp.getContext()).getString(key, defValue);
     }
 
-    public static void putString2(String key, String value)
+    public static void putString(String key, String value)
     {
         PreferenceManager.getDefaultSharedPreferences(CabApp.getContext()).edit().putString(key, value).commit();
     }
@@ -111,12 +111,12 @@ public final class PrefsHelper {
         prefs.edit().putString(key, array.toString()).commit();
     }
 
-    public static boolean getBoolean2(String key)
+    public static boolean getBoolean(String key)
     {
         return PreferenceManager.getDefaultSharedPreferences(CabApp.getContext()).getBoolean(key, true);
     }
 
-    public static void putBoolean2(String key, boolean value) {
+    public static void putBoolean(String key, boolean value) {
         PreferenceManager.getDefaultSharedPreferences(CabApp.getContext()).edit().putBoolean(key, value).commit();
     }
 }

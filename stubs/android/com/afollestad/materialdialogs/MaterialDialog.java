@@ -22,7 +22,7 @@ import unnamed.DialogCallback;
  */
 public class MaterialDialog extends AlertDialog implements View.OnClickListener, AdapterView.OnItemClickListener {
     /** The custom view (null without one). */
-    public View a;
+    private View customView;
     private final DialogBuilder builder;
     private ListView listView;
 
@@ -34,8 +34,8 @@ public class MaterialDialog extends AlertDialog implements View.OnClickListener,
         if (b.icon != null) setIcon(b.icon);
         setCancelable(b.cancelable);
         if (b.customViewRes != 0) {
-            a = LayoutInflater.from(b.context).inflate(b.customViewRes, null);
-            setView(a);
+            customView = LayoutInflater.from(b.context).inflate(b.customViewRes, null);
+            setView(customView);
         } else if (b.adapter != null || b.items != null) {
             listView = new ListView(b.context);
             if (b.adapter != null) {
@@ -53,6 +53,10 @@ public class MaterialDialog extends AlertDialog implements View.OnClickListener,
         }
         if (b.positiveText != null) setButton(BUTTON_POSITIVE, b.positiveText, (DialogInterface.OnClickListener) null);
         if (b.negativeText != null) setButton(BUTTON_NEGATIVE, b.negativeText, (DialogInterface.OnClickListener) null);
+    }
+
+    public View getCustomView() {
+        return customView;
     }
 
     @Override

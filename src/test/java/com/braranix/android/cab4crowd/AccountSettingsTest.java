@@ -61,7 +61,7 @@ public class AccountSettingsTest extends BackendTest {
     @Test
     public void accountShowsDiscountAndChangesCompanyClassAndTags() throws Exception {
         loginSeedUser();
-        PrefsHelper.putBoolean2("PREF_KEY_SHOW_HINTS", false);
+        PrefsHelper.putBoolean("PREF_KEY_SHOW_HINTS", false);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup().pause();
         AccountActivity account = openAccount(null);
         assertEquals(String.format("%.2f", 5f) + "%", text(account, R.id.discount));
@@ -103,10 +103,10 @@ public class AccountSettingsTest extends BackendTest {
 
     private static void submitPassword(AccountActivity a, String old, String pwd, String confirm, int toast) {
         MaterialDialog d = open(a, R.id.pwdLayout);
-        assertEquals(old == null ? View.GONE : View.VISIBLE, d.a.findViewById(R.id.oldPwd).getVisibility());
-        if (old != null) ((EditText) d.a.findViewById(R.id.oldPwd)).setText(old);
-        ((EditText) d.a.findViewById(R.id.newPwd)).setText(pwd);
-        ((EditText) d.a.findViewById(R.id.confirmPdw)).setText(confirm);
+        assertEquals(old == null ? View.GONE : View.VISIBLE, d.getCustomView().findViewById(R.id.oldPwd).getVisibility());
+        if (old != null) ((EditText) d.getCustomView().findViewById(R.id.oldPwd)).setText(old);
+        ((EditText) d.getCustomView().findViewById(R.id.newPwd)).setText(pwd);
+        ((EditText) d.getCustomView().findViewById(R.id.confirmPdw)).setText(confirm);
         ShadowToast.reset();
         d.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals(toast == 0 ? null : a.getString(toast), ShadowToast.getTextOfLatestToast());
@@ -120,7 +120,7 @@ public class AccountSettingsTest extends BackendTest {
     private static void enterHistory(String password) {
         Robolectric.buildActivity(AddressListActivity.class).setup();
         MaterialDialog gate = (MaterialDialog) ShadowDialog.getLatestDialog();
-        ((EditText) gate.a.findViewById(R.id.pwd)).setText(password);
+        ((EditText) gate.getCustomView().findViewById(R.id.pwd)).setText(password);
         gate.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
     }
 

@@ -65,10 +65,10 @@ public abstract class BackendTest {
 
     /** Logs the seed user in through the client, with the settings that the login flow stores. */
     protected static void loginSeedUser() throws Exception {
-        PrefsHelper.putString2("PREF_KEY_PHONE_NUMBER", "380501112233");
-        PrefsHelper.putString2("PREF_KEY_VALIDATION_TOKEN", "password_reset");
-        PrefsHelper.putInt2("PREF_KEY_COMPANY_ID", 1);
-        PrefsHelper.putString2("PREF_KEY_COMPANY_NAME", "Motor Taxi");
+        PrefsHelper.putString("PREF_KEY_PHONE_NUMBER", "380501112233");
+        PrefsHelper.putString("PREF_KEY_VALIDATION_TOKEN", "password_reset");
+        PrefsHelper.putInt("PREF_KEY_COMPANY_ID", 1);
+        PrefsHelper.putString("PREF_KEY_COMPANY_NAME", "Motor Taxi");
         final WampApiClient client = WampApiClient.getInstance();
         client.connect();
         waitFor("the connection", client::isConnected);

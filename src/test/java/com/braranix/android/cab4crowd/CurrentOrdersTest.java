@@ -159,14 +159,14 @@ public class CurrentOrdersTest extends BackendTest {
         server.setStatus(moving, "done");
         waitFor("the rating dialog", () -> ShadowDialog.getLatestDialog() instanceof MaterialDialog
                 && ShadowDialog.getLatestDialog().isShowing()
-                && ((MaterialDialog) ShadowDialog.getLatestDialog()).a.findViewById(R.id.rate1) != null);
+                && ((MaterialDialog) ShadowDialog.getLatestDialog()).getCustomView().findViewById(R.id.rate1) != null);
         assertTrue(server.statistics.contains("order/change-state?motor_id=" + moving + "&slug=done"));
     }
 
     /** Logs the seed user in through the client with the settings the login flow stores (hints turned off). */
     static void signInSeedUser() throws Exception {
         loginSeedUser();
-        PrefsHelper.putBoolean2("PREF_KEY_SHOW_HINTS", false);
+        PrefsHelper.putBoolean("PREF_KEY_SHOW_HINTS", false);
     }
 
     /** Places and confirms an order the way the order form's chain does: order_open, order_targets, order_confirm. */

@@ -61,14 +61,14 @@ public class HistoryAndPushTest extends BackendTest {
 
         MaterialDialog gate = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.enter_pass), shadowOf(gate).getTitle().toString());
-        ((EditText) gate.a.findViewById(R.id.pwd)).setText("1111");
+        ((EditText) gate.getCustomView().findViewById(R.id.pwd)).setText("1111");
         gate.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals(activity.getString(R.string.enter_pass_fail), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, activity.findViewById(R.id.container).findViewById(R.id.list).getVisibility());
 
         openSection(activity, 2);
         gate = (MaterialDialog) ShadowDialog.getLatestDialog();
-        ((EditText) gate.a.findViewById(R.id.pwd)).setText("2580");
+        ((EditText) gate.getCustomView().findViewById(R.id.pwd)).setText("2580");
         gate.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         View row = row(shownList(activity), id);
         assertEquals("Done", text(row, R.id.status));
@@ -88,14 +88,14 @@ public class HistoryAndPushTest extends BackendTest {
         row(list, id).performClick();
 
         MaterialDialog rate = (MaterialDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Sumska St, 14/2 - Klochkivska St, 22", text(rate.a, R.id.address));
+        assertEquals("Sumska St, 14/2 - Klochkivska St, 22", text(rate.getCustomView(), R.id.address));
         rate.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals(activity.getString(R.string.rate_waring), ShadowToast.getTextOfLatestToast());
-        rate.a.findViewById(R.id.rate4).performClick();
-        ((EditText) rate.a.findViewById(R.id.comment)).setText("Quick and clean");
+        rate.getCustomView().findViewById(R.id.rate4).performClick();
+        ((EditText) rate.getCustomView().findViewById(R.id.comment)).setText("Quick and clean");
         rate.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor("rate_ok", () -> ((MaterialDialog) ShadowDialog.getLatestDialog()).a.findViewById(R.id.text) != null
-                && text(((MaterialDialog) ShadowDialog.getLatestDialog()).a, R.id.text).equals(activity.getString(R.string.rate_ok)));
+        waitFor("rate_ok", () -> ((MaterialDialog) ShadowDialog.getLatestDialog()).getCustomView().findViewById(R.id.text) != null
+                && text(((MaterialDialog) ShadowDialog.getLatestDialog()).getCustomView(), R.id.text).equals(activity.getString(R.string.rate_ok)));
         assertFalse(rate.isShowing());
         Object order = ((Map<?, ?>) ReflectionHelpers.getField(server, "orders")).get(id);
         assertEquals(Integer.valueOf(1), ReflectionHelpers.getField(order, "feedbackScore"));
@@ -113,7 +113,7 @@ public class HistoryAndPushTest extends BackendTest {
         push(car);
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertEquals(main.get().getString(R.string.attention), shadowOf(dialog).getTitle().toString());
-        assertEquals(text, text(dialog.a, R.id.message));
+        assertEquals(text, text(dialog.getCustomView(), R.id.message));
         assertEquals(id, reply(NetworkAction.NA_ORDER_CONFIRM_NOTIFICATION_COMPLETED).getSerializableExtra(
                 "com.braranix.android.cab4crowd.provider.DATA_RESULT"));
         waitFor("the car_ready statistics GET", () -> server.statistics.contains("order/change-state?motor_id=" + id + "&slug=car_ready"));
@@ -133,7 +133,7 @@ public class HistoryAndPushTest extends BackendTest {
         int[] texts = {R.string.status_serv, R.string.status_wait, R.string.status_done};
         for (int i = 0; i < slugs.length; i++) {
             push("status", "{\"slug\":\"" + slugs[i] + "\"}", "order_id", String.valueOf(id));
-            assertEquals(main.get().getString(texts[i]), text(((MaterialDialog) ShadowDialog.getLatestDialog()).a, R.id.message));
+            assertEquals(main.get().getString(texts[i]), text(((MaterialDialog) ShadowDialog.getLatestDialog()).getCustomView(), R.id.message));
         }
         waitFor("the done statistics GET", () -> server.statistics.contains("order/change-state?motor_id=" + id + "&slug=done"));
         assertEquals(String.valueOf(id), new String(Base64.decode(FileStorage.readFile(main.get(), "store_current.dat"), 3), "UTF-8"));

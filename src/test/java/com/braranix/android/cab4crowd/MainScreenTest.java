@@ -106,7 +106,7 @@ public class MainScreenTest extends BackendTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class, tap).setup().get();
         main = Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
         MaterialDialog carReady = dialogTitled(main.getString(R.string.attention));
-        assertEquals("Car is on its way", ((TextView) carReady.a.findViewById(R.id.message)).getText().toString());
+        assertEquals("Car is on its way", ((TextView) carReady.getCustomView().findViewById(R.id.message)).getText().toString());
         Object builder = ReflectionHelpers.getField(carReady, "builder");
         assertEquals(id, (int) ReflectionHelpers.getField(ReflectionHelpers.getField(builder, "callback"), "requestId"));
     }
@@ -114,7 +114,7 @@ public class MainScreenTest extends BackendTest {
     @Test
     public void callButtonDialsTheCompany() throws Exception {
         loginSeedUser();
-        PrefsHelper.putInt2("PREF_KEY_COMPANY_ID", 3);
+        PrefsHelper.putInt("PREF_KEY_COMPANY_ID", 3);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(main).clickMenuItem(R.id.action_call);
         Intent dial = shadowOf(main).getNextStartedActivity();
@@ -130,9 +130,9 @@ public class MainScreenTest extends BackendTest {
         row(1).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         MaterialDialog hint = dialogTitled(main.getString(R.string.active_hint_title));
-        assertEquals(main.getString(R.string.active_hint_text), ((TextView) hint.a.findViewById(R.id.message)).getText().toString());
-        hint.a.findViewById(R.id.titleHint).performClick();
-        assertTrue(((CheckBox) hint.a.findViewById(R.id.check)).isChecked());
+        assertEquals(main.getString(R.string.active_hint_text), ((TextView) hint.getCustomView().findViewById(R.id.message)).getText().toString());
+        hint.getCustomView().findViewById(R.id.titleHint).performClick();
+        assertTrue(((CheckBox) hint.getCustomView().findViewById(R.id.check)).isChecked());
 
         ShadowDialog.reset();
         row(2).performClick();
@@ -151,7 +151,7 @@ public class MainScreenTest extends BackendTest {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
         MaterialDialog hint = dialogTitled(main.getString(R.string.order_hint_title));
-        ((CheckBox) hint.a.findViewById(R.id.check)).performClick();
+        ((CheckBox) hint.getCustomView().findViewById(R.id.check)).performClick();
         shadowOf(main).clickMenuItem(R.id.action_call);
         controller.pause();
 

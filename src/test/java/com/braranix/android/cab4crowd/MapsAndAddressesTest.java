@@ -87,7 +87,7 @@ public class MapsAndAddressesTest extends BackendTest {
         server.advance(id);
         ActiveOrderServerInfo order = activeOrder(id);
         for (int map = 0; map < 3; map++) {
-            PrefsHelper.putInt2("PREF_KEY_MAP_ID", map);
+            PrefsHelper.putInt("PREF_KEY_MAP_ID", map);
             final ActivityController<MapOrderActivity> screen = Robolectric.buildActivity(MapOrderActivity.class,
                     new Intent(app(), MapOrderActivity.class).putExtra(MapOrderActivity.KEY_ID, order)).setup();
             waitFor("user, pickup, destinations, taxi and route", () -> marks(screen.get()).size() == 6);
@@ -112,7 +112,7 @@ public class MapsAndAddressesTest extends BackendTest {
     public void mapSearchListsTheAddressesWhereTheMapStopsAndPicksThePickup() throws Exception {
         CurrentOrdersTest.signInSeedUser();
         for (int map = 0; map < 3; map++) {
-            PrefsHelper.putInt2("PREF_KEY_MAP_ID", map);
+            PrefsHelper.putInt("PREF_KEY_MAP_ID", map);
             ActivityController<MapSearchActivity> screen = Robolectric.buildActivity(MapSearchActivity.class,
                     new Intent(app(), MapSearchActivity.class).putExtra("MapSearchActivity.addressIndex", 0)).setup();
             final MapSearchActivity activity = screen.get();
@@ -163,7 +163,7 @@ public class MapsAndAddressesTest extends BackendTest {
         AddressListActivity activity = Robolectric.buildActivity(AddressListActivity.class,
                 new Intent(app(), AddressListActivity.class).putExtra("AddressListActivity.addressIndex", 0)).setup().get();
         MaterialDialog gate = (MaterialDialog) ShadowDialog.getLatestDialog();
-        ((EditText) gate.a.findViewById(R.id.pwd)).setText("secret12");
+        ((EditText) gate.getCustomView().findViewById(R.id.pwd)).setText("secret12");
         gate.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         final ListView list = (ListView) activity.findViewById(R.id.list);
         waitFor("the past addresses", () -> list.getVisibility() == View.VISIBLE);

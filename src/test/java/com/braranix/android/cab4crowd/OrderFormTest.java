@@ -151,7 +151,7 @@ public class OrderFormTest extends BackendTest {
     @Test
     public void orderNeedsAPickupAndAFailedStepCancelsTheOpenedOrder() throws Exception {
         // A default tag saved earlier that the server no longer has; far from the seed city nothing is suggested.
-        PrefsHelper.putString2("PREF_KEY_CAR_TAG_ID", "[9]");
+        PrefsHelper.putString("PREF_KEY_CAR_TAG_ID", "[9]");
         openOrderForm(50.45, 30.52);
         int before = server.lastOrderId();
         activity.findViewById(R.id.pink_icon).performClick();

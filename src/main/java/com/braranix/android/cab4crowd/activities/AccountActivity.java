@@ -208,9 +208,9 @@ public class AccountActivity extends GenericActivity {
         }
 	        
 	    carClassView = (TextView)findViewById(R.id.carClass);
-	    carClassView.setText(PrefsHelper.getString2("PREF_KEY_CAR_CLASS_NAME", ""));
+	    carClassView.setText(PrefsHelper.getString("PREF_KEY_CAR_CLASS_NAME", ""));
 		taxiCompanyView = (TextView)findViewById(R.id.taxiCompany);
-		taxiCompanyView.setText(PrefsHelper.getString2("PREF_KEY_COMPANY_NAME", ""));		
+		taxiCompanyView.setText(PrefsHelper.getString("PREF_KEY_COMPANY_NAME", ""));		
 		RelativeLayout carClassButton =  (RelativeLayout)findViewById(R.id.carClassLayout);
 		carClassButton.setOnClickListener(new CarClassPickerClickListener(this));
 		RelativeLayout companyButton =  (RelativeLayout)findViewById(R.id.taxiCompanyLayout);

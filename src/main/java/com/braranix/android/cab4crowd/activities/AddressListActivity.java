@@ -22,7 +22,7 @@ import java.util.ArrayList;
 
 import unnamed.AddressItemClickListener;
 import unnamed.AddressRefreshListener;
-import unnamed.PasswordDialogCallback2;
+import unnamed.AddressListPasswordCallback;
 import unnamed.OrderHistoryReceiver;
 import unnamed.AddressListAdapter;
 import unnamed.OrderState;
@@ -109,7 +109,7 @@ public class AddressListActivity extends GenericActivity {
                     .title(R.string.enter_pass)
                     .positiveText(R.string.enter_pass_positive)
                     .negativeText(R.string.enter_pass_negative)
-                    .callback(new PasswordDialogCallback2(this))
+                    .callback(new AddressListPasswordCallback(this))
                     .build();
             passwordDialog.show();
         } else {

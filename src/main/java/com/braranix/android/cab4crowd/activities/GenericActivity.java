@@ -50,7 +50,7 @@ public class GenericActivity extends ActionBarActivity {
         messageDialog = new DialogBuilder(this)
                 .customView(R.layout.dialog_layout)
                 .build();
-        TextView messageTextView = (TextView) ((MaterialDialog) messageDialog).a.findViewById(R.id.text);
+        TextView messageTextView = (TextView) ((MaterialDialog) messageDialog).getCustomView().findViewById(R.id.text);
         messageTextView.setText(message);
         messageDialog.setCancelable(true);
         messageDialog.setCanceledOnTouchOutside(true);
@@ -60,7 +60,7 @@ public class GenericActivity extends ActionBarActivity {
 
     public final void showHint(String title, String message) {
         // Nothing is shown while hints are switched off.
-        if (PrefsHelper.getBoolean2("PREF_KEY_SHOW_HINTS")) {
+        if (PrefsHelper.getBoolean("PREF_KEY_SHOW_HINTS")) {
             if (hintDialog != null && hintDialog.isShowing())
                 hintDialog.dismiss();
             hintDialog = new DialogBuilder(this)
@@ -69,14 +69,14 @@ public class GenericActivity extends ActionBarActivity {
                     .content(message)
                     .positiveText(R.string.continue_text)
                     .build();
-            TextView messageTextView = (TextView) ((MaterialDialog) hintDialog).a.findViewById(R.id.message);
-            CheckBox checkBox = (CheckBox) ((MaterialDialog) hintDialog).a.findViewById(R.id.check);
+            TextView messageTextView = (TextView) ((MaterialDialog) hintDialog).getCustomView().findViewById(R.id.message);
+            CheckBox checkBox = (CheckBox) ((MaterialDialog) hintDialog).getCustomView().findViewById(R.id.check);
             messageTextView.setText(message);
             // This is reached only when the preference is true, so the box always starts
             // unchecked.
-            checkBox.setChecked(!PrefsHelper.getBoolean2("PREF_KEY_SHOW_HINTS"));
+            checkBox.setChecked(!PrefsHelper.getBoolean("PREF_KEY_SHOW_HINTS"));
             checkBox.setOnCheckedChangeListener(new HintsCheckedListener(this));
-            TextView titleHint = (TextView) ((MaterialDialog) hintDialog).a.findViewById(R.id.titleHint);
+            TextView titleHint = (TextView) ((MaterialDialog) hintDialog).getCustomView().findViewById(R.id.titleHint);
             titleHint.setOnClickListener(new HintsToggleClickListener(this, checkBox));
             hintDialog.show();
         }
@@ -95,24 +95,24 @@ public class GenericActivity extends ActionBarActivity {
                 .callback(new RequestConfirmListener(this, id))
                 .build();
         carReadyDialog.setCanceledOnTouchOutside(false);
-        TextView messageTextView = (TextView) ((MaterialDialog) carReadyDialog).a.findViewById(R.id.message);
+        TextView messageTextView = (TextView) ((MaterialDialog) carReadyDialog).getCustomView().findViewById(R.id.message);
         messageTextView.setText(message);
 
         carReadyDialog.show();
     }
 
     public final void showOrderHint(String title) {
-        if (PrefsHelper.getBoolean2("PREF_KEY_SHOW_HINTS")) {
+        if (PrefsHelper.getBoolean("PREF_KEY_SHOW_HINTS")) {
             if (hintDialog != null && hintDialog.isShowing())
                 hintDialog.dismiss();
             hintDialog = new DialogBuilder(this)
                     .customView(R.layout.order_hint_dialog)
                     .title(title).positiveText(R.string.continue_text)
                     .build();
-            CheckBox checkBox = (CheckBox) ((MaterialDialog) hintDialog).a.findViewById(R.id.check);
-            checkBox.setChecked(!PrefsHelper.getBoolean2("PREF_KEY_SHOW_HINTS"));
+            CheckBox checkBox = (CheckBox) ((MaterialDialog) hintDialog).getCustomView().findViewById(R.id.check);
+            checkBox.setChecked(!PrefsHelper.getBoolean("PREF_KEY_SHOW_HINTS"));
             checkBox.setOnCheckedChangeListener(new HintsCheckedListener(this));
-            TextView titleHint = (TextView) ((MaterialDialog) hintDialog).a.findViewById(R.id.titleHint);
+            TextView titleHint = (TextView) ((MaterialDialog) hintDialog).getCustomView().findViewById(R.id.titleHint);
             // Only this layout's title view is null-checked. showHint dereferences its own without
             // a check.
             if (titleHint != null) {

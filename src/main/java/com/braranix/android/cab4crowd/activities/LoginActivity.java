@@ -18,6 +18,7 @@ import com.braranix.android.cab4crowd.R;
 import com.braranix.android.cab4crowd.provider.Company;
 import com.braranix.android.cab4crowd.provider.NetworkAction;
 import com.braranix.android.cab4crowd.widget.TypeFaceButton;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 
 import fr.castorflex.android.smoothprogressbar.SmoothProgressBar;
 
@@ -34,7 +35,6 @@ import unnamed.IntentUtils;
 import unnamed.WampApiClient;
 import unnamed.ListUtils;
 import unnamed.DialogBuilder;
-import unnamed.ws;
 
 /**
  * Login activity.
@@ -155,10 +155,10 @@ public class LoginActivity extends GenericActivity {
         } else {
             setContentView(R.layout.login_activity);
 
-            int errorCode = ws.a(CabApp.getContext());
+            int errorCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(CabApp.getContext());
             // On a non-zero code the form is never wired and no receiver is registered.
             if (errorCode != 0) {
-                Dialog dialog = ws.a(errorCode, this,
+                Dialog dialog = GooglePlayServicesUtil.getErrorDialog(errorCode, this,
                         new LoginCancelListener(this));
                 if (dialog != null) {
                     dialog.show();

@@ -215,14 +215,14 @@ public class MainActivity extends GenericActivity implements TrackedScreen
 
 
                 int selectedColor = UiHelper.getSelectedColor(this);
-                ImageView rate1ImageView = (ImageView) ((MaterialDialog) this.passwordDialog).a.findViewById(R.id.rate1);
-                ImageView rate2ImageView = (ImageView) ((MaterialDialog) this.passwordDialog).a.findViewById(R.id.rate2);
-                ImageView rate3ImageView = (ImageView) ((MaterialDialog) this.passwordDialog).a.findViewById(R.id.rate3);
-                ImageView rate4ImageView = (ImageView) ((MaterialDialog) this.passwordDialog).a.findViewById(R.id.rate4);
-                ImageView rate5ImageView = (ImageView) ((MaterialDialog) this.passwordDialog).a.findViewById(R.id.rate5);
+                ImageView rate1ImageView = (ImageView) ((MaterialDialog) this.passwordDialog).getCustomView().findViewById(R.id.rate1);
+                ImageView rate2ImageView = (ImageView) ((MaterialDialog) this.passwordDialog).getCustomView().findViewById(R.id.rate2);
+                ImageView rate3ImageView = (ImageView) ((MaterialDialog) this.passwordDialog).getCustomView().findViewById(R.id.rate3);
+                ImageView rate4ImageView = (ImageView) ((MaterialDialog) this.passwordDialog).getCustomView().findViewById(R.id.rate4);
+                ImageView rate5ImageView = (ImageView) ((MaterialDialog) this.passwordDialog).getCustomView().findViewById(R.id.rate5);
 
-                TextView dateTextView = (TextView) ((MaterialDialog) this.passwordDialog).a.findViewById(R.id.date);
-                TextView addressTextView = (TextView) ((MaterialDialog) this.passwordDialog).a.findViewById(R.id.address);
+                TextView dateTextView = (TextView) ((MaterialDialog) this.passwordDialog).getCustomView().findViewById(R.id.date);
+                TextView addressTextView = (TextView) ((MaterialDialog) this.passwordDialog).getCustomView().findViewById(R.id.address);
 
                 dateTextView.setText(dateFormat.format(realOrderInfo.scheduleDate));
                 // Addresses are joined with " - ", so a pickup A with stops B and C reads "A - B -
@@ -380,7 +380,7 @@ public class MainActivity extends GenericActivity implements TrackedScreen
         else if (!WampApiClient.getInstance().ready) {
             WampApiClient apiClient = WampApiClient.getInstance();
             OrderState.getInstance();
-            String phoneNumber = PrefsHelper.getString2("PREF_KEY_PHONE_NUMBER", "");
+            String phoneNumber = PrefsHelper.getString("PREF_KEY_PHONE_NUMBER", "");
             OrderState.getInstance();
             apiClient.login(phoneNumber, "<password>");
         }

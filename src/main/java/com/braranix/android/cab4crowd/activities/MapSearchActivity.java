@@ -33,7 +33,7 @@ import unnamed.SearchShowListener;
 import unnamed.SearchHideListener;
 import unnamed.PanelExpandClickListener;
 import unnamed.PanelCollapseClickListener;
-import unnamed.AddressItemClickListener2;
+import unnamed.MapSearchItemClickListener;
 import unnamed.AddressConfirmClickListener;
 import unnamed.AddressDoneClickListener;
 import unnamed.MapSearchLocationTask;
@@ -273,7 +273,7 @@ public class MapSearchActivity extends GenericActivity implements MapIdleListene
 		// collapse gets the show listener.
 		expandView.setOnClickListener(new PanelExpandClickListener(MapSearchActivity.this, rootLayout, fakeView, hideListener));
 		expandView3.setOnClickListener(new PanelCollapseClickListener(MapSearchActivity.this, rootLayout, fakeView, showListener));
-		listView.setOnItemClickListener(new AddressItemClickListener2(MapSearchActivity.this));
+		listView.setOnItemClickListener(new MapSearchItemClickListener(MapSearchActivity.this));
 		ImageView locationImage = (ImageView) findViewById(R.id.imageLocation);
 
 		// Same key as launch. A value of 0 picks the history icon, anything else the taxi icon.

@@ -15,7 +15,7 @@ import com.braranix.android.cab4crowd.R;
 import com.braranix.android.cab4crowd.widget.TypefaceTextView;
 
 import unnamed.MapChoiceClickListener;
-import unnamed.HintsCheckedListener2;
+import unnamed.SettingsHintsCheckedListener;
 import unnamed.HintsToggleClickListener;
 import unnamed.PrefsHelper;
 
@@ -75,8 +75,8 @@ public class SettingsActivity extends GenericActivity  {
 
         CheckBox checkBox = (CheckBox) findViewById(R.id.check);
         // The box shows the inverse of PREF_KEY_SHOW_HINTS: checked means hints are off.
-        checkBox.setChecked(!PrefsHelper.getBoolean2("PREF_KEY_SHOW_HINTS"));
-        checkBox.setOnCheckedChangeListener(new HintsCheckedListener2(SettingsActivity.this));
+        checkBox.setChecked(!PrefsHelper.getBoolean("PREF_KEY_SHOW_HINTS"));
+        checkBox.setOnCheckedChangeListener(new SettingsHintsCheckedListener(SettingsActivity.this));
 
         TextView textView = (TextView) findViewById(R.id.hintsTitle);
         // The title listener gets the checkbox, so taps on the text can act on the box too.

@@ -120,8 +120,8 @@ public class NavigationDrawerFragment extends Fragment implements TrackedScreen 
         Bitmap header_bmp = BitmapFactory.decodeResource(getResources(), R.drawable.empty_photo);
         OrderState.getInstance();
         String header_title = "";
-        String phoneNumber = PrefsHelper.getString2("PREF_KEY_PHONE_NUMBER", "");
-        String company_name = PrefsHelper.getString2("PREF_KEY_COMPANY_NAME", "");
+        String phoneNumber = PrefsHelper.getString("PREF_KEY_PHONE_NUMBER", "");
+        String company_name = PrefsHelper.getString("PREF_KEY_COMPANY_NAME", "");
         // With a company name the header has two lines, the phone number and then "<your_service>:
         // <company>". Without one it is the phone number alone.
         if (ListUtils.isNotEmpty(company_name)) {

@@ -10,10 +10,10 @@ import com.braranix.android.cab4crowd.provider.CarRating;
  * Opens a single-choice dialog of the car classes in fragment.addresses, read as CarRating
  * entries. Does nothing when the list is null or empty.
  */
-final class CarClassPickerClickListener2 implements View.OnClickListener {
+final class OrderCarClassPickerClickListener implements View.OnClickListener {
     final OrderFragment fragment;
 
-    CarClassPickerClickListener2(OrderFragment fragment) {
+    OrderCarClassPickerClickListener(OrderFragment fragment) {
         this.fragment = fragment;
     }
 
@@ -33,7 +33,7 @@ final class CarClassPickerClickListener2 implements View.OnClickListener {
             if (i == -1) {
                 i = 0;
             }
-            ((GenericActivity) fragment.getActivity()).passwordDialog = new DialogBuilder(fragment.getActivity()).title(R.string.car_class).items(strArr).itemsCallbackSingleChoice(i, new CarClassSelectListener2(this, i)).positiveText(fragment.getString(R.string.select)).build();
+            ((GenericActivity) fragment.getActivity()).passwordDialog = new DialogBuilder(fragment.getActivity()).title(R.string.car_class).items(strArr).itemsCallbackSingleChoice(i, new OrderCarClassSelectListener(this, i)).positiveText(fragment.getString(R.string.select)).build();
             ((GenericActivity) fragment.getActivity()).passwordDialog.show();
         }
     }

@@ -8,12 +8,12 @@ import com.braranix.android.cab4crowd.CabApp;
 import com.braranix.android.cab4crowd.R;
 import com.braranix.android.cab4crowd.activities.GenericActivity;
 
-final class PasswordDialogCallback3 implements DialogCallback {
+final class OrderHistoryPasswordCallback implements DialogCallback {
 
     final OrderHistoryFragment fragment;
     final GenericActivity activity;
 
-    PasswordDialogCallback3(OrderHistoryFragment fragment, GenericActivity activity)
+    OrderHistoryPasswordCallback(OrderHistoryFragment fragment, GenericActivity activity)
     {
         this.fragment = fragment;
         this.activity = activity;
@@ -26,7 +26,7 @@ final class PasswordDialogCallback3 implements DialogCallback {
 
     @Override
     public final void onPositive(MaterialDialog dialog) {
-        EditText editText = (EditText) ((MaterialDialog)activity.passwordDialog).a.findViewById(R.id.pwd);
+        EditText editText = (EditText) ((MaterialDialog)activity.passwordDialog).getCustomView().findViewById(R.id.pwd);
         String editTextValue = editText.getText().toString();
         String password = MiscDataStore.readMiscData(CabApp.getContext());
         if (password == null || password.equals("")) {

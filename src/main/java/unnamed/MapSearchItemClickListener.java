@@ -9,10 +9,10 @@ import com.braranix.android.cab4crowd.activities.MapSearchActivity;
 import com.braranix.android.cab4crowd.provider.AddressBase;
 
 // поведение для клика на адрес в списке: выбирает адрес и закрывает окно
-public final class AddressItemClickListener2 implements AdapterView.OnItemClickListener {
+public final class MapSearchItemClickListener implements AdapterView.OnItemClickListener {
     final MapSearchActivity activity;
 
-    public AddressItemClickListener2(final MapSearchActivity activity) {
+    public MapSearchItemClickListener(final MapSearchActivity activity) {
         this.activity = activity;
     }
 

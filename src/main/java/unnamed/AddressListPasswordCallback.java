@@ -11,14 +11,14 @@ import com.braranix.android.cab4crowd.activities.AddressListActivity;
 /**
  * Asks for the stored password before loading the order history for the address list.
  */
-public final class PasswordDialogCallback2 implements DialogCallback
+public final class AddressListPasswordCallback implements DialogCallback
 {
 	final AddressListActivity activity;
 
-	public PasswordDialogCallback2(final AddressListActivity activity)
+	public AddressListPasswordCallback(final AddressListActivity activity)
 	{
 		this.activity = activity;
-	} /* PasswordDialogCallback2 */
+	} /* AddressListPasswordCallback */
 
 	@Override
 	public final void onNegative(final MaterialDialog paramMaterialDialog)
@@ -29,7 +29,7 @@ public final class PasswordDialogCallback2 implements DialogCallback
 	@Override
 	public final void onPositive(final MaterialDialog paramMaterialDialog)
 	{
-		final String pwd = ((EditText)((MaterialDialog)this.activity.passwordDialog).a.findViewById(R.id.pwd)).getText().toString();
+		final String pwd = ((EditText)((MaterialDialog)this.activity.passwordDialog).getCustomView().findViewById(R.id.pwd)).getText().toString();
 		final String currentpass = MiscDataStore.readMiscData(CabApp.getContext());
 
 		// With no stored password, the history loads without checking the input.
@@ -64,4 +64,4 @@ public final class PasswordDialogCallback2 implements DialogCallback
 			} /* else */
 		} /* else */
 	} /* onPositive */
-} /* class PasswordDialogCallback2 */
+} /* class AddressListPasswordCallback */

@@ -7,10 +7,10 @@ import java.util.ArrayList;
 /**
  * Turns the checked dialog positions back into tag ids and a comma-separated label.
  */
-final class TagFilterSelectionListener implements MultiChoiceListener {
-    final TagFilterClickListener2 parent;
+final class OrderTagFilterSelectListener implements MultiChoiceListener {
+    final OrderTagFilterClickListener parent;
 
-    TagFilterSelectionListener(final TagFilterClickListener2 parent) {
+    OrderTagFilterSelectListener(final OrderTagFilterClickListener parent) {
         this.parent = parent;
     }
 

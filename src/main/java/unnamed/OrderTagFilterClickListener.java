@@ -12,10 +12,10 @@ import java.util.Iterator;
 /**
  * Opens a multi-choice dialog of the pending car tags, with the tags in carTagIds already checked.
  */
-final class TagFilterClickListener2 implements View.OnClickListener {
+final class OrderTagFilterClickListener implements View.OnClickListener {
     final OrderFragment fragment;
 
-    TagFilterClickListener2(final OrderFragment order2Fragment) {
+    OrderTagFilterClickListener(final OrderFragment order2Fragment) {
         this.fragment = order2Fragment;
     }
 
@@ -46,7 +46,7 @@ final class TagFilterClickListener2 implements View.OnClickListener {
             tagNames.add(carTag.name);
             ++position;
         }
-        ((GenericActivity) fragment.getActivity()).passwordDialog = new DialogBuilder(fragment.getActivity()).title(R.string.filter).items((String[]) tagNames.toArray(new String[tagNames.size()])).itemsCallbackMultiChoice((Integer[]) selectedPositions.toArray(new Integer[selectedPositions.size()]), new TagFilterSelectionListener(this)).positiveText(fragment.getString(R.string.select)).build();
+        ((GenericActivity) fragment.getActivity()).passwordDialog = new DialogBuilder(fragment.getActivity()).title(R.string.filter).items((String[]) tagNames.toArray(new String[tagNames.size()])).itemsCallbackMultiChoice((Integer[]) selectedPositions.toArray(new Integer[selectedPositions.size()]), new OrderTagFilterSelectListener(this)).positiveText(fragment.getString(R.string.select)).build();
         ((GenericActivity) fragment.getActivity()).passwordDialog.show();
     }
 }

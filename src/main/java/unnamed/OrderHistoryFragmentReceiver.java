@@ -14,15 +14,15 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 
-final class OrderHistoryReceiver2 extends BroadcastReceiver {
+final class OrderHistoryFragmentReceiver extends BroadcastReceiver {
 
     final OrderHistoryFragment fragment;
 
-    private OrderHistoryReceiver2(OrderHistoryFragment fragment) {
+    private OrderHistoryFragmentReceiver(OrderHistoryFragment fragment) {
         this.fragment = fragment;
     }
 
-    OrderHistoryReceiver2(OrderHistoryFragment fragment, byte unused) {
+    OrderHistoryFragmentReceiver(OrderHistoryFragment fragment, byte unused) {
         this(fragment);
     }
 

@@ -7,11 +7,11 @@ import com.braranix.android.cab4crowd.provider.CarRating;
 /**
  * initialIndex is the preselected entry. It is used only to log the change as "old -> new".
  */
-final class CarClassSelectListener2 implements ItemChoiceListener {
-    final CarClassPickerClickListener2 pickerListener;
+final class OrderCarClassSelectListener implements ItemChoiceListener {
+    final OrderCarClassPickerClickListener pickerListener;
     final int initialIndex;
 
-    CarClassSelectListener2(CarClassPickerClickListener2 pickerListener, int i) {
+    OrderCarClassSelectListener(OrderCarClassPickerClickListener pickerListener, int i) {
         this.pickerListener = pickerListener;
         initialIndex = i;
     }

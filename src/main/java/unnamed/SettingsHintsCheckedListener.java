@@ -4,12 +4,12 @@ import android.widget.CompoundButton;
 
 import com.braranix.android.cab4crowd.activities.SettingsActivity;
 
-public final class HintsCheckedListener2 implements
+public final class SettingsHintsCheckedListener implements
         CompoundButton.OnCheckedChangeListener {
 
     final SettingsActivity activity;
 
-    public HintsCheckedListener2(SettingsActivity activity) {
+    public SettingsHintsCheckedListener(SettingsActivity activity) {
         this.activity = activity;
     }
 
@@ -17,6 +17,6 @@ public final class HintsCheckedListener2 implements
     public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // The preference stores the inverse, so a checked box turns hints off. It is written on
         // every change.
-        PrefsHelper.putBoolean2("PREF_KEY_SHOW_HINTS", !isChecked);
+        PrefsHelper.putBoolean("PREF_KEY_SHOW_HINTS", !isChecked);
     }
 }
