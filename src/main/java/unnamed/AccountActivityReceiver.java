@@ -29,19 +29,11 @@ public final class AccountActivityReceiver extends BroadcastReceiver
 	 *
 	 * @param activity an activity that owns an instance.
 	 */
-	private AccountActivityReceiver(final AccountActivity activity)
+	public AccountActivityReceiver(final AccountActivity activity)
 	{
 		super();
 
 		this.activity = activity;
-	} /* constructor */
-
-	/**
-	 * Public entry point. The byte argument is never read and only selects this overload.
-	 */
-	public AccountActivityReceiver(final AccountActivity activity, final byte dummy)
-	{
-		this(activity);
 	} /* constructor */
 
 	/**

@@ -13,12 +13,8 @@ import java.util.ArrayList;
 final class ActiveOrdersReceiver extends BroadcastReceiver {
     final OrderState fragment;
 
-    private ActiveOrdersReceiver(OrderState fragment) {
+    ActiveOrdersReceiver(OrderState fragment) {
         this.fragment = fragment;
-    }
-
-    ActiveOrdersReceiver(OrderState fragment, byte unused) {
-        this(fragment);
     }
 
     @Override

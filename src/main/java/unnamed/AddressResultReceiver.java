@@ -20,12 +20,8 @@ public final class AddressResultReceiver extends BroadcastReceiver {
 
     final MyLocationActivity activity;
 
-    private AddressResultReceiver(MyLocationActivity activity) {
+    public AddressResultReceiver(MyLocationActivity activity) {
         this.activity = activity;
-    }
-
-    public AddressResultReceiver(MyLocationActivity activity, byte marker) {
-        this(activity);
     }
 
     @Override

@@ -19,16 +19,11 @@ public final class CarReadyReceiver extends BroadcastReceiver
 	 *
 	 * @param activity an activity that owns an instance.
 	 */
-	private CarReadyReceiver(final GenericActivity activity)
+	public CarReadyReceiver(final GenericActivity activity)
 	{
 		super();
 
 		this.activity = activity;
-	} /* CarReadyReceiver */
-
-	public CarReadyReceiver(final GenericActivity activity, final byte dummy)
-	{
-		this(activity);
 	} /* CarReadyReceiver */
 
 	@Override

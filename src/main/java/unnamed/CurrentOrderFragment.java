@@ -41,7 +41,7 @@ public final class CurrentOrderFragment extends GenericFragment {
         "ON CREATE ".concat(String.valueOf(savedInstanceState));
         // The receiver is registered here and unregistered in onDestroy, so it can still fire
         // while no view is bound.
-        receiver = new CurrentOrderReceiver(this, (byte) 0);
+        receiver = new CurrentOrderReceiver(this);
         getActivity().registerReceiver(receiver, IntentUtils.createActionFilter(NetworkAction.NA_GET_ACTIVE_ORDERS_COMPLETED.name(), NetworkAction.NA_GET_CAR_INFO_ON_ORDER_COMPLETED.name(), NetworkAction.NA_ORDER_CANCEL_COMPLETED.name(), NetworkAction.NA_NEW_EVENT_DETAILED.name()));
         ((GenericActivity) getActivity()).showHint(getString(R.string.active_hint_title), getString(R.string.active_hint_text));
     }

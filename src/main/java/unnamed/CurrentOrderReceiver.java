@@ -22,13 +22,9 @@ import java.util.Iterator;
 final class CurrentOrderReceiver extends BroadcastReceiver {
     final CurrentOrderFragment fragment;
 
-    private CurrentOrderReceiver(final CurrentOrderFragment fragment) {
+    CurrentOrderReceiver(final CurrentOrderFragment fragment) {
         super();
         this.fragment = fragment;
-    }
-
-    CurrentOrderReceiver(final CurrentOrderFragment fragment, final byte b) {
-        this(fragment);
     }
 
     @Override

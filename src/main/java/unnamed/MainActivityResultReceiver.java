@@ -19,13 +19,9 @@ public final class MainActivityResultReceiver extends BroadcastReceiver {
     /** данное для рецивра, окно к которому привязан */
     final MainActivity activity;
 
-    private MainActivityResultReceiver(final MainActivity activity) {
+    public MainActivityResultReceiver(final MainActivity activity) {
         super();
         this.activity = activity;
-    }
-
-    public MainActivityResultReceiver(final MainActivity activity, byte marker) {
-        this(activity);
     }
 
     @Override

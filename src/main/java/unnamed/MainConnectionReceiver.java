@@ -13,19 +13,11 @@ import com.braranix.android.cab4crowd.provider.OrderStatus;
 // рецивер для главного активити, следит за коннекшном к серверу
 // если связь отвалилась вызвает рецонект
 public final class MainConnectionReceiver extends BroadcastReceiver {
-    /**
-     * Only the public constructor is reachable from outside; its byte argument is not used and it
-     * just forwards here.
-     */
     final MainActivity activity;
 
-    private MainConnectionReceiver(final MainActivity activity) {
+    public MainConnectionReceiver(final MainActivity activity) {
         super();
         this.activity = activity;
-    }
-
-    public MainConnectionReceiver(final MainActivity activity, byte marker) {
-        this(activity);
     }
 
     @Override

@@ -17,13 +17,9 @@ public final class MapOrderReceiver extends BroadcastReceiver {
     /** данное для рецивра, активити, к которому привязан */
     final MapOrderActivity activity;
 
-    private MapOrderReceiver(final MapOrderActivity activity) {
+    public MapOrderReceiver(final MapOrderActivity activity) {
         super();
         this.activity = activity;
-    }
-
-    public MapOrderReceiver(final MapOrderActivity activity, byte marker) {
-        this(activity);
     }
 
     @Override

@@ -18,13 +18,9 @@ public final class MapSearchReceiver extends BroadcastReceiver {
     /** данное для рецивера, окно к которому он привязан */
     final MapSearchActivity activity;
 
-    private MapSearchReceiver(final MapSearchActivity activity) {
+    public MapSearchReceiver(final MapSearchActivity activity) {
         super();
         this.activity = activity;
-    }
-
-    public MapSearchReceiver(final MapSearchActivity activity, byte marker) {
-        this(activity);
     }
 
     @Override

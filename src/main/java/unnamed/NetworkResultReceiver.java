@@ -21,12 +21,8 @@ import java.util.HashMap;
 public final class NetworkResultReceiver extends BroadcastReceiver {
   final LoginActivity activity;
 
-  private NetworkResultReceiver (LoginActivity activity) {
+  public NetworkResultReceiver(LoginActivity activity) {
     this.activity = activity;
-  }
-
-  public NetworkResultReceiver (LoginActivity activity, byte i) {
-    this(activity);
   }
 
   /**

@@ -7,7 +7,7 @@ import com.braranix.android.cab4crowd.activities.GenericActivity;
 import com.braranix.android.cab4crowd.provider.CarRating;
 
 /**
- * Opens a single-choice dialog of the car classes in fragment.addresses, read as CarRating
+ * Opens a single-choice dialog of the car classes in fragment.carClasses, read as CarRating
  * entries. Does nothing when the list is null or empty.
  */
 final class OrderCarClassPickerClickListener implements View.OnClickListener {
@@ -19,13 +19,13 @@ final class OrderCarClassPickerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (fragment.addresses != null && fragment.addresses.size() != 0) {
-            String[] strArr = new String[fragment.addresses.size()];
+        if (fragment.carClasses != null && fragment.carClasses.size() != 0) {
+            String[] strArr = new String[fragment.carClasses.size()];
             // -1 means no entry matched carClassId. If several match, the last one wins.
             int i = -1;
-            for (int i2 = 0; i2 < fragment.addresses.size(); i2++) {
-                strArr[i2] = ((CarRating) fragment.addresses.get(i2)).name;
-                if (((CarRating) fragment.addresses.get(i2)).id == fragment.carClassId) {
+            for (int i2 = 0; i2 < fragment.carClasses.size(); i2++) {
+                strArr[i2] = ((CarRating) fragment.carClasses.get(i2)).name;
+                if (((CarRating) fragment.carClasses.get(i2)).id == fragment.carClassId) {
                     i = i2;
                 }
             }

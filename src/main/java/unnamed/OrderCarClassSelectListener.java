@@ -18,11 +18,11 @@ final class OrderCarClassSelectListener implements ItemChoiceListener {
 
     @Override
     public final void onItemSelected(int which, CharSequence str) {
-        pickerListener.fragment.carClassId = ((CarRating) pickerListener.fragment.addresses.get(which)).id;
+        pickerListener.fragment.carClassId = ((CarRating) pickerListener.fragment.carClasses.get(which)).id;
         pickerListener.fragment.classText.setText(str);
-        pickerListener.fragment.carClassId = ((CarRating) pickerListener.fragment.addresses.get(which)).id;
+        pickerListener.fragment.carClassId = ((CarRating) pickerListener.fragment.carClasses.get(which)).id;
         // Both indices refer to the list as it was when the dialog was built. A move from 0 to 2
         // logs "name0 -> name2". When the class was not found, old is entry 0.
-        CabApp.trackEvent(pickerListener.fragment.getString(R.string.category_set_car_class_in_order), ((CarRating) pickerListener.fragment.addresses.get(initialIndex)).name + " -> " + ((CarRating) pickerListener.fragment.addresses.get(which)).name);
+        CabApp.trackEvent(pickerListener.fragment.getString(R.string.category_set_car_class_in_order), ((CarRating) pickerListener.fragment.carClasses.get(initialIndex)).name + " -> " + ((CarRating) pickerListener.fragment.carClasses.get(which)).name);
     }
 }

@@ -64,7 +64,7 @@ public final class OrderFragment extends GenericFragment implements View.OnClick
     ProgressBar loadingBar3;
     ProgressBar loadingBar4;
 
-    ArrayList addresses;
+    ArrayList carClasses;
     
     float price;
     String logTag = "";
@@ -95,7 +95,7 @@ public final class OrderFragment extends GenericFragment implements View.OnClick
 
     int carClassId;
     ArrayList carTagIds;
-    ArrayList pendingList;
+    ArrayList carTags;
     private OrderFragmentReceiver orderReceiver;
 
     TextView timeText;
@@ -808,7 +808,7 @@ public final class OrderFragment extends GenericFragment implements View.OnClick
         logTag = "*** OrderFragment_" + getActivity().getPackageName();
         IntentFilter filter;
 
-        orderReceiver = new OrderFragmentReceiver(this, (byte) 0);
+        orderReceiver = new OrderFragmentReceiver(this);
         filter = IntentUtils.createActionFilter(
             NetworkAction.NA_LOGIN_COMPLETED.name(),
             NetworkAction.NA_STREET_BY_STRING_COMPLETED.name(),

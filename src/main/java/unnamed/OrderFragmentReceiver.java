@@ -37,15 +37,8 @@ import java.util.TimeZone;
 final class OrderFragmentReceiver extends BroadcastReceiver {
     final OrderFragment fragment;
 
-    private OrderFragmentReceiver(OrderFragment orderFragment) {
+    OrderFragmentReceiver(OrderFragment orderFragment) {
         this.fragment = orderFragment;
-    }
-
-    /**
-     * The byte argument has no effect; this constructor only delegates to the private one.
-     */
-    OrderFragmentReceiver(OrderFragment orderFragment, byte unused) {
-        this(orderFragment);
     }
 
     @Override
@@ -72,23 +65,23 @@ final class OrderFragmentReceiver extends BroadcastReceiver {
             String tag = i.getStringExtra("com.braranix.android.cab4crowd.provider.TAG");
             // Broadcasts with no tag, or with another fragment's tag, are ignored.
             if (tag != null && tag.equals(this.fragment.logTag)) {
-                // On error nothing changes: pendingList, carTagIds and filterText keep their
+                // On error nothing changes: carTags, carTagIds and filterText keep their
                 // previous values.
                 if (IntentUtils.hasError(extras)) {
                     IntentUtils.getErrorMessage(extras);
                 } else {
-                    this.fragment.pendingList = (ArrayList<CarTag>) i.getSerializableExtra("com.braranix.android.cab4crowd.provider.DATA_RESULT");
+                    this.fragment.carTags = (ArrayList<CarTag>) i.getSerializableExtra("com.braranix.android.cab4crowd.provider.DATA_RESULT");
                     this.fragment.carTagIds = PrefsHelper.getIntList("PREF_KEY_CAR_TAG_ID");
                     // The text is cleared first, so it stays empty when there are no saved ids or
                     // no tags.
                     this.fragment.filterText.setText("");
                     if (this.fragment.carTagIds != null && this.fragment.carTagIds.size() > 0 &&
-                            this.fragment.pendingList != null && this.fragment.pendingList.size() > 0) {
+                            this.fragment.carTags != null && this.fragment.carTags.size() > 0) {
                         // Names follow the server list order, not the saved order. For tags 1 "A",
                         // 2 "B", 3 "C" and saved ids [3, 1], the result is "A, C". A saved id that
                         // appears twice repeats its name.
                         String filtered = "";
-                        for (CarTag item : (ArrayList<CarTag>) this.fragment.pendingList) {
+                        for (CarTag item : (ArrayList<CarTag>) this.fragment.carTags) {
                             for (int selection : (ArrayList<Integer>) this.fragment.carTagIds) {
                                 if (selection == item.id) {
                                     filtered += item.name + ", ";
@@ -112,22 +105,22 @@ final class OrderFragmentReceiver extends BroadcastReceiver {
                 } else {
                     // DATA_RESULT must be non-null, because size() is called on it when no class
                     // is saved.
-                    this.fragment.addresses = (ArrayList<CarRating>) i.getSerializableExtra("com.braranix.android.cab4crowd.provider.DATA_RESULT");
+                    this.fragment.carClasses = (ArrayList<CarRating>) i.getSerializableExtra("com.braranix.android.cab4crowd.provider.DATA_RESULT");
                     // if class previously selected, keep it
                     this.fragment.carClassId = PrefsHelper.getInt("PREF_KEY_CAR_CLASS_ID", -1);
                     // classText is set only if the saved id is still in the list. Otherwise
                     // carClassId keeps the saved id and classText keeps its old text.
                     if (this.fragment.carClassId != -1) {
-                        for (CarRating rating : (ArrayList<CarRating>) this.fragment.addresses) {
+                        for (CarRating rating : (ArrayList<CarRating>) this.fragment.carClasses) {
                             if (rating.id == this.fragment.carClassId) {
                                 this.fragment.classText.setText(rating.name);
                             }
                         }
-                    } else if (this.fragment.addresses.size() != 0) {
-                        this.fragment.carClassId = ((CarRating) this.fragment.addresses.get(0)).id;
-                        PrefsHelper.putInt("PREF_KEY_CAR_CLASS_ID", ((CarRating) this.fragment.addresses.get(0)).id);
-                        PrefsHelper.putString("PREF_KEY_CAR_CLASS_NAME", ((CarRating) this.fragment.addresses.get(0)).name);
-                        this.fragment.classText.setText(((CarRating) this.fragment.addresses.get(0)).name);
+                    } else if (this.fragment.carClasses.size() != 0) {
+                        this.fragment.carClassId = ((CarRating) this.fragment.carClasses.get(0)).id;
+                        PrefsHelper.putInt("PREF_KEY_CAR_CLASS_ID", ((CarRating) this.fragment.carClasses.get(0)).id);
+                        PrefsHelper.putString("PREF_KEY_CAR_CLASS_NAME", ((CarRating) this.fragment.carClasses.get(0)).name);
+                        this.fragment.classText.setText(((CarRating) this.fragment.carClasses.get(0)).name);
                     } else {
                         this.fragment.carClassId = -1;
                         PrefsHelper.putInt("PREF_KEY_CAR_CLASS_ID", -1);
@@ -533,8 +526,8 @@ final class OrderFragmentReceiver extends BroadcastReceiver {
                         this.fragment.getString(R.string.category_create_order),
                         OrderFragment.getTimeLabel(time),
                         OrderFragment.getPriceLabel(this.fragment.price));
-                if (this.fragment.addresses != null) this.fragment.addresses.size();
-                if (this.fragment.pendingList != null) this.fragment.pendingList.size();
+                if (this.fragment.carClasses != null) this.fragment.carClasses.size();
+                if (this.fragment.carTags != null) this.fragment.carTags.size();
                 // Address state is cleared only after the tracking call.
                 OrderState.getInstance().addressData.reset();
 

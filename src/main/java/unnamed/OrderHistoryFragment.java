@@ -29,7 +29,7 @@ public final class OrderHistoryFragment extends GenericFragment {
         super.onCreate(savedInstanceState);
         new StringBuilder("ON CREATE ").append(savedInstanceState);
 
-        orderReceiver = new OrderHistoryFragmentReceiver(this, (byte) 0);
+        orderReceiver = new OrderHistoryFragmentReceiver(this);
         getActivity().registerReceiver( orderReceiver, IntentUtils.createActionFilter(new String[]{NetworkAction.NA_GET_ORDER_HISTORY_COMPLETED.name()}) );
 
         GenericActivity bActivity = (GenericActivity) getActivity();

@@ -18,12 +18,8 @@ final class OrderHistoryFragmentReceiver extends BroadcastReceiver {
 
     final OrderHistoryFragment fragment;
 
-    private OrderHistoryFragmentReceiver(OrderHistoryFragment fragment) {
+    OrderHistoryFragmentReceiver(OrderHistoryFragment fragment) {
         this.fragment = fragment;
-    }
-
-    OrderHistoryFragmentReceiver(OrderHistoryFragment fragment, byte unused) {
-        this(fragment);
     }
 
     @Override

@@ -23,20 +23,12 @@ public final class OrderHistoryReceiver extends BroadcastReceiver
 	/**
 	 * Constructs an entity.
 	 */
-	private OrderHistoryReceiver(final AddressListActivity activity)
+	public OrderHistoryReceiver(final AddressListActivity activity)
 	{
         super();
 
         this.activity = activity;
     } /* OrderHistoryReceiver */
-
-  /**
-   * Public entry point. The byte argument is never read and only selects this overload.
-   */
-  public OrderHistoryReceiver(final AddressListActivity activity, final byte dummy)
-  {
-    this(activity);
-  } /* OrderHistoryReceiver */
 
 	@Override
 	public final void onReceive(final Context context, final Intent intent)

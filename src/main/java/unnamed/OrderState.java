@@ -34,7 +34,7 @@ public final class OrderState {
 
         status = 0;
 
-        ordersReceiver = new ActiveOrdersReceiver( this, (byte) 0 );
+        ordersReceiver = new ActiveOrdersReceiver( this );
         CabApp.getContext().registerReceiver(
                 ordersReceiver,
                 IntentUtils.createActionFilter( new String[]{NetworkAction.NA_GET_ACTIVE_ORDERS_COMPLETED.name()} ) );

@@ -22,13 +22,13 @@ final class OrderTagFilterClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         // Without tags there is nothing to filter, so no dialog opens.
-        if (fragment.pendingList == null || fragment.pendingList.size() == 0) {
+        if (fragment.carTags == null || fragment.carTags.size() == 0) {
             return;
         }
         final ArrayList tagNames = new ArrayList<String>();
         final ArrayList selectedPositions = new ArrayList<Integer>();
-        final Iterator<CarTag> iterator = fragment.pendingList.iterator();
-        // position is the tag's index in pendingList, and the dialog's checked indices refer to
+        final Iterator<CarTag> iterator = fragment.carTags.iterator();
+        // position is the tag's index in carTags, and the dialog's checked indices refer to
         // it.
         int position = 0;
         while (iterator.hasNext()) {

@@ -21,8 +21,8 @@ final class OrderTagFilterSelectListener implements MultiChoiceListener {
         String substring = "";
         if (array != null && array.length > 0) {
             int position = 0;
-            // Positions index pendingList, so the list must not change while the dialog is open.
-            for (final CarTag carTag : (ArrayList<CarTag>) parent.fragment.pendingList) {
+            // Positions index carTags, so the list must not change while the dialog is open.
+            for (final CarTag carTag : (ArrayList<CarTag>) parent.fragment.carTags) {
                 for (final Integer selected : array) {
                     if (position == selected.intValue()) {
                         parent.fragment.carTagIds.add(Integer.valueOf(carTag.id));

@@ -181,7 +181,7 @@ public class AccountActivity extends GenericActivity {
 
 		// The receiver is registered before any request goes out, so completion broadcasts that
 		// arrive quickly are still caught.
-		this.networkReceiver = new AccountActivityReceiver(this, (byte) 0);
+		this.networkReceiver = new AccountActivityReceiver(this);
 	    final String[] networkActions = new String[] { 
 			NetworkAction.NA_GET_COMPANY_LIST_COMPLETED.name(), 
 			NetworkAction.NA_SET_COMPANY_COMPLETED.name(), 

@@ -63,7 +63,7 @@ public class AddressListActivity extends GenericActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.address_list_screen);
-        receiver = new OrderHistoryReceiver(this, (byte) 0);
+        receiver = new OrderHistoryReceiver(this);
         // Registered in onCreate and unregistered in onDestroy, so results also arrive while the
         // screen is paused.
         registerReceiver(receiver, IntentUtils.createActionFilter(NetworkAction.NA_GET_ORDER_HISTORY_COMPLETED.name()));

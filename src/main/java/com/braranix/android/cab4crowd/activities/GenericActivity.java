@@ -198,7 +198,7 @@ public class GenericActivity extends ActionBarActivity {
     protected void onResume() {
         super.onResume();
         CabApp.trackView(getTimingCategory());
-        carReadyReceiver = new CarReadyReceiver(this, (byte) 0);
+        carReadyReceiver = new CarReadyReceiver(this);
         registerReceiver(carReadyReceiver, IntentUtils.createActionFilter("CAR_READY_ACTION"));
 
         resumeTime = System.currentTimeMillis();

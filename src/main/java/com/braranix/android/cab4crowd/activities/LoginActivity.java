@@ -169,7 +169,7 @@ public class LoginActivity extends GenericActivity {
                 if (!WampApiClient.getInstance().isConnected()) {
                     WampApiClient.getInstance().connect();
                 }
-                receiver = new NetworkResultReceiver(this, (byte) 0);
+                receiver = new NetworkResultReceiver(this);
                 // One receiver handles every login-flow result. Keep this list in step with the
                 // actions it reacts to.
                 registerReceiver(receiver, IntentUtils.createActionFilter(

@@ -358,13 +358,13 @@ public class MainActivity extends GenericActivity implements TrackedScreen
 
         // Both receivers are registered before connect or login starts, so the broadcasts those
         // calls lead to can reach this activity.
-        this.statusReceiver = new MainConnectionReceiver(this, (byte) 0);
+        this.statusReceiver = new MainConnectionReceiver(this);
         this.registerReceiver(this.statusReceiver, IntentUtils.createActionFilter(new String[]{
             NetworkAction.NA_CONNECTION_STATUS_UPDATED.name(),
             NetworkAction.NA_NEW_EVENT.name()
         }));
 
-        this.orderReceiver = new MainActivityResultReceiver(this, (byte) 0);
+        this.orderReceiver = new MainActivityResultReceiver(this);
         this.registerReceiver(this.orderReceiver, IntentUtils.createActionFilter(
             NetworkAction.NA_SEND_ORDER_FEEDBACK_COMPLETED.name(),
             NetworkAction.NA_GET_ORDER_HISTORY_COMPLETED.name(),

@@ -590,7 +590,7 @@ public class MapOrderActivity extends GenericActivity {
 
 			centerOn(true, userLocation);
 
-			orderUpdateReceiver = new MapOrderReceiver(this, (byte) 0);
+			orderUpdateReceiver = new MapOrderReceiver(this);
 			// Receives completion broadcasts for car info and route info, matched by enum name.
 			registerReceiver(orderUpdateReceiver, IntentUtils.createActionFilter(new String[] {
 					NetworkAction.NA_GET_CAR_INFO_ON_ORDER_COMPLETED.name()

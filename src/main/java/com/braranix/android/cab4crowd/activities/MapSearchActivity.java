@@ -297,7 +297,7 @@ public class MapSearchActivity extends GenericActivity implements MapIdleListene
 
 		// Listens only for the completed source-suggest action. It is unregistered in onDestroy,
 		// so the two calls must stay paired.
-		suggestReceiver = new MapSearchReceiver(this, (byte) 0);
+		suggestReceiver = new MapSearchReceiver(this);
 		registerReceiver(suggestReceiver, IntentUtils.createActionFilter(new String[]{NetworkAction.NA_SOURCE_SUGGEST_ADDRESSES_COMPLETED.name()}));
 
 		titleMoving.setOnClickListener(new AddressConfirmClickListener(this));

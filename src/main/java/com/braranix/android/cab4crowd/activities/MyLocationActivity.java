@@ -104,7 +104,7 @@ public class MyLocationActivity extends GenericActivity {
 
 		// Registered before the request at the end of onCreate, so a receiver already exists when
 		// the completion broadcast is sent. It is unregistered in onDestroy.
-		locationReceiver = new AddressResultReceiver(this, (byte) 0);
+		locationReceiver = new AddressResultReceiver(this);
 		registerReceiver(locationReceiver, IntentUtils.createActionFilter(new String[]{NetworkAction.NA_SOURCE_SUGGEST_IAM_ADDRESSES_COMPLETED.name()}));
 		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
 		toolbar.setTitle(getString(R.string.location_address));
