@@ -105,7 +105,7 @@ public final class AccountActivityReceiver extends BroadcastReceiver
 				PrefsHelper.putInt("PREF_KEY_CAR_CLASS_ID", -1);
 				PrefsHelper.putString("PREF_KEY_CAR_CLASS_NAME", "");
 				PrefsHelper.putIntList("PREF_KEY_CAR_TAG_ID", null);
-				PrefsHelper.putString("PREF_KEY_CAR_TAG_NAME", (String)null);
+				PrefsHelper.putString("PREF_KEY_CAR_TAG_NAME", null);
 
 				// The current screen is finished and a new AccountActivity is started in its
 				// place, after the preferences above are written.

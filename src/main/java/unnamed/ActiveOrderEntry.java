@@ -10,9 +10,9 @@ public final class ActiveOrderEntry {
 	public ActiveOrderServerInfo serverInfo;
 	public String tag;
 
-	public ActiveOrderEntry(final int position, final ActiveOrderServerInfo aoInfo, final String tag) {
+	public ActiveOrderEntry(final int position, final ActiveOrderServerInfo serverInfo, final String tag) {
 		this.position = position;
-		this.serverInfo = aoInfo;
+		this.serverInfo = serverInfo;
 		this.tag = tag;
 	}
 }

@@ -13,8 +13,8 @@ import java.util.ArrayList;
 final class ActiveOrdersReceiver extends BroadcastReceiver {
     final OrderState fragment;
 
-    ActiveOrdersReceiver(OrderState fragment) {
-        this.fragment = fragment;
+    ActiveOrdersReceiver(OrderState orderState) {
+        this.fragment = orderState;
     }
 
     @Override

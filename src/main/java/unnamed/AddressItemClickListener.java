@@ -27,7 +27,7 @@ public final class AddressItemClickListener implements AdapterView.OnItemClickLi
 	} /* AddressItemClickListener */
 
 	@Override
-	public final void onItemClick(final AdapterView paramAdapterView, final View paramView, final int position, final long paramLong)
+	public final void onItemClick(final AdapterView parent, final View view, final int position, final long id)
 	{
 		// Clicks on positions that hold no address are ignored.
 		if(AddressListActivity.getAddresses(this.activity) == null || AddressListActivity.getAddresses(this.activity).getAddress(position) == null)

@@ -21,13 +21,13 @@ public final class AddressListPasswordCallback implements DialogCallback
 	} /* AddressListPasswordCallback */
 
 	@Override
-	public final void onNegative(final MaterialDialog paramMaterialDialog)
+	public final void onNegative(final MaterialDialog dialog)
 	{
-		paramMaterialDialog.dismiss();
+		dialog.dismiss();
 	} /* onNegative */
 
 	@Override
-	public final void onPositive(final MaterialDialog paramMaterialDialog)
+	public final void onPositive(final MaterialDialog dialog)
 	{
 		final String pwd = ((EditText)((MaterialDialog)this.activity.passwordDialog).getCustomView().findViewById(R.id.pwd)).getText().toString();
 		final String currentpass = MiscDataStore.readMiscData(CabApp.getContext());
@@ -39,7 +39,7 @@ public final class AddressListPasswordCallback implements DialogCallback
 
 			WampApiClient.getInstance().getOrderHistory("***AddressListActivity");
 
-			paramMaterialDialog.dismiss();
+			dialog.dismiss();
 		} /* if */
 		else
 		{
@@ -56,7 +56,7 @@ public final class AddressListPasswordCallback implements DialogCallback
 
 				WampApiClient.getInstance().getOrderHistory("***AddressListActivity");
 
-				paramMaterialDialog.dismiss();
+				dialog.dismiss();
 			} /* if */
 			else
 			{

@@ -77,11 +77,11 @@ public final class AddressStore {
         if (index < groupItems.size())
             groupItems.remove(index);
 
-        int temp = index;
+        int insertAt = index;
         if (index > groupItems.size())
-            temp = groupItems.size();
+            insertAt = groupItems.size();
 
-        groupItems.add(temp, list);
+        groupItems.add(insertAt, list);
     }
 
     public ArrayList groupItems;
@@ -108,11 +108,11 @@ public final class AddressStore {
         if (index < childGroups.size())
             childGroups.remove(index);
 
-        int temp = index;
+        int insertAt = index;
         if (index > childGroups.size())
-            temp = childGroups.size();
+            insertAt = childGroups.size();
 
-        childGroups.add(temp, list);
+        childGroups.add(insertAt, list);
     }
 
     public final ArrayList getChildGroup(int index) {
@@ -134,11 +134,11 @@ public final class AddressStore {
         if (index < childAddresses.size())
             childAddresses.remove(index);
 
-        int temp = index;
+        int insertAt = index;
         if (index > childAddresses.size())
-            temp = childAddresses.size();
+            insertAt = childAddresses.size();
 
-        childAddresses.add(temp, list);
+        childAddresses.add(insertAt, list);
     }
 
     private ArrayList selectedAddresses;

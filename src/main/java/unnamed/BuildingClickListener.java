@@ -13,28 +13,28 @@ final class BuildingClickListener implements View.OnClickListener {
     final int position;
     final AutoCompleteTextView  addressTextView;
 
-    BuildingClickListener(OrderFragment fragment, int i, AutoCompleteTextView autoCompleteTextView) {
+    BuildingClickListener(OrderFragment fragment, int position, AutoCompleteTextView addressTextView) {
         this.fragment = fragment;
-        position = i;
-        addressTextView = autoCompleteTextView;
+        this.position = position;
+        this.addressTextView = addressTextView;
     }
 
     @Override
     public final void onClick(View view) {
         new StringBuilder("Building clicked ").append(position);
-        ArrayList arrayList;
+        ArrayList buildings;
         // Position 0 shows every building, later positions the buildings of one entry
         if (position == 0) {
-            arrayList = OrderState.getInstance().addressData.history;
+            buildings = OrderState.getInstance().addressData.history;
         } else {
-            arrayList = OrderState.getInstance().addressData.getChildGroup(position - 1);
+            buildings = OrderState.getInstance().addressData.getChildGroup(position - 1);
         }
-        BuildingAddressAdapter adapter = new BuildingAddressAdapter(fragment.getActivity(), arrayList);
+        BuildingAddressAdapter adapter = new BuildingAddressAdapter(fragment.getActivity(), buildings);
         addressTextView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
         // The dropdown opens only for two or more buildings. A null or one-entry list still
         // replaces the adapter but shows nothing.
-        if (arrayList != null && arrayList.size() > 1) {
+        if (buildings != null && buildings.size() > 1) {
             addressTextView.showDropDown();
         }
     }

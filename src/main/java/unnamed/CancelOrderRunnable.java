@@ -3,9 +3,9 @@ package unnamed;
 final class CancelOrderRunnable implements Runnable {
     final CancelOrderDialogCallback parent;
 
-    CancelOrderRunnable(CancelOrderDialogCallback canceldialogcallback) {
+    CancelOrderRunnable(CancelOrderDialogCallback parent) {
         super();
-        parent = canceldialogcallback;
+        this.parent = parent;
     }
 
     /**

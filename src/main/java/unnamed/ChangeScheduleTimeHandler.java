@@ -22,9 +22,9 @@ public final class ChangeScheduleTimeHandler implements Wamp.CallHandler
         this.owner = owner;
     }
 
-    @Override public final void onError(String s, String s1)
+    @Override public final void onError(String errorUri, String errorDesc)
     {
-        new StringBuilder("order_change_schedule_time error = ").append(s).append(" ").append(s1);
+        new StringBuilder("order_change_schedule_time error = ").append(errorUri).append(" ").append(errorDesc);
         IntentUtils.broadcastWithExtras(NetworkAction.NA_CHANGE_SCHEDULE_TIME_COMPLETED.name(),
                 IntentUtils.errorBundle(0, CabApp.getContext().getString(R.string.some_error)));
     }

@@ -22,9 +22,9 @@ public final class ChangeSourceAddressEntryHandler implements Wamp.CallHandler
         this.owner = owner;
     }
 
-    @Override public final void onError(String s, String s1)
+    @Override public final void onError(String errorUri, String errorDesc)
     {
-        new StringBuilder("set_order_source_address_entry error = ").append(s).append(" ").append(s1);
+        new StringBuilder("set_order_source_address_entry error = ").append(errorUri).append(" ").append(errorDesc);
         IntentUtils.broadcastWithExtras(NetworkAction.NA_CHANGE_SOURCE_ADDRESS_ENTRY.name(),
                 IntentUtils.errorBundle(0, CabApp.getContext().getString(R.string.some_error)));
     }

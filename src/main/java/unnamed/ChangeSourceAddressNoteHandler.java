@@ -22,9 +22,9 @@ final class ChangeSourceAddressNoteHandler implements Wamp.CallHandler
         this.owner = owner;
     }
 
-    @Override public final void onError(String s, String s1)
+    @Override public final void onError(String errorUri, String errorDesc)
     {
-        new StringBuilder("set_order_source_address_note error = ").append(s).append(" ").append(s1);
+        new StringBuilder("set_order_source_address_note error = ").append(errorUri).append(" ").append(errorDesc);
         IntentUtils.broadcastWithExtras(NetworkAction.NA_CHANGE_SOURCE_ADDRESS_NOTE.name(),
                 IntentUtils.errorBundle(0, CabApp.getContext().getString(R.string.some_error)));
     }

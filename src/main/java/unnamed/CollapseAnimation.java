@@ -9,22 +9,22 @@ final class CollapseAnimation extends Animation {
     final View view;
     final int startHeight;
 
-    CollapseAnimation(CurrentOrdersAdapter currentordersadapter, View view1, int i) {
+    CollapseAnimation(CurrentOrdersAdapter adapter, View view, int startHeight) {
         super();
-        adapter = currentordersadapter;
-        view = view1;
-        startHeight = i;
+        this.adapter = adapter;
+        this.view = view;
+        this.startHeight = startHeight;
     }
 
     /**
-     * Shrinks the height linearly: a start of 120 px at f = 0.25 gives 90. At f = 1 the view is
-     * hidden (8 is View.GONE) instead of sized to zero.
+     * Shrinks the height linearly: a start of 120 px at interpolatedTime = 0.25 gives 90. At
+     * interpolatedTime = 1 the view is hidden (View.GONE) instead of sized to zero.
      */
-    protected final void applyTransformation(float f, Transformation transformation) {
-        if (f == 1.0F) {
-            view.setVisibility(8);
+    protected final void applyTransformation(float interpolatedTime, Transformation transformation) {
+        if (interpolatedTime == 1.0F) {
+            view.setVisibility(View.GONE);
         } else {
-            view.getLayoutParams().height = startHeight - (int) (startHeight * f);
+            view.getLayoutParams().height = startHeight - (int) (startHeight * interpolatedTime);
             view.requestLayout();
         }
     }

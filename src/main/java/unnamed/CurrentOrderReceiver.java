@@ -69,18 +69,18 @@ final class CurrentOrderReceiver extends BroadcastReceiver {
                 }
             }
         } else if (action.equals(NetworkAction.NA_GET_CAR_INFO_ON_ORDER_COMPLETED.name())) {
-            final String stringExtra = intent.getStringExtra("com.braranix.android.cab4crowd.provider.TAG");
+            final String tag = intent.getStringExtra("com.braranix.android.cab4crowd.provider.TAG");
             // A reply counts if it carries the current tag, or if it reports an error whatever its
             // tag.
-            if ((stringExtra != null && stringExtra.equals(fragment.tag)) || IntentUtils.hasError(intent.getExtras())) {
+            if ((tag != null && tag.equals(fragment.tag)) || IntentUtils.hasError(intent.getExtras())) {
                 // receivedCount also picks the slot, so the nth reply fills car slot n-1. Slots
                 // are filled in arrival order, not matched by order id.
                 ++fragment.receivedCount;
                 "Index ".concat(String.valueOf(fragment.receivedCount));
                 if (fragment.orderAdapter != null) {
                     if (!IntentUtils.hasError(intent.getExtras()) && intent.getSerializableExtra("com.braranix.android.cab4crowd.provider.DATA_RESULT") != null) {
-                        final OrderCarInfo serializableExtra = (OrderCarInfo) intent.getSerializableExtra("com.braranix.android.cab4crowd.provider.DATA_RESULT");
-                        fragment.orderAdapter.updateCar(fragment.receivedCount - 1, serializableExtra);
+                        final OrderCarInfo carInfo = (OrderCarInfo) intent.getSerializableExtra("com.braranix.android.cab4crowd.provider.DATA_RESULT");
+                        fragment.orderAdapter.updateCar(fragment.receivedCount - 1, carInfo);
                     } else {
                         fragment.orderAdapter.updateCar(fragment.receivedCount - 1, null);
                     }
@@ -103,9 +103,9 @@ final class CurrentOrderReceiver extends BroadcastReceiver {
                 }
             }
         } else if (action.equals(NetworkAction.NA_GET_ACTIVE_ORDERS_COMPLETED.name())) {
-            final String stringExtra = intent.getStringExtra("com.braranix.android.cab4crowd.provider.TAG");
+            final String tag = intent.getStringExtra("com.braranix.android.cab4crowd.provider.TAG");
             // Replies with another tag or no tag are dropped unless they carry an error.
-            if ((stringExtra == null || !stringExtra.equals(fragment.tag)) && !IntentUtils.hasError(intent.getExtras())) {
+            if ((tag == null || !tag.equals(fragment.tag)) && !IntentUtils.hasError(intent.getExtras())) {
                 return;
             }
             if (!IntentUtils.hasError(intent.getExtras()) && intent.getSerializableExtra("com.braranix.android.cab4crowd.provider.DATA_RESULT") != null) {
@@ -159,13 +159,13 @@ final class CurrentOrderReceiver extends BroadcastReceiver {
                 fragment.listView.setVisibility(View.GONE);
                 final String errorMessage = IntentUtils.getErrorMessage(intent.getExtras());
                 final Activity activity = fragment.getActivity();
-                String string;
+                String message;
                 if (errorMessage == null) {
-                    string = fragment.getString(R.string.some_error);
+                    message = fragment.getString(R.string.some_error);
                 } else {
-                    string = errorMessage;
+                    message = errorMessage;
                 }
-                UiHelper.showMessage(activity, string);
+                UiHelper.showMessage(activity, message);
                 fragment.loading = false;
             }
         } else if (action.equals(NetworkAction.NA_NEW_EVENT_DETAILED.name()) && !fragment.loading) {

@@ -81,14 +81,14 @@ public final class CurrentOrdersAdapter extends BaseAdapter implements PinnedSec
 	}
 	
 	/**
-	 * orderId is used as an index into cars, not compared with car.orderId. Out-of-range values
+	 * index is a slot in cars, not compared with car.orderId. Out-of-range values
 	 * are ignored, and the slot is replaced in place so other slots keep their indexes.
 	 */
-	public void updateCar(int orderId, OrderCarInfo car) {
+	public void updateCar(int index, OrderCarInfo car) {
 		if (cars == null) return;
-		if (orderId < 0 || orderId > cars.size() - 1) return;
-		cars.remove(orderId);
-		cars.add(orderId, car);
+		if (index < 0 || index > cars.size() - 1) return;
+		cars.remove(index);
+		cars.add(index, car);
 	}
 	
 	/**
@@ -179,8 +179,8 @@ public final class CurrentOrdersAdapter extends BaseAdapter implements PinnedSec
 	}
 	
 	@Override
-	public boolean isItemViewTypePinned(int position) {
-		return (position == 1 ? true : false);
+	public boolean isItemViewTypePinned(int viewType) {
+		return (viewType == 1 ? true : false);
 	}
 
     /**
@@ -198,8 +198,8 @@ public final class CurrentOrdersAdapter extends BaseAdapter implements PinnedSec
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return items.get(arg0);
+	public Object getItem(int position) {
+		return items.get(position);
 	}
 
 	@Override

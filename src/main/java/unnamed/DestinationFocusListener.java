@@ -10,9 +10,9 @@ final class DestinationFocusListener implements View.OnFocusChangeListener {
     final OrderFragment fragment;
     final AutoCompleteTextView textView;
 
-    DestinationFocusListener(final OrderFragment order2Fragment, final AutoCompleteTextView view) {
-        this.fragment = order2Fragment;
-        this.textView = view;
+    DestinationFocusListener(final OrderFragment fragment, final AutoCompleteTextView textView) {
+        this.fragment = fragment;
+        this.textView = textView;
     }
 
     @Override

@@ -9,8 +9,8 @@ import android.content.DialogInterface;
 final class DialogCancelListener implements DialogInterface.OnCancelListener {
     final OrderFragment fragment;
 
-    DialogCancelListener(final OrderFragment order2Fragment) {
-        this.fragment = order2Fragment;
+    DialogCancelListener(final OrderFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -57,11 +57,11 @@ public final class DrawerAdapter extends RecyclerView.Adapter {
             }
 
             if (((DrawerItem) items.get(position - 1)).showCounter) {
-                int x = OrderState.getInstance().status;
+                int activeOrderCount = OrderState.getInstance().status;
                 counterView = vh.counterView;
-                if (x > 0) {
+                if (activeOrderCount > 0) {
                     vh.counterView.setVisibility(View.VISIBLE);
-                    vh.counterView.setText(String.valueOf(x));
+                    vh.counterView.setText(String.valueOf(activeOrderCount));
                 } else {
                     vh.counterView.setVisibility(View.GONE);
                 }

@@ -14,8 +14,8 @@ final class DropDownClickListener implements View.OnClickListener {
     final int index;
     final AutoCompleteTextView textView;
 
-    DropDownClickListener(final OrderFragment order2Fragment, final int index, final AutoCompleteTextView textView) {
-        this.fragment = order2Fragment;
+    DropDownClickListener(final OrderFragment fragment, final int index, final AutoCompleteTextView textView) {
+        this.fragment = fragment;
         this.index = index;
         this.textView = textView;
     }

@@ -9,8 +9,8 @@ import android.widget.TextView;
 final class EditorActionListener implements TextView.OnEditorActionListener {
     final OrderFragment fragment;
 
-    EditorActionListener(final OrderFragment order2Fragment) {
-        this.fragment = order2Fragment;
+    EditorActionListener(final OrderFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.preference.PreferenceManager;
+import android.text.format.DateUtils;
 
 import com.braranix.android.cab4crowd.CabApp;
 
@@ -23,7 +24,7 @@ final class GcmRegistrationTask extends AsyncTask {
     private String registerDevice() {
         int attempts = 0;
         while (true) {
-            int attempts2 = attempts + 1;
+            int attemptsMade = attempts + 1;
             String state;
             try {
                 if (WampApiClient.sharedHandle == null) {
@@ -35,16 +36,16 @@ final class GcmRegistrationTask extends AsyncTask {
                 int appVersion = UiHelper.getAppVersion(CabApp.getContext());
                 editor.putString("PREF_REG_ID", regid);
                 editor.putInt("PREF_APP_VERSION", appVersion);
-                editor.putLong("PREF_EXP_TIME", System.currentTimeMillis() + 604800000L);
+                editor.putLong("PREF_EXP_TIME", System.currentTimeMillis() + DateUtils.WEEK_IN_MILLIS);
                 editor.commit();
                 this.owner.setPushKey(regid);
                 return state;
             } catch (IOException ex) {
                 state = "TOKEN Error :" + ex.getMessage();
-                if (attempts2 > 5) {
+                if (attemptsMade > 5) {
                     return state;
                 }
-                attempts = attempts2;
+                attempts = attemptsMade;
             }
         }
     }

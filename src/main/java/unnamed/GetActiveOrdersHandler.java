@@ -30,9 +30,9 @@ final class GetActiveOrdersHandler implements Wamp.CallHandler
         this.tag = tag;
     }
 
-    @Override public final void onError(String s, String s1)
+    @Override public final void onError(String errorUri, String errorDesc)
     {
-        new StringBuilder("active_orders error = ").append(s).append(" ").append(s1);
+        new StringBuilder("active_orders error = ").append(errorUri).append(" ").append(errorDesc);
         IntentUtils.broadcastWithExtras(NetworkAction.NA_GET_ACTIVE_ORDERS_COMPLETED.name(),
                 IntentUtils.errorBundle(0, CabApp.getContext().getString(R.string.some_error)));
     }
@@ -45,20 +45,20 @@ final class GetActiveOrdersHandler implements Wamp.CallHandler
             final HashMap map = (HashMap) object;
             if ((Boolean) map.get("success"))
             {
-                final ArrayList arrayList = (ArrayList) map.get("orders");
+                final ArrayList serverOrders = (ArrayList) map.get("orders");
                 // The list is sized from the server list. A missing orders entry throws here and
                 // ends as the generic error.
-                final ArrayList<ActiveOrderServerInfo> orders = new ArrayList<ActiveOrderServerInfo>(arrayList.size());
-                for (Object it : arrayList)
+                final ArrayList<ActiveOrderServerInfo> orders = new ArrayList<ActiveOrderServerInfo>(serverOrders.size());
+                for (Object it : serverOrders)
                 {
-                    final HashMap hashMap = (HashMap) it;
+                    final HashMap orderMap = (HashMap) it;
                     final ActiveOrderServerInfo order = new ActiveOrderServerInfo();
-                    order.id = (Integer) hashMap.get("id");
+                    order.id = (Integer) orderMap.get("id");
                     try
                     {
                         // A missing or non-string sum gives -1, the same "no sum" marker used by
                         // the other handlers.
-                        order.sum = Float.valueOf((String) hashMap.get("sum"));
+                        order.sum = Float.valueOf((String) orderMap.get("sum"));
                     }
                     catch (Exception e)
                     {
@@ -66,9 +66,9 @@ final class GetActiveOrdersHandler implements Wamp.CallHandler
                     }
                     // status is a nested map holding a display name and a slug, and it must be
                     // present.
-                    order.statusText = (String) ((HashMap) hashMap.get("status")).get("name");
-                    order.slugText = (String) ((HashMap) hashMap.get("status")).get("slug");
-                    final HashMap schedule = (HashMap) hashMap.get("schedule");
+                    order.statusText = (String) ((HashMap) orderMap.get("status")).get("name");
+                    order.slugText = (String) ((HashMap) orderMap.get("status")).get("slug");
+                    final HashMap schedule = (HashMap) orderMap.get("schedule");
                     try
                     {
                         // Date and time are joined as "dd.MM.yyyy HH:mm". On a parse failure
@@ -81,7 +81,7 @@ final class GetActiveOrdersHandler implements Wamp.CallHandler
                     {
                         e.printStackTrace();
                     }
-                    final HashMap source = (HashMap) hashMap.get("source_address");
+                    final HashMap source = (HashMap) orderMap.get("source_address");
                     // The source address must have a nested building map. building_id, however, is
                     // read from the address itself.
                     final HashMap building = (HashMap) source.get("building");
@@ -114,14 +114,14 @@ final class GetActiveOrdersHandler implements Wamp.CallHandler
                             order.addrFrom.building_label += "/" + building.get("subindex");
                         }
                     }
-                    final ArrayList addresses = (ArrayList) hashMap.get("target");
+                    final ArrayList addresses = (ArrayList) orderMap.get("target");
                     // A null or empty target list yields an empty addrTo, never null.
                     if (ListUtils.isNotEmpty(addresses))
                     {
                         order.addrTo = new ArrayList<HistoryAddress>(addresses.size());
-                        for (Object it2 : addresses)
+                        for (Object target : addresses)
                         {
-                            final HashMap hash = (HashMap) it2;
+                            final HashMap hash = (HashMap) target;
                             final HashMap build = (HashMap) hash.get("building");
                             // Targets without a building are skipped, so addrTo may be shorter
                             // than the server's target list.

@@ -27,9 +27,9 @@ final class GetCarInfoHandler implements Wamp.CallHandler
         this.tag = tag;
     }
 
-    @Override public final void onError(String s, String s1)
+    @Override public final void onError(String errorUri, String errorDesc)
     {
-        new StringBuilder("get_car_info error = ").append(s).append(" ").append(s1);
+        new StringBuilder("get_car_info error = ").append(errorUri).append(" ").append(errorDesc);
         IntentUtils.broadcastWithExtras(NetworkAction.NA_GET_CAR_INFO_ON_ORDER_COMPLETED.name(),
                 IntentUtils.errorBundle(0, CabApp.getContext().getString(R.string.some_error)));
     }

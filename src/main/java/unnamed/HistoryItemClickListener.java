@@ -9,10 +9,10 @@ final class HistoryItemClickListener implements View.OnClickListener {
     final OrderHistoryAdapter adapter;
     final ActiveOrderServerInfo order;
 
-    HistoryItemClickListener(OrderHistoryAdapter orderhistoryadapter, ActiveOrderServerInfo activeorderserverinfo) {
+    HistoryItemClickListener(OrderHistoryAdapter adapter, ActiveOrderServerInfo order) {
         super();
-        adapter = orderhistoryadapter;
-        order = activeorderserverinfo;
+        this.adapter = adapter;
+        this.order = order;
     }
 
     /**

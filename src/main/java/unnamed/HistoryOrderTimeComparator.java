@@ -11,14 +11,14 @@ import java.util.Comparator;
 public final class HistoryOrderTimeComparator implements Comparator {
     final OrderHistoryAdapter adapter;
 
-    public HistoryOrderTimeComparator(OrderHistoryAdapter orderhistoryadapter) {
+    public HistoryOrderTimeComparator(OrderHistoryAdapter adapter) {
         super();
-        adapter = orderhistoryadapter;
+        this.adapter = adapter;
     }
 
-    public final int compare(Object obj, Object obj1) {
-        ActiveOrderServerInfo activeorderserverinfo = (ActiveOrderServerInfo) obj;
-        ActiveOrderServerInfo activeorderserverinfo1 = (ActiveOrderServerInfo) obj1;
-        return -activeorderserverinfo.scheduleDate.compareTo(activeorderserverinfo1.scheduleDate);
+    public final int compare(Object first, Object second) {
+        ActiveOrderServerInfo firstOrder = (ActiveOrderServerInfo) first;
+        ActiveOrderServerInfo secondOrder = (ActiveOrderServerInfo) second;
+        return -firstOrder.scheduleDate.compareTo(secondOrder.scheduleDate);
     }
 }

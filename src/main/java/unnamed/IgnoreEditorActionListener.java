@@ -14,7 +14,7 @@ final class IgnoreEditorActionListener implements TextView.OnEditorActionListene
      * Returning false leaves every editor action to the text view's default handling.
      */
     @Override
-    public final boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         return false;
     }
 }

@@ -10,8 +10,8 @@ final class ImageClickListener implements View.OnClickListener {
     final OrderFragment fragment;
     final ImageView v;
 
-    ImageClickListener(final OrderFragment order2Fragment, final ImageView view) {
-        this.fragment = order2Fragment;
+    ImageClickListener(final OrderFragment fragment, final ImageView view) {
+        this.fragment = fragment;
         this.v = view;
     }
 

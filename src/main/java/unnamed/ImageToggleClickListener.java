@@ -10,8 +10,8 @@ final class ImageToggleClickListener implements View.OnClickListener {
     final OrderFragment fragment;
     final ImageView v;
 
-    ImageToggleClickListener(final OrderFragment order2Fragment, final ImageView view) {
-        this.fragment = order2Fragment;
+    ImageToggleClickListener(final OrderFragment fragment, final ImageView view) {
+        this.fragment = fragment;
         this.v = view;
     }
 

@@ -39,14 +39,14 @@ public final class IntentUtils {
     }
 
     public static void broadcast(String intentAction) {
-        Intent localIntent = new Intent(intentAction);
-        CabApp.getContext().sendBroadcast(localIntent);
+        Intent intent = new Intent(intentAction);
+        CabApp.getContext().sendBroadcast(intent);
     }
 
     public static void broadcastWithExtras(String intentAction, Bundle extras) {
-        Intent localIntent = new Intent(intentAction);
-        localIntent.putExtras(extras);
-        CabApp.getContext().sendBroadcast(localIntent);
+        Intent intent = new Intent(intentAction);
+        intent.putExtras(extras);
+        CabApp.getContext().sendBroadcast(intent);
     }
 
     public static boolean hasError(Bundle extras) {

@@ -26,14 +26,14 @@ public final class LocationHelper {
         homeLocation.setLatitude(49.98081);
 
 
-        boolean res = locationManager.getProvider( LocationManager.GPS_PROVIDER ) != null;
-        if (res) {
+        boolean hasGpsProvider = locationManager.getProvider( LocationManager.GPS_PROVIDER ) != null;
+        if (hasGpsProvider) {
             gpsListener = new GpsLocationListener(this);
             locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 10000L, 10f, gpsListener, Looper.getMainLooper());
         }
 
-        boolean res2 = locationManager.getProvider( LocationManager.NETWORK_PROVIDER ) != null;
-        if (res2) {
+        boolean hasNetworkProvider = locationManager.getProvider( LocationManager.NETWORK_PROVIDER ) != null;
+        if (hasNetworkProvider) {
             networkListener = new NetworkLocationListener(this);
             locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 10000L, 10f, networkListener, Looper.getMainLooper());
         }
@@ -127,8 +127,7 @@ public final class LocationHelper {
 
     public final Location getLocation()
     {
-        Location location = lastLocation == null ? homeLocation : lastLocation;
-        return location;
+        return lastLocation == null ? homeLocation : lastLocation;
     }
 
     public static LocationHelper getInstance()

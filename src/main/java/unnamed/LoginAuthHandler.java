@@ -24,9 +24,8 @@ final class LoginAuthHandler implements AuthHandler {
             new StringBuilder("onAuthSuccess, permissions: ").append(result.toString());
             this.owner.ready = true;
             IntentUtils.broadcast(NetworkAction.NA_LOGIN_COMPLETED.name());
-            WampApiClient wampApiClient = this.owner;
             OrderState.getInstance();
-            WampApiClient.subscribeToDeviceEvents(wampApiClient, PrefsHelper.getString("PREF_KEY_PHONE_NUMBER", ""));
+            WampApiClient.subscribeToDeviceEvents(this.owner, PrefsHelper.getString("PREF_KEY_PHONE_NUMBER", ""));
         }
     }
 }

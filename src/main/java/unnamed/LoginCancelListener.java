@@ -14,7 +14,7 @@ public final class LoginCancelListener implements DialogInterface.OnCancelListen
 	} /* LoginCancelListener */
 
 	@Override
-	public final void onCancel(final DialogInterface paramDialogInterface)
+	public final void onCancel(final DialogInterface dialog)
 	{
 		OrderState.getInstance();
 		// Cancelling the dialog closes the whole login screen.

@@ -60,10 +60,9 @@ public final class MapLocationController implements CameraChangeListener, MapLis
             osmMap.getController().setCenter(point);
         } else if (googleMapWrapper != null) {
             LatLng latLng = new LatLng(location.getLatitude(), location.getLongitude());
-            GoogleMapWrapper map = this.googleMapWrapper;
             CameraUpdateWrapper update = CameraUpdates.centerOn(latLng);
             try {
-                map.delegate.moveCamera(update.remoteObject);
+                googleMapWrapper.delegate.moveCamera(update.remoteObject);
             } catch (RemoteException e) {
                 throw new RuntimeRemoteException(e);
             }

@@ -37,7 +37,7 @@ public final class MapOrderReceiver extends BroadcastReceiver {
                         // coordinates removes the previous taxi position.
                         final OrderCarInfo car = (OrderCarInfo) intent.getSerializableExtra("com.braranix.android.cab4crowd.provider.DATA_RESULT");
                         // если есть координаты такси - ставим их
-                        MapOrderActivity.setTaxiLocation(activity, (Location) null);
+                        MapOrderActivity.setTaxiLocation(activity, null);
                         // A zero latitude or longitude is treated as missing, and either one alone
                         // being zero leaves the taxi location null.
                         if (car.lat != 0 && car.lon != 0) {
@@ -93,7 +93,7 @@ public final class MapOrderReceiver extends BroadcastReceiver {
                 }
             } else {
                 // An error that carries data clears the route without redrawing.
-                MapOrderActivity.setRoutePoints(activity, (ArrayList) null);
+                MapOrderActivity.setRoutePoints(activity, null);
             }
         }
     }

@@ -6,7 +6,6 @@ import android.widget.AdapterView;
 import com.braranix.android.cab4crowd.CabApp;
 import com.braranix.android.cab4crowd.R;
 import com.braranix.android.cab4crowd.activities.MapSearchActivity;
-import com.braranix.android.cab4crowd.provider.AddressBase;
 
 // поведение для клика на адрес в списке: выбирает адрес и закрывает окно
 public final class MapSearchItemClickListener implements AdapterView.OnItemClickListener {
@@ -32,8 +31,8 @@ public final class MapSearchItemClickListener implements AdapterView.OnItemClick
 
         // Both titles are updated so the moving and stationary headers show the same address.
         MapSearchActivity.setSelectedIndex(activity, position);
-        MapSearchActivity.getTitleView(activity).setText(((AddressBase) MapSearchActivity.getListAdapter(activity).items.get(position)).toString());
-        MapSearchActivity.getTitleViewStat(activity).setText(((AddressBase) MapSearchActivity.getListAdapter(activity).items.get(position)).toString());
+        MapSearchActivity.getTitleView(activity).setText(MapSearchActivity.getListAdapter(activity).items.get(position).toString());
+        MapSearchActivity.getTitleViewStat(activity).setText(MapSearchActivity.getListAdapter(activity).items.get(position).toString());
         new StringBuilder("Selected index ").append(MapSearchActivity.getSelectedIndex(activity)).append(" ")
                 .append(MapSearchActivity.getAddressIndex(activity));
         // The index stored just above is read back here, and the window closes only when it is not

@@ -7,7 +7,6 @@ import android.view.View;
 
 import com.braranix.android.cab4crowd.R;
 import com.braranix.android.cab4crowd.activities.MapSearchActivity;
-import com.braranix.android.cab4crowd.provider.AddressBase;
 import com.braranix.android.cab4crowd.provider.NetworkAction;
 
 import java.util.ArrayList;
@@ -74,8 +73,8 @@ public final class MapSearchReceiver extends BroadcastReceiver {
                 if (MapSearchActivity.getListAdapter(activity).getCount() > 0) {
                     MapSearchActivity.setSelectedIndex(activity, 0);
                     MapSearchActivity.getConfirmItem(activity).setVisible(true);
-                    MapSearchActivity.getTitleView(activity).setText(((AddressBase) MapSearchActivity.getListAdapter(activity).items.get(0)).toString());
-                    MapSearchActivity.getTitleViewStat(activity).setText(((AddressBase) MapSearchActivity.getListAdapter(activity).items.get(0)).toString());
+                    MapSearchActivity.getTitleView(activity).setText(MapSearchActivity.getListAdapter(activity).items.get(0).toString());
+                    MapSearchActivity.getTitleViewStat(activity).setText(MapSearchActivity.getListAdapter(activity).items.get(0).toString());
                 } else {
                     MapSearchActivity.setSelectedIndex(activity, -1);
                     MapSearchActivity.getConfirmItem(activity).setVisible(false);

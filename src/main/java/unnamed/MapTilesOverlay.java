@@ -45,7 +45,7 @@ public final class MapTilesOverlay extends TilesOverlay {
         double partialLat = 0.003356551468879694 * Math.sin(2.0 * conformalLat) + conformalLat + 6.57187271079536e-06 * Math.sin(4.0 * conformalLat)
                 + 1.764564338702e-08 * Math.sin(6.0 * conformalLat);
         double latitudeRad = Math.sin(conformalLat * 8.0) * 5.328478445e-11 + partialLat;
-        double[] originLonLat = {originMeters[0] / 6.378137E06 * 180.0 / 3.141592653589793, latitudeRad * 180.0 / 3.141592653589793};
+        double[] originLonLat = {originMeters[0] / 6.378137E06 * 180.0 / Math.PI, latitudeRad * 180.0 / Math.PI};
         pj.toPixels(new GeoPoint(originLonLat[1], originLonLat[0]), this.tileOffset);
         for (int tileY = (int) topLeftTile[1]; tileY <= bottomRightTile[1]; tileY++) {
             int columns = 0;

@@ -22,19 +22,19 @@ final class OrderCancelHandler implements Wamp.CallHandler
         this.orderId = orderId;
     }
 
-    @Override public final void onError(String s, String s1)
+    @Override public final void onError(String errorUri, String errorDesc)
     {
-        new StringBuilder("order_cancel error = ").append(s).append(" ").append(s1);
+        new StringBuilder("order_cancel error = ").append(errorUri).append(" ").append(errorDesc);
         IntentUtils.broadcastWithExtras(NetworkAction.NA_ORDER_CANCEL_COMPLETED.name(),
                 IntentUtils.errorBundle(0, null));
     }
 
-    @Override public final void onResult(Object object)
+    @Override public final void onResult(Object result)
     {
         try
         {
-            new StringBuilder("order_cancel result = ").append(object.toString());
-            final HashMap map = (HashMap) object;
+            new StringBuilder("order_cancel result = ").append(result.toString());
+            final HashMap map = (HashMap) result;
             // On success the cancelled order id is the result. On refusal the error code slot
             // carries the order id, not a server code. Transport errors and unreadable replies
             // send 0, so listeners can tell these cases apart.

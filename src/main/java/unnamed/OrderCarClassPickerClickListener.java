@@ -20,20 +20,20 @@ final class OrderCarClassPickerClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (fragment.carClasses != null && fragment.carClasses.size() != 0) {
-            String[] strArr = new String[fragment.carClasses.size()];
+            String[] classNames = new String[fragment.carClasses.size()];
             // -1 means no entry matched carClassId. If several match, the last one wins.
-            int i = -1;
-            for (int i2 = 0; i2 < fragment.carClasses.size(); i2++) {
-                strArr[i2] = ((CarRating) fragment.carClasses.get(i2)).name;
-                if (((CarRating) fragment.carClasses.get(i2)).id == fragment.carClassId) {
-                    i = i2;
+            int selectedIndex = -1;
+            for (int index = 0; index < fragment.carClasses.size(); index++) {
+                classNames[index] = ((CarRating) fragment.carClasses.get(index)).name;
+                if (((CarRating) fragment.carClasses.get(index)).id == fragment.carClassId) {
+                    selectedIndex = index;
                 }
             }
             // Preselect the current car class, or the first one if it is not in the list
-            if (i == -1) {
-                i = 0;
+            if (selectedIndex == -1) {
+                selectedIndex = 0;
             }
-            ((GenericActivity) fragment.getActivity()).passwordDialog = new DialogBuilder(fragment.getActivity()).title(R.string.car_class).items(strArr).itemsCallbackSingleChoice(i, new OrderCarClassSelectListener(this, i)).positiveText(fragment.getString(R.string.select)).build();
+            ((GenericActivity) fragment.getActivity()).passwordDialog = new DialogBuilder(fragment.getActivity()).title(R.string.car_class).items(classNames).itemsCallbackSingleChoice(selectedIndex, new OrderCarClassSelectListener(this, selectedIndex)).positiveText(fragment.getString(R.string.select)).build();
             ((GenericActivity) fragment.getActivity()).passwordDialog.show();
         }
     }

@@ -11,15 +11,15 @@ final class OrderCarClassSelectListener implements ItemChoiceListener {
     final OrderCarClassPickerClickListener pickerListener;
     final int initialIndex;
 
-    OrderCarClassSelectListener(OrderCarClassPickerClickListener pickerListener, int i) {
+    OrderCarClassSelectListener(OrderCarClassPickerClickListener pickerListener, int initialIndex) {
         this.pickerListener = pickerListener;
-        initialIndex = i;
+        this.initialIndex = initialIndex;
     }
 
     @Override
-    public final void onItemSelected(int which, CharSequence str) {
+    public final void onItemSelected(int which, CharSequence name) {
         pickerListener.fragment.carClassId = ((CarRating) pickerListener.fragment.carClasses.get(which)).id;
-        pickerListener.fragment.classText.setText(str);
+        pickerListener.fragment.classText.setText(name);
         pickerListener.fragment.carClassId = ((CarRating) pickerListener.fragment.carClasses.get(which)).id;
         // Both indices refer to the list as it was when the dialog was built. A move from 0 to 2
         // logs "name0 -> name2". When the class was not found, old is entry 0.

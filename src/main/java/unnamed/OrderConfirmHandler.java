@@ -22,19 +22,19 @@ public final class OrderConfirmHandler implements Wamp.CallHandler
         this.owner = owner;
     }
 
-    @Override public final void onError(String s, String s1)
+    @Override public final void onError(String errorUri, String errorDesc)
     {
-        new StringBuilder("order_confirm error = ").append(s).append(" ").append(s1);
+        new StringBuilder("order_confirm error = ").append(errorUri).append(" ").append(errorDesc);
         IntentUtils.broadcastWithExtras(NetworkAction.NA_ORDER_CONFIRM_COMPLETED.name(),
                 IntentUtils.errorBundle(0, CabApp.getContext().getString(R.string.some_error)));
     }
 
-    @Override public final void onResult(Object object)
+    @Override public final void onResult(Object result)
     {
         try
         {
-            new StringBuilder("order_confirm result = ").append(object.toString());
-            final HashMap map = (HashMap) object;
+            new StringBuilder("order_confirm result = ").append(result.toString());
+            final HashMap map = (HashMap) result;
             // The reply must be a map with a boolean success flag. Anything else throws and is
             // reported through the catch as code 0 with some_error.
             if ((Boolean) map.get("success"))

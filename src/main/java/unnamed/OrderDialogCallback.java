@@ -16,8 +16,8 @@ final class OrderDialogCallback implements DialogCallback {
     final OrderFragment fragment;
     final Date date;
 
-    OrderDialogCallback(final OrderFragment order2Fragment, final Date date) {
-        this.fragment = order2Fragment;
+    OrderDialogCallback(final OrderFragment fragment, final Date date) {
+        this.fragment = fragment;
         this.date = date;
     }
 
@@ -35,13 +35,13 @@ final class OrderDialogCallback implements DialogCallback {
     @Override
     public final void onPositive(final MaterialDialog dialog) {
         ((GenericActivity) fragment.getActivity()).showMessage(fragment.getString(R.string.wait_order));
-        final WampApiClient instance = WampApiClient.getInstance();
+        final WampApiClient client = WampApiClient.getInstance();
         // Unlike cancel, confirm leaves carId unchanged.
         final int carId = fragment.carId;
         // The confirm call is made only if ensureConnected returns true. The wait message shows
         // either way.
-        if (instance.ensureConnected(NetworkAction.NA_ORDER_CONFIRM_COMPLETED)) {
-            instance.connection.call("http://api/client#order_confirm", Object.class, new OrderConfirmHandler(instance), carId);
+        if (client.ensureConnected(NetworkAction.NA_ORDER_CONFIRM_COMPLETED)) {
+            client.connection.call("http://api/client#order_confirm", Object.class, new OrderConfirmHandler(client), carId);
         }
         CabApp.trackEventWithLabel(fragment.getString(R.string.category_submit_order), OrderFragment.getTimeLabel(date), OrderFragment.getPriceLabel(fragment.price));
     }

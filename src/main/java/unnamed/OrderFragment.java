@@ -175,13 +175,13 @@ public final class OrderFragment extends GenericFragment implements View.OnClick
         }
         return priceText;
     }
-    public static String getTimeLabel(Date data) {
+    public static String getTimeLabel(Date date) {
         String label = "";
         Context context = CabApp.getContext();
         Calendar calendar = Calendar.getInstance();
         // A null date keeps the current time, which matches an order placed "now".
-        if (data != null)
-            calendar.setTime(data);
+        if (date != null)
+            calendar.setTime(date);
         // Hours before 12 use the first label and the rest use the second, so time_actions needs
         // two entries.
         if (calendar.get(Calendar.HOUR_OF_DAY) < 12) {

@@ -410,10 +410,10 @@ final class OrderFragmentReceiver extends BroadcastReceiver {
                 }
                 ((GenericActivity) this.fragment.getActivity()).dismissMessage();
             } else {
-                SetCarRatingServerInfo targetInfo = (SetCarRatingServerInfo) i.getSerializableExtra("com.braranix.android.cab4crowd.provider.DATA_RESULT");
+                SetCarRatingServerInfo ratingInfo = (SetCarRatingServerInfo) i.getSerializableExtra("com.braranix.android.cab4crowd.provider.DATA_RESULT");
                 // The price comes from the rating result's sum and is also copied to
                 // OrderState.zoom.
-                this.fragment.price = targetInfo.sum;
+                this.fragment.price = ratingInfo.sum;
                 OrderState.getInstance().zoom = this.fragment.price;
                 // set schedule time, if was set
                 Date sched = OrderState.getInstance().scheduleHolder.date;
@@ -503,11 +503,11 @@ final class OrderFragmentReceiver extends BroadcastReceiver {
                 this.fragment.to3Number.setOnClickListener(null);
                 UiHelper.resetForm(this.fragment.getActivity());
                 // This grey is used for the second stop's add icon and its dots.
-                int clrId = Color.parseColor("#afafaf");
+                int defaultColor = Color.parseColor("#afafaf");
                 this.fragment.stop2Icon.clearColorFilter();
                 this.fragment.stop2Icon.setImageResource(R.drawable.ic_add_circle_outline_white_36dp);
-                this.fragment.stop2Icon.setColorFilter(clrId, PorterDuff.Mode.MULTIPLY);
-                this.fragment.stop2Dots.setBackgroundColor(clrId);
+                this.fragment.stop2Icon.setColorFilter(defaultColor, PorterDuff.Mode.MULTIPLY);
+                this.fragment.stop2Dots.setBackgroundColor(defaultColor);
                 this.fragment.stop3Layout.setVisibility(View.GONE);
                 this.fragment.stop2Layout.setVisibility(View.GONE);
 

@@ -51,8 +51,8 @@ public final class OrderHistoryAdapter extends BaseAdapter implements PinnedSect
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return items.get(arg0);
+	public Object getItem(int position) {
+		return items.get(position);
 	}
 
 	@Override
@@ -124,15 +124,15 @@ public final class OrderHistoryAdapter extends BaseAdapter implements PinnedSect
 			from.setText(order.addrFrom.toString());
 			
 			if (order.addrTo != null && order.addrTo.size() > 0) {
-				String toString = "";
-				for (HistoryAddress history : (ArrayList<HistoryAddress>) order.addrTo) {
-					toString += history.toString();
+				String destinations = "";
+				for (HistoryAddress address : (ArrayList<HistoryAddress>) order.addrTo) {
+					destinations += address.toString();
 					
 					// Joins destinations with " - ": [A, B, C] gives "A - B - C".
-					if (order.addrTo.indexOf(history) != order.addrTo.size() - 1) toString += " - ";
+					if (order.addrTo.indexOf(address) != order.addrTo.size() - 1) destinations += " - ";
 				}
 				
-				to.setText(toString);
+				to.setText(destinations);
 				to.setVisibility(View.VISIBLE);
 			} else {
 				to.setVisibility(View.INVISIBLE);

@@ -38,7 +38,6 @@ final class OrderHistoryCallHandler implements CallHandler {
                 ArrayList orders = (ArrayList) data.get("orders");
                 ArrayList<ActiveOrderServerInfo> activeOrders = new ArrayList(orders.size());
                 for (HashMap order : (ArrayList<HashMap>) orders) {
-                    HistoryAddress hAddr;
                     info = new ActiveOrderServerInfo();
                     info.id = (Integer) order.get("id");
                     try {
@@ -50,8 +49,8 @@ final class OrderHistoryCallHandler implements CallHandler {
                     HashMap schedule = (HashMap) order.get("schedule");
                     try {
                         info.scheduleDate = new SimpleDateFormat("dd.MM.yyyy HH:mm").parse(schedule.get("date") + " " + schedule.get("time"));
-                    } catch (ParseException e1) {
-                        e1.printStackTrace();
+                    } catch (ParseException e) {
+                        e.printStackTrace();
                     }
                     HashMap srcAdr = (HashMap) order.get("source_address");
                     HashMap building = (HashMap) srcAdr.get("building");
@@ -64,12 +63,10 @@ final class OrderHistoryCallHandler implements CallHandler {
                     if (building.get("index") != null) {
                         info.addrFrom.building_label = String.valueOf(building.get("index"));
                         if (building.get("letter") != null) {
-                            hAddr = info.addrFrom;
-                            hAddr.building_label += (String) building.get("letter");
+                            info.addrFrom.building_label += (String) building.get("letter");
                         }
                         if (building.get("subindex") != null) {
-                            hAddr = info.addrFrom;
-                            hAddr.building_label += "/" + building.get("subindex");
+                            info.addrFrom.building_label += "/" + building.get("subindex");
                         }
                     }
                     ArrayList targ = (ArrayList) order.get("target");

@@ -32,11 +32,11 @@ public final class OrderHistoryFragment extends GenericFragment {
         orderReceiver = new OrderHistoryFragmentReceiver(this);
         getActivity().registerReceiver( orderReceiver, IntentUtils.createActionFilter(new String[]{NetworkAction.NA_GET_ORDER_HISTORY_COMPLETED.name()}) );
 
-        GenericActivity bActivity = (GenericActivity) getActivity();
+        GenericActivity activity = (GenericActivity) getActivity();
 
         String password = MiscDataStore.readMiscData(CabApp.getContext());
         if (password == null || password.equals("")) {
-            bActivity.showHint(
+            activity.showHint(
                     getString(R.string.history_hint_title_1),
                     getString(R.string.history_hint_text_1)
             );

@@ -71,9 +71,9 @@ public final class OrderHistoryReceiver extends BroadcastReceiver
             if(AddressListActivity.getListView(this.activity) == null || AddressListActivity.getProgressBar(this.activity) == null || AddressListActivity.getNoDataImage(this.activity) == null || AddressListActivity.getNoDataText(this.activity) == null || AddressListActivity.getSwipeLayout(this.activity) == null)
                 return;
 
-            final ArrayList<ActiveOrderServerInfo> addrs = (ArrayList<ActiveOrderServerInfo>)intent.getSerializableExtra("com.braranix.android.cab4crowd.provider.DATA_RESULT");
+            final ArrayList<ActiveOrderServerInfo> orders = (ArrayList<ActiveOrderServerInfo>)intent.getSerializableExtra("com.braranix.android.cab4crowd.provider.DATA_RESULT");
 
-            if(addrs == null || addrs.size() <= 0)
+            if(orders == null || orders.size() <= 0)
             {
                 AddressListActivity.getNoDataText(this.activity).setVisibility(View.VISIBLE);
                 AddressListActivity.getNoDataImage(this.activity).setVisibility(View.VISIBLE);
@@ -84,26 +84,26 @@ public final class OrderHistoryReceiver extends BroadcastReceiver
 
             AddressListActivity.setAddresses(this.activity, new AddressListAdapter(this.activity.getLayoutInflater(), this.activity));
 
-            final AddressListAdapter al = AddressListActivity.getAddresses(this.activity);
+            final AddressListAdapter adapter = AddressListActivity.getAddresses(this.activity);
 
             // Sorting first decides which order's entry number is kept when an origin building
             // repeats.
-            Collections.sort(addrs, new ActiveOrderDateComparator(al));
+            Collections.sort(orders, new ActiveOrderDateComparator(adapter));
 
             // The capacity allows the header plus two rows per order. The list grows if orders
             // have more destinations.
-            al.items = new ArrayList<>(addrs.size() * 2 + 1);
+            adapter.items = new ArrayList<>(orders.size() * 2 + 1);
 
             // The type 1 header row has no address and always comes first.
-            al.items.add(new AddressListEntry(1, null, al.context.getString(R.string.where_i_was), null));
+            adapter.items.add(new AddressListEntry(1, null, adapter.context.getString(R.string.where_i_was), null));
 
-            for(final ActiveOrderServerInfo activeOrder: addrs)
+            for(final ActiveOrderServerInfo activeOrder: orders)
             {
                 boolean found = false;
                 final String entryNumber = activeOrder.entry;
                 final int from_building_id = activeOrder.addrFrom.building_id;
 
-                for(final AddressListEntry it: al.items)
+                for(final AddressListEntry it: adapter.items)
                 {
                     if(it.address == null)
                         continue;
@@ -122,7 +122,7 @@ public final class OrderHistoryReceiver extends BroadcastReceiver
                 if(!found)
                 {
                     final AddressListEntry item = new AddressListEntry(0, activeOrder.addrFrom, null, activeOrder.entry);
-                    al.items.add(item);
+                    adapter.items.add(item);
                 } /* if */
 
                 // An order without destinations adds only its origin.
@@ -138,7 +138,7 @@ public final class OrderHistoryReceiver extends BroadcastReceiver
 
                     boolean foundTo = false;
 
-                    for(final AddressListEntry it: al.items)
+                    for(final AddressListEntry it: adapter.items)
                     {
                         if(it.address == null)
                             continue;
@@ -169,7 +169,7 @@ public final class OrderHistoryReceiver extends BroadcastReceiver
                     if(!foundTo)
                     {
                         final AddressListEntry item = new AddressListEntry(0, activeOrder.addrTo.get(i), null, null);
-                        al.items.add(item);
+                        adapter.items.add(item);
                     } /* if */
                 } /* for */
             } /* for */

@@ -15,11 +15,11 @@ final class OrderMenuClickListener implements View.OnClickListener {
     final View anchorView;
     final ActiveOrderServerInfo order;
 
-    OrderMenuClickListener(CurrentOrdersAdapter currentordersadapter, View view, ActiveOrderServerInfo activeorderserverinfo) {
+    OrderMenuClickListener(CurrentOrdersAdapter adapter, View anchorView, ActiveOrderServerInfo order) {
         super();
-        adapter = currentordersadapter;
-        anchorView = view;
-        order = activeorderserverinfo;
+        this.adapter = adapter;
+        this.anchorView = anchorView;
+        this.order = order;
     }
 
     /**

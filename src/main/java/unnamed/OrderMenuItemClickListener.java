@@ -11,9 +11,9 @@ import com.braranix.android.cab4crowd.provider.HistoryAddress;
 final class OrderMenuItemClickListener implements android.support.v7.widget.PopupMenu.OnMenuItemClickListener {
     final OrderMenuClickListener parent;
 
-    OrderMenuItemClickListener(OrderMenuClickListener ordermenuclicklistener) {
+    OrderMenuItemClickListener(OrderMenuClickListener parent) {
         super();
-        parent = ordermenuclicklistener;
+        this.parent = parent;
     }
 
     /**
@@ -31,21 +31,21 @@ final class OrderMenuItemClickListener implements android.support.v7.widget.Popu
                 // Builds the confirmation text: the prompt, a newline, the pickup address, then
                 // each non-null destination after " - ", ending in "?". Example: prompt, newline,
                 // "A - B?".
-                String s = (new StringBuilder()).append(parent.adapter.context.getString(R.string.order_cancel_1)).append("\n").append(parent.order.addrFrom.toString()).toString();
+                String text = (new StringBuilder()).append(parent.adapter.context.getString(R.string.order_cancel_1)).append("\n").append(parent.order.addrFrom.toString()).toString();
                 if (parent.order.addrTo != null && parent.order.addrTo.size() > 0) {
                     for (int k = 0; k < parent.order.addrTo.size(); k++) {
-                        HistoryAddress historyaddress = (HistoryAddress) parent.order.addrTo.get(k);
-                        if (historyaddress != null)
-                            s = (new StringBuilder()).append(s).append(" - ").append(historyaddress.toString()).toString();
+                        HistoryAddress destination = parent.order.addrTo.get(k);
+                        if (destination != null)
+                            text = (new StringBuilder()).append(text).append(" - ").append(destination.toString()).toString();
                     }
 
                 }
-                String s1 = (new StringBuilder()).append(s).append("?").toString();
+                String message = (new StringBuilder()).append(text).append("?").toString();
                 // The adapter's context must be a GenericActivity here. The dialog is kept in its
                 // passwordDialog field.
-                GenericActivity genericactivity = (GenericActivity) parent.adapter.context;
-                genericactivity.passwordDialog = (new DialogBuilder(parent.adapter.context)).title(parent.adapter.context.getString(R.string.order_cancel)).content(s1).positiveText(parent.adapter.context.getString(R.string.order_cancel_agree)).negativeText(parent.adapter.context.getString(R.string.order_cancel_disagree)).callback(new CancelOrderDialogCallback(this, genericactivity)).build();
-                genericactivity.passwordDialog.show();
+                GenericActivity activity = (GenericActivity) parent.adapter.context;
+                activity.passwordDialog = (new DialogBuilder(parent.adapter.context)).title(parent.adapter.context.getString(R.string.order_cancel)).content(message).positiveText(parent.adapter.context.getString(R.string.order_cancel_agree)).negativeText(parent.adapter.context.getString(R.string.order_cancel_disagree)).callback(new CancelOrderDialogCallback(this, activity)).build();
+                activity.passwordDialog.show();
                 break;
         }
         return true;

@@ -26,9 +26,9 @@ public final class OrderOpenHandler implements Wamp.CallHandler
         this.owner = owner;
     }
 
-    @Override public final void onError(String s, String s1)
+    @Override public final void onError(String errorUri, String errorDesc)
     {
-        new StringBuilder("order_open error = ").append(s).append(" ").append(s1);
+        new StringBuilder("order_open error = ").append(errorUri).append(" ").append(errorDesc);
         IntentUtils.broadcastWithExtras(NetworkAction.NA_ORDER_OPEN_COMPLETED.name(),
                 IntentUtils.errorBundle(0, CabApp.getContext().getString(R.string.some_error)));
     }

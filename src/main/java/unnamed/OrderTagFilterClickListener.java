@@ -15,8 +15,8 @@ import java.util.Iterator;
 final class OrderTagFilterClickListener implements View.OnClickListener {
     final OrderFragment fragment;
 
-    OrderTagFilterClickListener(final OrderFragment order2Fragment) {
-        this.fragment = order2Fragment;
+    OrderTagFilterClickListener(final OrderFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -15,18 +15,18 @@ final class OrderTagFilterSelectListener implements MultiChoiceListener {
     }
 
     @Override
-    public final void onItemsSelected(final Integer[] array) {
+    public final void onItemsSelected(final Integer[] selected) {
         // A new list replaces the old selection, so an empty choice clears the filter.
         parent.fragment.carTagIds = new ArrayList<Integer>();
-        String substring = "";
-        if (array != null && array.length > 0) {
+        String tagsText = "";
+        if (selected != null && selected.length > 0) {
             int position = 0;
             // Positions index carTags, so the list must not change while the dialog is open.
             for (final CarTag carTag : (ArrayList<CarTag>) parent.fragment.carTags) {
-                for (final Integer selected : array) {
-                    if (position == selected.intValue()) {
+                for (final Integer selectedPosition : selected) {
+                    if (position == selectedPosition.intValue()) {
                         parent.fragment.carTagIds.add(Integer.valueOf(carTag.id));
-                        substring += carTag.name + ", ";
+                        tagsText += carTag.name + ", ";
                         break;
                     }
                 }
@@ -35,10 +35,10 @@ final class OrderTagFilterSelectListener implements MultiChoiceListener {
         } else {
             parent.fragment.carTagIds.clear();
         }
-        if (substring.length() > 0) {
+        if (tagsText.length() > 0) {
             // Drops the trailing ", ", so "A, B, " becomes "A, B".
-            substring = substring.substring(0, substring.length() - 2);
+            tagsText = tagsText.substring(0, tagsText.length() - 2);
         }
-        parent.fragment.filterText.setText((CharSequence) substring);
+        parent.fragment.filterText.setText(tagsText);
     }
 }

@@ -18,8 +18,8 @@ final class OrderTimeChoiceListener implements ItemChoiceListener {
     final DatePickerDialog datePicker;
     final TimePickerDialog timePicker;
 
-    OrderTimeChoiceListener(final OrderFragment order2Fragment, final Calendar calendar, final DatePickerDialog datePicker, final TimePickerDialog timePicker) {
-        this.fragment = order2Fragment;
+    OrderTimeChoiceListener(final OrderFragment fragment, final Calendar calendar, final DatePickerDialog datePicker, final TimePickerDialog timePicker) {
+        this.fragment = fragment;
         this.calendar = calendar;
         this.datePicker = datePicker;
         this.timePicker = timePicker;

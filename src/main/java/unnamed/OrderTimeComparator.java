@@ -11,14 +11,14 @@ import java.util.Comparator;
 final class OrderTimeComparator implements Comparator {
     final CurrentOrdersAdapter adapter;
 
-    OrderTimeComparator(CurrentOrdersAdapter currentOrdersactivecurrentadapter) {
+    OrderTimeComparator(CurrentOrdersAdapter adapter) {
         super();
-        adapter = currentOrdersactivecurrentadapter;
+        this.adapter = adapter;
     }
 
-    public final int compare(Object obj, Object obj1) {
-        ActiveOrderServerInfo activeorderserverinfo = (ActiveOrderServerInfo) obj;
-        ActiveOrderServerInfo activeorderserverinfo1 = (ActiveOrderServerInfo) obj1;
-        return -activeorderserverinfo.scheduleDate.compareTo(activeorderserverinfo1.scheduleDate);
+    public final int compare(Object first, Object second) {
+        ActiveOrderServerInfo firstOrder = (ActiveOrderServerInfo) first;
+        ActiveOrderServerInfo secondOrder = (ActiveOrderServerInfo) second;
+        return -firstOrder.scheduleDate.compareTo(secondOrder.scheduleDate);
     }
 }

@@ -10,8 +10,8 @@ final class PasswordDialogCallback implements DialogCallback {
 
     final PasswordDialogClickListener owner;
 
-    PasswordDialogCallback(PasswordDialogClickListener l) {
-        owner = l;
+    PasswordDialogCallback(PasswordDialogClickListener owner) {
+        this.owner = owner;
     }
 
     /**

@@ -10,9 +10,9 @@ final class PickupFocusListener implements View.OnFocusChangeListener {
     final OrderFragment fragment;
     final AutoCompleteTextView textView;
 
-    PickupFocusListener(final OrderFragment order2Fragment, final AutoCompleteTextView view) {
-        this.fragment = order2Fragment;
-        this.textView = view;
+    PickupFocusListener(final OrderFragment fragment, final AutoCompleteTextView textView) {
+        this.fragment = fragment;
+        this.textView = textView;
     }
 
     @Override

@@ -16,8 +16,8 @@ final class PopupMenuItemListener implements PopupMenu.OnMenuItemClickListener {
     final OrderFragment fragment;
     final int type;
 
-    PopupMenuItemListener(final OrderFragment order2Fragment, final int type) {
-        this.fragment = order2Fragment;
+    PopupMenuItemListener(final OrderFragment fragment, final int type) {
+        this.fragment = fragment;
         this.type = type;
     }
 

@@ -15,10 +15,10 @@ final class PrimaryToggleClickListener implements View.OnClickListener {
     final int secondaryColor;
     final int primaryColor;
 
-    PrimaryToggleClickListener(OrderFragment fragment, int i, int i2) {
+    PrimaryToggleClickListener(OrderFragment fragment, int secondaryColor, int primaryColor) {
         this.fragment = fragment;
-        secondaryColor = i;
-        primaryColor = i2;
+        this.secondaryColor = secondaryColor;
+        this.primaryColor = primaryColor;
     }
 
     // Adds the second stop when none is shown, removes it when it is the last one
@@ -29,32 +29,32 @@ final class PrimaryToggleClickListener implements View.OnClickListener {
             fragment.stop2Icon.setImageResource(R.drawable.ic_place_white_36dp);
             fragment.stop2Icon.setColorFilter(secondaryColor, PorterDuff.Mode.MULTIPLY);
             fragment.stop2Dots.setBackgroundColor(secondaryColor);
-            // Visibility 0 is View.VISIBLE and 8 is View.GONE. Showing the second stop also
-            // reveals the third stop's add icon and dots in the primary colour.
-            fragment.stop2Layout.setVisibility(0);
-            fragment.stop3Icon.setVisibility(0);
-            fragment.stop3Dots.setVisibility(0);
+            // Showing the second stop also reveals the third stop's add icon and dots in the primary
+            // colour.
+            fragment.stop2Layout.setVisibility(View.VISIBLE);
+            fragment.stop3Icon.setVisibility(View.VISIBLE);
+            fragment.stop3Dots.setVisibility(View.VISIBLE);
             fragment.stop3Dots.clearColorFilter();
             fragment.stop3Icon.setColorFilter(primaryColor, PorterDuff.Mode.MULTIPLY);
             fragment.stop3Dots.setBackgroundColor(primaryColor);
             fragment.stepIndex = 1;
-            fragment.stop2Menu.setVisibility(0);
+            fragment.stop2Menu.setVisibility(View.VISIBLE);
             fragment.stop2Menu.clearColorFilter();
             fragment.stop2Menu.setColorFilter(secondaryColor, PorterDuff.Mode.MULTIPLY);
-            fragment.divider2.setVisibility(0);
+            fragment.divider2.setVisibility(View.VISIBLE);
         } else if (fragment.stepIndex == 1) {
             fragment.stop2Icon.clearColorFilter();
             fragment.stop2Icon.setImageResource(R.drawable.ic_add_circle_outline_white_36dp);
             fragment.stop2Icon.setColorFilter(primaryColor, PorterDuff.Mode.MULTIPLY);
             fragment.stop2Dots.setBackgroundColor(primaryColor);
             // Hiding the second stop hides the third stop's add icon and dots again.
-            fragment.stop2Layout.setVisibility(8);
-            fragment.stop3Icon.setVisibility(8);
-            fragment.stop3Dots.setVisibility(8);
+            fragment.stop2Layout.setVisibility(View.GONE);
+            fragment.stop3Icon.setVisibility(View.GONE);
+            fragment.stop3Dots.setVisibility(View.GONE);
             fragment.stop3Dots.clearColorFilter();
             fragment.stepIndex = 0;
-            fragment.stop2Menu.setVisibility(8);
-            fragment.divider2.setVisibility(8);
+            fragment.stop2Menu.setVisibility(View.GONE);
+            fragment.divider2.setVisibility(View.GONE);
         }
     }
 }

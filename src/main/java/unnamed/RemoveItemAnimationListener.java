@@ -8,11 +8,11 @@ final class RemoveItemAnimationListener implements Animation.AnimationListener {
     final int position;
     final View view;
 
-    RemoveItemAnimationListener(CurrentOrdersAdapter currentordersadapter, int i, View view1) {
+    RemoveItemAnimationListener(CurrentOrdersAdapter adapter, int position, View view) {
         super();
-        adapter = currentordersadapter;
-        position = i;
-        view = view1;
+        this.adapter = adapter;
+        this.position = position;
+        this.view = view;
     }
 
     /**

@@ -8,8 +8,8 @@ import android.view.View;
 final class ResetClickListener implements View.OnClickListener {
     final OrderFragment fragment;
 
-    ResetClickListener(final OrderFragment order2Fragment) {
-        this.fragment = order2Fragment;
+    ResetClickListener(final OrderFragment fragment) {
+        this.fragment = fragment;
     }
 
     @Override

@@ -14,10 +14,10 @@ final class SecondaryToggleClickListener implements View.OnClickListener {
     final int secondaryColor;
     final int primaryColor;
 
-    SecondaryToggleClickListener(OrderFragment fragment, int i, int i2) {
+    SecondaryToggleClickListener(OrderFragment fragment, int secondaryColor, int primaryColor) {
         this.fragment = fragment;
-        secondaryColor = i;
-        primaryColor = i2;
+        this.secondaryColor = secondaryColor;
+        this.primaryColor = primaryColor;
     }
 
     // Adds the third stop after the second, removes it when it is the last one
@@ -30,22 +30,22 @@ final class SecondaryToggleClickListener implements View.OnClickListener {
             fragment.stop3Dots.setBackgroundColor(secondaryColor);
             // stop3Icon and stop3Dots stay visible here. Only the image switches between the place
             // and add icons.
-            fragment.stop3Layout.setVisibility(0);
+            fragment.stop3Layout.setVisibility(View.VISIBLE);
             fragment.stepIndex = 2;
-            fragment.stop3Menu.setVisibility(0);
+            fragment.stop3Menu.setVisibility(View.VISIBLE);
             fragment.stop3Menu.clearColorFilter();
             fragment.stop3Menu.setColorFilter(secondaryColor, PorterDuff.Mode.MULTIPLY);
-            fragment.divider3.setVisibility(0);
+            fragment.divider3.setVisibility(View.VISIBLE);
         } else if (fragment.stepIndex == 2) {
             fragment.stop3Icon.clearColorFilter();
             fragment.stop3Icon.setImageResource(R.drawable.ic_add_circle_outline_white_36dp);
             fragment.stop3Icon.setColorFilter(primaryColor, PorterDuff.Mode.MULTIPLY);
             fragment.stop3Dots.setBackgroundColor(primaryColor);
-            fragment.stop3Layout.setVisibility(8);
+            fragment.stop3Layout.setVisibility(View.GONE);
             // Back at 1, the primary toggle can remove the second stop again.
             fragment.stepIndex = 1;
-            fragment.stop3Menu.setVisibility(8);
-            fragment.divider3.setVisibility(8);
+            fragment.stop3Menu.setVisibility(View.GONE);
+            fragment.divider3.setVisibility(View.GONE);
         }
     }
 }

@@ -40,7 +40,7 @@ public final class ShareCallback implements ShareListener {
 
             String url = "https://play.google.com/store/apps/details?id=" + activity.getPackageName();
 
-            ShareContent sc = new ShareContentBuilder()
+            ShareContent content = new ShareContentBuilder()
                     .setName(activity.getString(R.string.facebook_share_name))
                     .setDescription(activity.getString(R.string.facebook_share_desc))
                     .setCaption(null)
@@ -49,7 +49,7 @@ public final class ShareCallback implements ShareListener {
                     .build();
 
             AboutActivity.getShareManager(activity);
-            SocialManager.share(sc, activity.callbackManager);
+            SocialManager.share(content, activity.callbackManager);
         } else {
             Runnable runnable = new ShareUnavailableRunnable(this);
             //Using this method we should be operating on the UI thread

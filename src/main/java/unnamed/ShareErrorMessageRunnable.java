@@ -7,9 +7,9 @@ final class ShareErrorMessageRunnable implements Runnable {
     final String message;
 
 
-    ShareErrorMessageRunnable(ShareCallback shareCallback, String err) {
+    ShareErrorMessageRunnable(ShareCallback shareCallback, String message) {
         owner = shareCallback;
-        message = err;
+        this.message = message;
     }
 
     /**

@@ -11,18 +11,18 @@ final class SocialNetworkItemClickListener implements AdapterView.OnItemClickLis
     final SocialNetworksClickListener owner;
 
     /**
-     * @param l   The listener whose activity is passed to the share methods of AboutActivity.
-     * @param dlg The dialog with the list of social networks
+     * @param owner  The listener whose activity is passed to the share methods of AboutActivity.
+     * @param dialog The dialog with the list of social networks
      */
-    SocialNetworkItemClickListener(SocialNetworksClickListener l, MaterialDialog dlg) {
-        owner = l;
-        dialog = dlg;
+    SocialNetworkItemClickListener(SocialNetworksClickListener owner, MaterialDialog dialog) {
+        this.owner = owner;
+        this.dialog = dialog;
     }
 
     @Override
-    public final void onItemClick(AdapterView adapterView, View view, int i, long l) {
+    public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         //Call the share method for the tapped position and dismiss dialog
-        switch (i) {
+        switch (position) {
             case 0:
                 AboutActivity.shareWithFacebook(owner.activity);
                 break;

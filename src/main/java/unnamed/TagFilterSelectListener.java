@@ -11,8 +11,8 @@ final class TagFilterSelectListener implements MultiChoiceListener {
     final TagFilterClickListener owner;
 
 
-    TagFilterSelectListener(TagFilterClickListener l) {
-        owner = l;
+    TagFilterSelectListener(TagFilterClickListener owner) {
+        this.owner = owner;
     }
 
     @Override

@@ -21,8 +21,7 @@ final class VolleyErrorListener implements Response.ErrorListener {
         Bundle b = new Bundle();
         b.putString("com.braranix.android.cab4crowd.provider.DATA_ERROR_MESSAGE", error.getMessage());
         b.putInt("com.braranix.android.cab4crowd.provider.DATA_ERROR_CODE", (error.networkResponse != null ? 1 : null) != null ? error.networkResponse.statusCode : -1);
-        String str = NetworkAction.NA_STATISTICS_FAILED.name();
-        Intent intent = new Intent(str);
+        Intent intent = new Intent(NetworkAction.NA_STATISTICS_FAILED.name());
         intent.putExtras(b);
         CabApp.getContext().sendOrderedBroadcast(intent, null);
     }

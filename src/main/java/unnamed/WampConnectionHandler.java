@@ -13,10 +13,10 @@ final class WampConnectionHandler implements ConnectionHandler {
     }
 
     @Override
-    public void onClose(int i, String s) {
+    public void onClose(int code, String reason) {
         client.ready = false;
         IntentUtils.broadcastWithExtras(NetworkAction.NA_CONNECTION_STATUS_UPDATED.name(),
-                IntentUtils.errorBundle(i, s));
+                IntentUtils.errorBundle(code, reason));
     }
 
     @Override

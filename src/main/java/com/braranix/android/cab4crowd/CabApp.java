@@ -244,9 +244,9 @@ public class CabApp extends Application{
 	    	    Permission.PUBLISH_ACTION
 	    	};
 
-		FacebookConfigBuilder ab = new FacebookConfigBuilder();
-		ab.appId = getResources().getString(R.string.facebook_app_id);
-		ab.appName = getResources().getString(R.string.app_name);
-	    SocialManager.init(ab.setPermissions(permissions).build());		
+		FacebookConfigBuilder configBuilder = new FacebookConfigBuilder();
+		configBuilder.appId = getResources().getString(R.string.facebook_app_id);
+		configBuilder.appName = getResources().getString(R.string.app_name);
+	    SocialManager.init(configBuilder.setPermissions(permissions).build());		
 	}
 }

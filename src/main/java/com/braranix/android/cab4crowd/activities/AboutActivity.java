@@ -7,7 +7,6 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
@@ -182,9 +181,8 @@ public class AboutActivity extends GenericActivity {
 		
 		String link = "https://play.google.com/store/apps/details?id=" + activity.getPackageName();
 		String postText = activity.getString(R.string.facebook_share_name) + "\n" + activity.getString(R.string.facebook_share_desc);
-		Context c = activity;
 	
-	    VKAccessToken token = VKAccessToken.tokenFromSharedPreferences(c, tokenPrefKey);
+	    VKAccessToken token = VKAccessToken.tokenFromSharedPreferences(activity, tokenPrefKey);
 	    // A missing or expired token starts authorization with vkScopes instead, and this call
 	    // opens no dialog.
 	    if (token == null || token.isExpired()) {
@@ -205,26 +203,25 @@ public class AboutActivity extends GenericActivity {
 		String postText = "*" + activity.getString(R.string.facebook_share_name) + "*\n" + activity.getString(R.string.facebook_share_desc);
 
 	    Intent shareIntent;
-	    Context context = activity;
 	    
 		ShareIntentBuilder sib = new ShareIntentBuilder(activity);
 		sib.intent.putExtra("android.intent.extra.TEXT", (CharSequence) postText);
 		sib.intent.setType("text/plain");		
 	    Uri url = Uri.parse(link);
 
-	    String mContentUrl;
+	    String contentUrl;
 	    if (url != null){
-	    	mContentUrl = url.toString();
+	    	contentUrl = url.toString();
 	    }
 	    else	    	
 	    {
-	    	mContentUrl = null;
+	    	contentUrl = null;
 	    }
 		// The content URL extra is set only when the string is non-empty, and removed otherwise.
-		if (TextUtils.isEmpty(mContentUrl)) {
+		if (TextUtils.isEmpty(contentUrl)) {
 			sib.intent.removeExtra("com.google.android.apps.plus.CONTENT_URL");
 		} else {
-			sib.intent.putExtra("com.google.android.apps.plus.CONTENT_URL", mContentUrl);
+			sib.intent.putExtra("com.google.android.apps.plus.CONTENT_URL", contentUrl);
 		}
 
 	    boolean isMultipleStreams = sib.streams != null && sib.streams.size() > 1;
@@ -252,7 +249,7 @@ public class AboutActivity extends GenericActivity {
 	    if (!isMultipleStreams && isSendMultiple) {
 		      sib.intent.setAction("android.intent.action.SEND");
 		      if ((sib.streams != null) && !sib.streams.isEmpty()) {
-		        sib.intent.putExtra("android.intent.extra.STREAM", (Parcelable)sib.streams.get(0));
+		        sib.intent.putExtra("android.intent.extra.STREAM", sib.streams.get(0));
 		      } else {
 		    	  sib.intent.removeExtra("android.intent.extra.STREAM");
 		      }
@@ -293,7 +290,7 @@ public class AboutActivity extends GenericActivity {
 	    // GenericActivity.startActivity catches a missing handler itself, so the handler is looked
 	    // up first: the event is tracked only for a launch, and a toast is shown otherwise.
 	    if (shareIntent.resolveActivity(activity.getPackageManager()) != null) {
-	            context.startActivity(shareIntent);
+	            activity.startActivity(shareIntent);
 	    		        CabApp.trackEvent(activity.getString(R.string.category_share), activity.getResources().getStringArray(R.array.socialNetworks)[1]);
 	    } else {
 	    	        UiHelper.showToast(activity, R.string.no_sharing_intent);

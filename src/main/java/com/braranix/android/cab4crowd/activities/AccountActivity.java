@@ -225,16 +225,16 @@ public class AccountActivity extends GenericActivity {
 		// Joins the tag names with ", " and cuts the trailing separator: ["A", "B"] gives "A, B".
 		// A null or empty list leaves the text empty, and the size check keeps substring from
 		// getting a negative end.
-		String ct = "";
+		String tagsText = "";
 	    if ((carTagNames != null) && (carTagNames.size() > 0)){
-	    	for (Iterator iterator2 = carTagNames.iterator(); iterator2.hasNext();)
+	    	for (Iterator iterator = carTagNames.iterator(); iterator.hasNext();)
 	    	{
-	    	    String ctn = (String) iterator2.next();
-	    	    ct += ctn + ", ";
+	    	    String tagName = (String) iterator.next();
+	    	    tagsText += tagName + ", ";
 	    	}
-	    	ct = ct.substring(0, ct.length()-2);
+	    	tagsText = tagsText.substring(0, tagsText.length()-2);
 	    }
-	    carTagsView.setText(ct);
+	    carTagsView.setText(tagsText);
 	    RelativeLayout carTagsButton =  (RelativeLayout)findViewById(R.id.carTagsLayout);
 	    carTagsButton.setOnClickListener(new TagFilterClickListener(this));
 	    RelativeLayout pwdButton =  (RelativeLayout)findViewById(R.id.pwdLayout);

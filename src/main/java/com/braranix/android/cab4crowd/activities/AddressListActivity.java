@@ -45,7 +45,7 @@ public class AddressListActivity extends GenericActivity {
     private ProgressBar progressBar;
     private TextView noDataText;
     private ImageView noDataImage;
-    private AddressListAdapter addresses;
+    private AddressListAdapter addressAdapter;
     private int selectedIndex;
 
     private int addressIndex;
@@ -146,7 +146,7 @@ public class AddressListActivity extends GenericActivity {
                     // The list always holds exactly one address, so index 0 below selects the
                     // picked one.
                     ArrayList list = new ArrayList<>(1);
-                    list.add(addresses.getAddress(selectedIndex));
+                    list.add(addressAdapter.getAddress(selectedIndex));
                     if (addressIndex == 0) {
                         OrderState.getInstance().addressData.addresses = list;
                         OrderState.getInstance().addressData.selectAddress(0);
@@ -172,7 +172,7 @@ public class AddressListActivity extends GenericActivity {
     }
 
     public static AddressListAdapter setAddresses(AddressListActivity activity, AddressListAdapter adapter) {
-        activity.addresses = adapter;
+        activity.addressAdapter = adapter;
         return adapter;
     }
 
@@ -198,7 +198,7 @@ public class AddressListActivity extends GenericActivity {
     }
 
     public static AddressListAdapter getAddresses(AddressListActivity activity) {
-        return activity.addresses;
+        return activity.addressAdapter;
     }
 
     public static int getSelectedIndex(AddressListActivity activity) {

@@ -193,11 +193,11 @@ public class LoginActivity extends GenericActivity {
                 EditText phoneField = (EditText) findViewById(R.id.loginPhoneNumber);
                 TelephonyManager tMgr =
                         (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
-                String mPhoneNumber = tMgr.getLine1Number();
+                String phoneNumber = tMgr.getLine1Number();
                 // An empty or missing device number falls back to the "+380" prefix.
-                if (!ListUtils.isNotEmpty(mPhoneNumber)) mPhoneNumber = "+380";
+                if (!ListUtils.isNotEmpty(phoneNumber)) phoneNumber = "+380";
 
-                phoneField.setText(mPhoneNumber);
+                phoneField.setText(phoneNumber);
                 // Puts the cursor after the prefilled text so the user can keep typing.
                 phoneField.setSelection(phoneField.getText().length());
 
@@ -209,23 +209,23 @@ public class LoginActivity extends GenericActivity {
                 companyProgressBar = (SmoothProgressBar)findViewById(R.id.companyProgressBar);
                 companyWaitText = (TextView)findViewById(R.id.companyWait);
                 smsCodeField = (EditText) findViewById(R.id.loginSMS);
-                final TypeFaceButton finalLoginButton = (TypeFaceButton) findViewById(R.id.loginContinue);
+                final TypeFaceButton continueButton = (TypeFaceButton) findViewById(R.id.loginContinue);
                 // INVISIBLE keeps the space reserved, so the layout does not jump when loading
                 // starts.
                 setLoadingVisibility(View.INVISIBLE);
 
                 final Button phoneSubmitButton = (Button) findViewById(R.id.loginGetCode);
                 phoneSubmitButton.setOnClickListener(new PhoneSubmitClickListener(this, phoneField, phoneSubmitButton));
-                Button ready=(Button)findViewById(R.id.ready);
-                ready.setOnClickListener(new CompanySelectClickListener(this,ready));
-                finalLoginButton.setOnClickListener(new CodeSubmitClickListener(this));
-		        Drawable mDrawable = getResources().getDrawable(R.drawable.ic_launcher);
+                Button readyButton=(Button)findViewById(R.id.ready);
+                readyButton.setOnClickListener(new CompanySelectClickListener(this,readyButton));
+                continueButton.setOnClickListener(new CodeSubmitClickListener(this));
+		        Drawable icon = getResources().getDrawable(R.drawable.ic_launcher);
                 // The welcome dialog reuses passwordDialog so the base class dismisses it on
                 // destroy.
                 passwordDialog = new DialogBuilder(this)
                         .title(R.string.app_name)
                         .positiveText(R.string.lets_go)
-                        .icon(mDrawable)
+                        .icon(icon)
                         .build();
                 passwordDialog.show();
             }

@@ -12,6 +12,7 @@ import android.support.v7.widget.Toolbar;
 import android.util.Base64;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -81,12 +82,11 @@ public class MainActivity extends GenericActivity implements TrackedScreen
     private String lastOrderId;
     private boolean initialized;
     private SimpleDateFormat dateFormat = new SimpleDateFormat("d MMMM yyyy, HH:mm");
-    private final Runnable hintRunnable = new LogMainActivityRunnable(this);
+    private final Runnable historyRequestRunnable = new LogMainActivityRunnable(this);
 
     @Override
     public final String getTimingCategory() {
-        String timingCategory = this.getString(R.string.timing_category_main_activity);
-        return timingCategory;
+        return this.getString(R.string.timing_category_main_activity);
     }
 
     @Override
@@ -115,12 +115,11 @@ public class MainActivity extends GenericActivity implements TrackedScreen
             }
 
             if(!fromOrderState) {
-                // The files hold the id as UTF-8 text in Base64; flag 3 is NO_PADDING | NO_WRAP,
-                // so the text is decoded without padding or line breaks. A missing or empty file
-                // clears the id.
+                // The files hold the id as UTF-8 text in Base64, decoded without padding or line
+                // breaks. A missing or empty file clears the id.
                 String currentFromFile = FileStorage.readFile(this.getApplicationContext(), "store_current.dat");
                 if (currentFromFile != null && !currentFromFile.equals("")) {
-                    this.currentOrderId = new String(Base64.decode(currentFromFile, 3), Charset.forName("UTF-8"));
+                    this.currentOrderId = new String(Base64.decode(currentFromFile, Base64.NO_PADDING | Base64.NO_WRAP), Charset.forName("UTF-8"));
                 }
                 else {
                     this.currentOrderId = null;
@@ -128,7 +127,7 @@ public class MainActivity extends GenericActivity implements TrackedScreen
 
                 String lastFromFile = FileStorage.readFile(this.getApplicationContext(), "store_last.dat");
                 if (lastFromFile != null && !lastFromFile.equals("")) {
-                    this.lastOrderId = new String(Base64.decode(lastFromFile, 3), Charset.forName("UTF-8"));
+                    this.lastOrderId = new String(Base64.decode(lastFromFile, Base64.NO_PADDING | Base64.NO_WRAP), Charset.forName("UTF-8"));
                 }
                 else {
                     this.lastOrderId = null;
@@ -257,16 +256,16 @@ public class MainActivity extends GenericActivity implements TrackedScreen
      * Positions 3 to 5 open other activities and leave the title unchanged, and any other value
      * does nothing.
      */
-    public final void selectDrawerItem(int orderType) {
-        FragmentManager fragment = this.getFragmentManager();
-        switch (orderType) {
+    public final void selectDrawerItem(int position) {
+        FragmentManager fragmentManager = this.getFragmentManager();
+        switch (position) {
             case 0: {
                 this.toolbar.setTitle(this.getResources().getStringArray(R.array.itemsName)[0]);
                 OrderFragment asapOrderFragment = new OrderFragment();
                 try {
                     // commit() can throw IllegalStateException once the state is saved; the
                     // exception is caught so a late selection does not crash the activity.
-                    fragment.beginTransaction().replace(R.id.container, asapOrderFragment).commit();
+                    fragmentManager.beginTransaction().replace(R.id.container, asapOrderFragment).commit();
                 }
                 catch (Exception ex) {
                     new StringBuilder("Unable to commit: ").append(ex.getMessage());
@@ -277,7 +276,7 @@ public class MainActivity extends GenericActivity implements TrackedScreen
                 this.toolbar.setTitle(this.getResources().getStringArray(R.array.itemsName)[1]);
                 CurrentOrderFragment currentOrderFragment = new CurrentOrderFragment();
                 try {
-                    fragment.beginTransaction().replace(R.id.container, currentOrderFragment).commit();
+                    fragmentManager.beginTransaction().replace(R.id.container, currentOrderFragment).commit();
                 }
                 catch (Exception ex) {
                     new StringBuilder("Unable to commit: ").append(ex.getMessage());
@@ -288,7 +287,7 @@ public class MainActivity extends GenericActivity implements TrackedScreen
                 this.toolbar.setTitle(this.getResources().getStringArray(R.array.itemsName)[2]);
                 OrderHistoryFragment orderHistoryFragment = new OrderHistoryFragment();
                 try {
-                    fragment.beginTransaction().replace(R.id.container, orderHistoryFragment).commit();
+                    fragmentManager.beginTransaction().replace(R.id.container, orderHistoryFragment).commit();
                 }
                 catch (Exception ex) {
                     new StringBuilder("Unable to commit: ").append(ex.getMessage());
@@ -317,11 +316,10 @@ public class MainActivity extends GenericActivity implements TrackedScreen
         NavigationDrawerFragment navigationDrawerFragment = this.drawerFragment;
         // The drawer check needs drawerLayout to be set first; without it the back press goes to
         // the default handling.
-        boolean isDrawerVisible = (navigationDrawerFragment.drawerLayout != null ? true: false) && navigationDrawerFragment.drawerLayout.isDrawerOpen(navigationDrawerFragment.fragmentContainerView);
+        boolean isDrawerVisible = navigationDrawerFragment.drawerLayout != null && navigationDrawerFragment.drawerLayout.isDrawerOpen(navigationDrawerFragment.fragmentContainerView);
 
         if (isDrawerVisible) {
-            NavigationDrawerFragment navigationDrawerFragment2 = this.drawerFragment;
-            navigationDrawerFragment2.drawerLayout.closeDrawer(navigationDrawerFragment2.fragmentContainerView);
+            navigationDrawerFragment.drawerLayout.closeDrawer(navigationDrawerFragment.fragmentContainerView);
         }
         else {
             super.onBackPressed();
@@ -332,9 +330,8 @@ public class MainActivity extends GenericActivity implements TrackedScreen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_main_topdrawer);
-        // Mode 3 is SOFT_INPUT_STATE_ALWAYS_HIDDEN, which keeps the keyboard closed when the
-        // screen opens.
-        this.getWindow().setSoftInputMode(3);
+        // Keeps the keyboard closed when the screen opens.
+        this.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         this.companyId = PrefsHelper.getInt("PREF_KEY_COMPANY_ID", 0);
 
         this.toolbar = (Toolbar) this.findViewById(R.id.toolbar_actionbar);
@@ -396,9 +393,9 @@ public class MainActivity extends GenericActivity implements TrackedScreen
         // Marking this as initialized here means the first onResume skips the history request;
         // resetInitialized re-arms it.
         this.initialized = true;
-        // The hint runnable fires 6 s later and is removed in onDestroy so it cannot run after the
-        // activity is gone.
-        CabApp.getMainHandler().postDelayed(this.hintRunnable, 6000L);
+        // The history request runnable fires 6 s later and is removed in onDestroy so it cannot
+        // run after the activity is gone.
+        CabApp.getMainHandler().postDelayed(this.historyRequestRunnable, 6000L);
 
         boolean isNetworkAvailable = false;
         ConnectivityManager cm;
@@ -444,7 +441,7 @@ public class MainActivity extends GenericActivity implements TrackedScreen
         if (this.companyId == PrefsHelper.getInt("PREF_KEY_COMPANY_ID", 0)) {
             WampApiClient.getInstance().disconnect();
         }
-        CabApp.getMainHandler().removeCallbacks(this.hintRunnable);
+        CabApp.getMainHandler().removeCallbacks(this.historyRequestRunnable);
     }
 
     @Override

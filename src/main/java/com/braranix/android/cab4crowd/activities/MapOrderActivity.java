@@ -576,9 +576,9 @@ public class MapOrderActivity extends GenericActivity {
 				break;
 			}
 
-			Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
-			mToolbar.setTitle(getString(R.string.map_order));
-			setSupportActionBar(mToolbar);
+			Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_actionbar);
+			toolbar.setTitle(getString(R.string.map_order));
+			setSupportActionBar(toolbar);
 
 			ActionBar ab = getSupportActionBar();
 			ab.setDisplayShowCustomEnabled(true);

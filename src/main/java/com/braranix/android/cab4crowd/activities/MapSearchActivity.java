@@ -187,13 +187,13 @@ public class MapSearchActivity extends GenericActivity implements MapIdleListene
 				mapView.setMultiTouchControls(true);
 				// Each template fills its three %s slots with x, y and z, in that order. The four
 				// templates differ only in host.
-				OsmTileSource YandexMap = new OsmTileSource("YandexMap", ".png",
+				OsmTileSource tileSource = new OsmTileSource("YandexMap", ".png",
 						"http://vec04.maps.yandex.net/tiles?l=map&v=2.28.0&x=%s&y=%s&z=%s&lang=ru-RU",
 						"http://vec03.maps.yandex.net/tiles?l=map&v=2.28.0&x=%s&y=%s&z=%s&lang=ru-RU",
 						"http://vec02.maps.yandex.net/tiles?l=map&v=2.28.0&x=%s&y=%s&z=%s&lang=ru-RU",
 						"http://vec01.maps.yandex.net/tiles?l=map&v=2.28.0&x=%s&y=%s&z=%s&lang=ru-RU");
 				tileProvider = new MapTileProviderBasic(getApplicationContext());
-				tileProvider.setTileSource(YandexMap);
+				tileProvider.setTileSource(tileSource);
 				// Hands tile-completion events to the map view, so the view can redraw as tiles
 				// arrive.
 				tileProvider.setTileRequestCompleteHandler(mapView.getTileRequestCompleteHandler());

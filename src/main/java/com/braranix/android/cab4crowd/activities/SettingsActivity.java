@@ -69,8 +69,8 @@ public class SettingsActivity extends GenericActivity  {
         mapsTypedText.setText((mapId == -1) ? mapsArray[0] : mapsArray[mapId]);
         final int currMapId = prevMapId;
 
-        RelativeLayout mapsLinearLayout = (RelativeLayout) findViewById(R.id.mapsSelectorLayout);
-        mapsLinearLayout.setOnClickListener(new MapChoiceClickListener(SettingsActivity.this, mapsArray, currMapId, mapsTypedText));
+        RelativeLayout mapsLayout = (RelativeLayout) findViewById(R.id.mapsSelectorLayout);
+        mapsLayout.setOnClickListener(new MapChoiceClickListener(SettingsActivity.this, mapsArray, currMapId, mapsTypedText));
 
 
         CheckBox checkBox = (CheckBox) findViewById(R.id.check);

@@ -120,8 +120,8 @@ public class GcmIntentService extends IntentService {
                     // Tracking reads the schedule date and zoom held in the shared order state at
                     // the moment the push arrives.
                     Date scheduleDate = OrderState.getInstance().scheduleHolder.date;
-                    float zoom = OrderState.getInstance().zoom;
-                    CabApp.trackEventWithLabel(getString(R.string.category_order_finalized), OrderFragment.getTimeLabel(scheduleDate), OrderFragment.getPriceLabel(zoom));
+                    float price = OrderState.getInstance().zoom;
+                    CabApp.trackEventWithLabel(getString(R.string.category_order_finalized), OrderFragment.getTimeLabel(scheduleDate), OrderFragment.getPriceLabel(price));
 
                     Intent broadcastIntent = new Intent("CAR_READY_ACTION");
                     broadcastIntent.putExtra("EXTRAS_CAR_DESCRIPTIONS", getString(R.string.status_done));

@@ -117,20 +117,20 @@ public class NavigationDrawerFragment extends Fragment implements TrackedScreen 
 
         DrawerAdapter adapter = new DrawerAdapter(items);
         adapter.itemClickListener = this;
-        Bitmap header_bmp = BitmapFactory.decodeResource(getResources(), R.drawable.empty_photo);
+        Bitmap headerImage = BitmapFactory.decodeResource(getResources(), R.drawable.empty_photo);
         OrderState.getInstance();
-        String header_title = "";
+        String headerTitle = "";
         String phoneNumber = PrefsHelper.getString("PREF_KEY_PHONE_NUMBER", "");
-        String company_name = PrefsHelper.getString("PREF_KEY_COMPANY_NAME", "");
+        String companyName = PrefsHelper.getString("PREF_KEY_COMPANY_NAME", "");
         // With a company name the header has two lines, the phone number and then "<your_service>:
         // <company>". Without one it is the phone number alone.
-        if (ListUtils.isNotEmpty(company_name)) {
-            header_title = phoneNumber + "\n" + getString(R.string.your_service) + ": " + company_name;
+        if (ListUtils.isNotEmpty(companyName)) {
+            headerTitle = phoneNumber + "\n" + getString(R.string.your_service) + ": " + companyName;
         } else {
-            header_title = phoneNumber;
+            headerTitle = phoneNumber;
         }
-        adapter.headerImage = header_bmp;
-        adapter.headerTitle = header_title;
+        adapter.headerImage = headerImage;
+        adapter.headerTitle = headerTitle;
         // Adapter row 0 is the header, so refreshing it shows the new bitmap and title.
         adapter.notifyItemChanged(0);
         recyclerView.setAdapter(adapter);

@@ -6,8 +6,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.telephony.SmsMessage;
 
-import java.io.Serializable;
-
 import unnamed.IntentUtils;
 import unnamed.ListUtils;
 
@@ -31,20 +29,20 @@ public class SmsListener extends BroadcastReceiver {
             // Get received SMS array
             Object[] smsExtra = (Object[]) extras.get(SMS_EXTRA_NAME);
             SmsMessage[] messages = new SmsMessage[smsExtra.length];
-            String s = "";
+            String text = "";
             for (int i = 0; i < messages.length; i++) {
                 messages[i] = SmsMessage.createFromPdu((byte[]) smsExtra[i]);
                 // A long text arrives as several PDUs, so the bodies are joined in order before
                 // the prefix check.
-                s += messages[i].getMessageBody();
+                text += messages[i].getMessageBody();
             }
 
             // Only texts starting with this prefix count. Whatever follows the prefix is broadcast
             // as the code.
-            String separator = "Cab4crowd. Code: ";
-            if (ListUtils.isNotEmpty(s) && s.startsWith(separator)) {
-                s = s.substring(separator.length());
-                IntentUtils.broadcastWithExtras(pendingNetworkAction.name(), IntentUtils.resultBundle((Serializable) s));
+            String prefix = "Cab4crowd. Code: ";
+            if (ListUtils.isNotEmpty(text) && text.startsWith(prefix)) {
+                text = text.substring(prefix.length());
+                IntentUtils.broadcastWithExtras(pendingNetworkAction.name(), IntentUtils.resultBundle(text));
             }
         }
     }
