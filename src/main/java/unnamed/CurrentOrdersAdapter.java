@@ -180,7 +180,7 @@ public final class CurrentOrdersAdapter extends BaseAdapter implements PinnedSec
 	
 	@Override
 	public boolean isItemViewTypePinned(int viewType) {
-		return (viewType == 1 ? true : false);
+		return viewType == 1;
 	}
 
     /**

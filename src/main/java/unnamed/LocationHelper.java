@@ -53,7 +53,7 @@ public final class LocationHelper {
         long bestTime = Long.MIN_VALUE;
 
         LocationManager locationManager = (LocationManager) context.getSystemService("location");
-        long maxAge = System.currentTimeMillis() - 0L;
+        long maxAge = System.currentTimeMillis();
 
         List<String> matchingProviders = locationManager.getAllProviders();
         if (matchingProviders != null) {
@@ -100,7 +100,7 @@ public final class LocationHelper {
         long bestTime = Long.MIN_VALUE;
 
         LocationManager locationManager = (LocationManager) context.getSystemService("location");
-        long maxAge = System.currentTimeMillis() - 0L;
+        long maxAge = System.currentTimeMillis();
 
         List<String> matchingProviders = locationManager.getAllProviders();
         for (String provider : matchingProviders) {

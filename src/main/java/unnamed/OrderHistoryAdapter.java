@@ -42,7 +42,7 @@ public final class OrderHistoryAdapter extends BaseAdapter implements PinnedSect
 	
 	@Override
 	public boolean isItemViewTypePinned(int position) {
-		return (position == 1 ? true : false);
+		return position == 1;
 	}
 
 	@Override

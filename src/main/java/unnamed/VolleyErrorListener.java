@@ -20,7 +20,7 @@ final class VolleyErrorListener implements Response.ErrorListener {
         new StringBuilder("Got error from HTTP request: ").append(error);
         Bundle b = new Bundle();
         b.putString("com.braranix.android.cab4crowd.provider.DATA_ERROR_MESSAGE", error.getMessage());
-        b.putInt("com.braranix.android.cab4crowd.provider.DATA_ERROR_CODE", (error.networkResponse != null ? 1 : null) != null ? error.networkResponse.statusCode : -1);
+        b.putInt("com.braranix.android.cab4crowd.provider.DATA_ERROR_CODE", error.networkResponse != null ? error.networkResponse.statusCode : -1);
         Intent intent = new Intent(NetworkAction.NA_STATISTICS_FAILED.name());
         intent.putExtras(b);
         CabApp.getContext().sendOrderedBroadcast(intent, null);
