@@ -11,10 +11,10 @@ import com.braranix.android.cab4crowd.provider.NetworkAction;
 import java.util.ArrayList;
 
 final class ActiveOrdersReceiver extends BroadcastReceiver {
-    final OrderState fragment;
+    final OrderState orderState;
 
     ActiveOrdersReceiver(OrderState orderState) {
-        this.fragment = orderState;
+        this.orderState = orderState;
     }
 
     @Override
@@ -32,14 +32,14 @@ final class ActiveOrdersReceiver extends BroadcastReceiver {
             if (!IntentUtils.hasError(dataResult)) {
                 ArrayList result = (ArrayList) intent
                         .getSerializableExtra("com.braranix.android.cab4crowd.provider.DATA_RESULT");
-                fragment.status = result.size();
+                orderState.activeOrderCount = result.size();
             } else {
-                fragment.status = 0;
+                orderState.activeOrderCount = 0;
             }
 
-            if (fragment.orderActivityHandler != null) {
-                DrawerAdapter adapter = (DrawerAdapter) fragment.orderActivityHandler.getAdapter();
-                int count = fragment.status;
+            if (orderState.drawerList != null) {
+                DrawerAdapter adapter = (DrawerAdapter) orderState.drawerList.getAdapter();
+                int count = orderState.activeOrderCount;
                 if (adapter.counterView != null) {
                     if (count > 0) {
                         adapter.counterView.setVisibility(View.VISIBLE);

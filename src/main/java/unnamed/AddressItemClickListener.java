@@ -30,7 +30,7 @@ public final class AddressItemClickListener implements AdapterView.OnItemClickLi
 	public final void onItemClick(final AdapterView parent, final View view, final int position, final long id)
 	{
 		// Clicks on positions that hold no address are ignored.
-		if(AddressListActivity.getAddresses(this.activity) == null || AddressListActivity.getAddresses(this.activity).getAddress(position) == null)
+		if(AddressListActivity.getAddressAdapter(this.activity) == null || AddressListActivity.getAddressAdapter(this.activity).getAddress(position) == null)
 			return;
 
 		// Tapping the selected row again deselects it. Tapping another row selects that row.
@@ -55,7 +55,7 @@ public final class AddressItemClickListener implements AdapterView.OnItemClickLi
 		final ArrayList<RegularAddress> addresses = new ArrayList<>(1);
 
 		// The entry at the selected index is expected to be a HistoryAddress.
-		final HistoryAddress historyAddr = (HistoryAddress)AddressListActivity.getAddresses(this.activity).getAddress(AddressListActivity.getSelectedIndex(this.activity));
+		final HistoryAddress historyAddr = (HistoryAddress)AddressListActivity.getAddressAdapter(this.activity).getAddress(AddressListActivity.getSelectedIndex(this.activity));
 
 		final RegularAddress sourceAddress = new RegularAddress();
 
@@ -99,7 +99,7 @@ public final class AddressItemClickListener implements AdapterView.OnItemClickLi
 
 		targetAddresses.add(targetAddress);
 
-		final AddressListAdapter addressesList = AddressListActivity.getAddresses(this.activity);
+		final AddressListAdapter addressesList = AddressListActivity.getAddressAdapter(this.activity);
 		final int index = AddressListActivity.getSelectedIndex(this.activity);
 
 		String note = null;

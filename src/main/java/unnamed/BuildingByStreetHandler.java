@@ -15,17 +15,17 @@ import java.util.HashMap;
 
 /**
  * Turns a building list for one street into BuildingAddress items. Every reply, errors included,
- * is tagged with the address slot number given as streetLabel.
+ * is tagged with tag, the address slot number.
  */
 public final class BuildingByStreetHandler
 		implements CallHandler {
 	final WampApiClient client;
-	final String streetLabel;
+	final String tag;
 	
 	public BuildingByStreetHandler(WampApiClient client,
-		String streetLabel) {
+		String tag) {
 		this.client = client;
-		this.streetLabel = streetLabel;
+		this.tag = tag;
 	}
 
 	@Override
@@ -68,7 +68,7 @@ public final class BuildingByStreetHandler
 				}
 				// The slot number tag tells the order form which field the houses belong to.
 				IntentUtils.broadcastWithExtras(NA_BUILDING_BY_STREET_COMPLETED.name(),
-						IntentUtils.resultBundleWithTag(array, streetLabel));
+						IntentUtils.resultBundleWithTag(array, tag));
 			} else {
 				// A server-side failure keeps the server code but uses the not_connected text.
 				broadcastError((Integer)hmResult.get("code"), 
@@ -84,7 +84,7 @@ public final class BuildingByStreetHandler
 
 	private void broadcastError(int code, String message) {
 		Bundle bundle = IntentUtils.errorBundle(code, message);
-		bundle.putString("com.braranix.android.cab4crowd.provider.TAG", streetLabel);
+		bundle.putString("com.braranix.android.cab4crowd.provider.TAG", tag);
 		IntentUtils.broadcastWithExtras(NA_BUILDING_BY_STREET_COMPLETED.name(), bundle);
 	}
 }

@@ -3,7 +3,7 @@ package unnamed;
 import android.content.DialogInterface;
 
 /**
- * Cancelling the dialog withdraws the order the same way the cancel button does, and resets carId
+ * Cancelling the dialog withdraws the order the same way the cancel button does, and resets orderId
  * to -1.
  */
 final class DialogCancelListener implements DialogInterface.OnCancelListener {
@@ -15,9 +15,9 @@ final class DialogCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public final void onCancel(final DialogInterface dialogInterface) {
-        final CancelOrderRequest cancelOrderRequest = new CancelOrderRequest(fragment.carId);
+        final CancelOrderRequest cancelOrderRequest = new CancelOrderRequest(fragment.orderId);
         RequestQueueManager.getInstance().addRequest(cancelOrderRequest);
-        WampApiClient.getInstance().cancelOrder(fragment.carId);
-        fragment.carId = -1;
+        WampApiClient.getInstance().cancelOrder(fragment.orderId);
+        fragment.orderId = -1;
     }
 }

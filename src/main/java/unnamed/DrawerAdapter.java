@@ -17,7 +17,7 @@ import java.util.List;
 
 public final class DrawerAdapter extends RecyclerView.Adapter {
 
-    public TrackedScreen itemClickListener;
+    public NavigationDrawerCallbacks itemClickListener;
     public List items;
     public String headerTitle;
     public Bitmap headerImage;
@@ -57,7 +57,7 @@ public final class DrawerAdapter extends RecyclerView.Adapter {
             }
 
             if (((DrawerItem) items.get(position - 1)).showCounter) {
-                int activeOrderCount = OrderState.getInstance().status;
+                int activeOrderCount = OrderState.getInstance().activeOrderCount;
                 counterView = vh.counterView;
                 if (activeOrderCount > 0) {
                     vh.counterView.setVisibility(View.VISIBLE);

@@ -27,10 +27,10 @@ final class GcmRegistrationTask extends AsyncTask {
             int attemptsMade = attempts + 1;
             String state;
             try {
-                if (WampApiClient.sharedHandle == null) {
-                    WampApiClient.sharedHandle = GcmClient.create(CabApp.getContext());
+                if (WampApiClient.gcm == null) {
+                    WampApiClient.gcm = GcmClient.create(CabApp.getContext());
                 }
-                String regid = WampApiClient.sharedHandle.register("YOUR_GCM_SENDER_ID");
+                String regid = WampApiClient.gcm.register("YOUR_GCM_SENDER_ID");
                 state = "Device registered, registration ID=" + regid;
                 SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(CabApp.getContext()).edit();
                 int appVersion = UiHelper.getAppVersion(CabApp.getContext());

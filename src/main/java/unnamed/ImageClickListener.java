@@ -8,15 +8,15 @@ import android.widget.ImageView;
  */
 final class ImageClickListener implements View.OnClickListener {
     final OrderFragment fragment;
-    final ImageView v;
+    final ImageView anchorView;
 
     ImageClickListener(final OrderFragment fragment, final ImageView view) {
         this.fragment = fragment;
-        this.v = view;
+        this.anchorView = view;
     }
 
     @Override
     public final void onClick(final View view) {
-        OrderFragment.showAddressMenu(fragment, v, 0);
+        OrderFragment.showAddressMenu(fragment, anchorView, 0);
     }
 }

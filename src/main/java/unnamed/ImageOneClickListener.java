@@ -5,11 +5,11 @@ import android.widget.ImageView;
 
 final class ImageOneClickListener implements View.OnClickListener {
     final OrderFragment fragment;
-    final ImageView stop1ViewFips;
+    final ImageView anchorView;
 
     ImageOneClickListener(OrderFragment fragment, ImageView imageView) {
         this.fragment = fragment;
-        stop1ViewFips = imageView;
+        anchorView = imageView;
     }
 
     /**
@@ -17,6 +17,6 @@ final class ImageOneClickListener implements View.OnClickListener {
      */
     @Override
     public final void onClick(View view) {
-        OrderFragment.showAddressMenu(fragment, stop1ViewFips, 1);
+        OrderFragment.showAddressMenu(fragment, anchorView, 1);
     }
 }

@@ -50,8 +50,8 @@ public final class MainConnectionReceiver extends BroadcastReceiver {
             // The status notification is suppressed only when the event's order_id matches a
             // nonzero selectedIndex. When selectedIndex is 0 it always shows, even if order_id is
             // 0 too.
-            if ((OrderState.getInstance().selectedIndex == 0)
-                    || (OrderState.getInstance().selectedIndex != result.order_id)) {
+            if ((OrderState.getInstance().orderId == 0)
+                    || (OrderState.getInstance().orderId != result.order_id)) {
                 // вывод нотификации о смене статуса
                 CabApp.showOrderNotification(activity.getApplicationContext(), activity.getResources().getString(R.string.status_push, result.name), -1);
             }

@@ -24,9 +24,9 @@ public final class MapOrderUpdateTask implements Runnable {
         // A null gps Boolean throws on unboxing. True animates the camera to the location and
         // false jumps there.
         if (gps) {
-            MapOrderActivity.getMapOverlayManager(activity).moveTo(location);
+            MapOrderActivity.getLocationController(activity).moveTo(location);
         } else {
-            MapOrderActivity.getMapOverlayManager(activity).centerOn(location);
+            MapOrderActivity.getLocationController(activity).centerOn(location);
         }
 
         // Map ids 0 and 1 draw with OSM markers and 2 with Google overlays. Any other id updates

@@ -108,7 +108,7 @@ public final class OrderFragment extends GenericFragment implements View.OnClick
     int pickerIndex;
     int stepIndex;
     boolean timeSet = false;
-    int carId;
+    int orderId;
 
     private int savedCarClassId;
     private ArrayList savedTagIds;
@@ -599,7 +599,7 @@ public final class OrderFragment extends GenericFragment implements View.OnClick
             tag.id = tagId;
             list.add(tag);
         }
-        WampApiClient.getInstance().setCarTags(fragment.carId, list);
+        WampApiClient.getInstance().setCarTags(fragment.orderId, list);
     }
 
     static void showOrderConfirmation(OrderFragment fragment) {
@@ -645,7 +645,7 @@ public final class OrderFragment extends GenericFragment implements View.OnClick
         }
         // The price event and the analytics event are sent when the confirmation is shown, before
         // the user accepts or cancels.
-        OrderPriceEvent event = new OrderPriceEvent(fragment.carId, fragment.price);
+        OrderPriceEvent event = new OrderPriceEvent(fragment.orderId, fragment.price);
         EventDispatcher.getInstance().post(event);
         CabApp.trackEventWithLabel(fragment.getString(R.string.category_create_order), getTimeLabel(time), getPriceLabel(fragment.price));
         ((GenericActivity) fragment.getActivity()).dialog = new DialogBuilder(fragment.getActivity())
@@ -954,7 +954,7 @@ public final class OrderFragment extends GenericFragment implements View.OnClick
 
         classCard.setOnClickListener(new OrderCarClassPickerClickListener(this));
         carFilterCard.setOnClickListener(new OrderTagFilterClickListener(this));
-        resetCard.setOnClickListener(new ResetClickListener(this));
+        resetCard.setOnClickListener(new TimeDialogClickListener(this));
 
         this.timeText = (TextView) rootView.findViewById(R.id.timeText);
         // Every new view starts as an immediate order. The label and the stored time are reset

@@ -32,7 +32,7 @@ import java.util.TimeZone;
  * Routes network-completion broadcasts to the order fragment. After the order is opened, each
  * success branch starts the next request: source entry, source note, car tags (only if any are
  * chosen), car rating, schedule time (only if set), targets, then publish. After the open step,
- * every error branch cancels the open order and resets carId to -1.
+ * every error branch cancels the open order and resets orderId to -1.
  */
 final class OrderFragmentReceiver extends BroadcastReceiver {
     final OrderFragment fragment;
@@ -309,16 +309,16 @@ final class OrderFragmentReceiver extends BroadcastReceiver {
                 ((GenericActivity) this.fragment.getActivity()).dismissMessage();
             } else {
                 OpenedOrderServerInfo info = (OpenedOrderServerInfo) i.getSerializableExtra("com.braranix.android.cab4crowd.provider.DATA_RESULT");
-                // From here on carId holds the server order id, which every later failure branch
+                // From here on orderId holds the server order id, which every later failure branch
                 // cancels.
-                this.fragment.carId = info.order_id;
-                OrderState.getInstance().selectedIndex = this.fragment.carId;
+                this.fragment.orderId = info.order_id;
+                OrderState.getInstance().orderId = this.fragment.orderId;
                 String entryStr = this.fragment.orderEntry.getText().toString().trim();
                 String sourceNote = this.fragment.commentText.getText().toString().trim();
                 // A non-empty entry takes precedence; the note is then sent by the entry handler.
                 if (entryStr.length() > 0) {
                     WampApiClient api = WampApiClient.getInstance();
-                    int orderId = this.fragment.carId;
+                    int orderId = this.fragment.orderId;
                     // No request is made when ensureConnected fails.
                     if (api.ensureConnected(NetworkAction.NA_CHANGE_SOURCE_ADDRESS_ENTRY)) {
                         // the entry is sent cut to at most 10 characters
@@ -329,10 +329,10 @@ final class OrderFragmentReceiver extends BroadcastReceiver {
                 } else if (sourceNote.length() > 0) {
                     // A note is always sent, "." when the field is empty, so this step is never
                     // skipped.
-                    WampApiClient.getInstance().setSourceAddressNote(this.fragment.carId, sourceNote);
+                    WampApiClient.getInstance().setSourceAddressNote(this.fragment.orderId, sourceNote);
                 } else {
                     // force source note
-                    WampApiClient.getInstance().setSourceAddressNote(this.fragment.carId, ".");
+                    WampApiClient.getInstance().setSourceAddressNote(this.fragment.orderId, ".");
                 }
                 return;
             }
@@ -341,9 +341,9 @@ final class OrderFragmentReceiver extends BroadcastReceiver {
             if (IntentUtils.hasError(extras)) {
                 // Cancels only an order that was opened. The reset to -1 keeps later failures from
                 // cancelling it again.
-                if (this.fragment.carId != -1) {
-                    WampApiClient.getInstance().cancelOrder(this.fragment.carId);
-                    this.fragment.carId = -1;
+                if (this.fragment.orderId != -1) {
+                    WampApiClient.getInstance().cancelOrder(this.fragment.orderId);
+                    this.fragment.orderId = -1;
                 }
                 // This branch shows its own toast and returns below, so the final toast is not
                 // shown twice.
@@ -352,19 +352,19 @@ final class OrderFragmentReceiver extends BroadcastReceiver {
             } else {
                 String carRatingStr = "Tags set ok. Car rating " + this.fragment.carClassId;
                 if (this.fragment.carClassId != -1) {
-                    WampApiClient.getInstance().setCarRating(this.fragment.carId, this.fragment.carClassId);
+                    WampApiClient.getInstance().setCarRating(this.fragment.orderId, this.fragment.carClassId);
                 } else {
                     // or set empty class
-                    WampApiClient.getInstance().setCarRating(this.fragment.carId, 0);
+                    WampApiClient.getInstance().setCarRating(this.fragment.orderId, 0);
                 }
             }
             return;
         } else if (act.equals(NetworkAction.NA_CHANGE_SOURCE_ADDRESS_NOTE.name())) {
             Bundle extras = i.getExtras();
             if (IntentUtils.hasError(extras)) {
-                if (this.fragment.carId != -1) {
-                    WampApiClient.getInstance().cancelOrder(this.fragment.carId);
-                    this.fragment.carId = -1;
+                if (this.fragment.orderId != -1) {
+                    WampApiClient.getInstance().cancelOrder(this.fragment.orderId);
+                    this.fragment.orderId = -1;
                 }
                 ((GenericActivity) this.fragment.getActivity()).dismissMessage();
             } else {
@@ -374,10 +374,10 @@ final class OrderFragmentReceiver extends BroadcastReceiver {
                     OrderFragment.saveCarTags(this.fragment);
                 } else {
                     if (this.fragment.carClassId != -1) {
-                        WampApiClient.getInstance().setCarRating(this.fragment.carId, this.fragment.carClassId);
+                        WampApiClient.getInstance().setCarRating(this.fragment.orderId, this.fragment.carClassId);
                     } else {
                         // or set empty class
-                        WampApiClient.getInstance().setCarRating(this.fragment.carId, 0);
+                        WampApiClient.getInstance().setCarRating(this.fragment.orderId, 0);
                     }
                 }
                 return;
@@ -385,41 +385,41 @@ final class OrderFragmentReceiver extends BroadcastReceiver {
         } else if (act.equals(NetworkAction.NA_CHANGE_SOURCE_ADDRESS_ENTRY.name())) {
             Bundle extras = i.getExtras();
             if (IntentUtils.hasError(extras)) {
-                if (this.fragment.carId != -1) {
-                    WampApiClient.getInstance().cancelOrder(this.fragment.carId);
-                    this.fragment.carId = -1;
+                if (this.fragment.orderId != -1) {
+                    WampApiClient.getInstance().cancelOrder(this.fragment.orderId);
+                    this.fragment.orderId = -1;
                 }
                 ((GenericActivity) this.fragment.getActivity()).dismissMessage();
             } else {
                 String carRatingStr = "Entry set ok. Car rating " + this.fragment.carClassId;
                 String sourceNote = this.fragment.commentText.getText().toString().trim();
                 if (sourceNote.length() > 0) {
-                    WampApiClient.getInstance().setSourceAddressNote(this.fragment.carId, sourceNote);
+                    WampApiClient.getInstance().setSourceAddressNote(this.fragment.orderId, sourceNote);
                 } else {
                     // force source note
-                    WampApiClient.getInstance().setSourceAddressNote(this.fragment.carId, ".");
+                    WampApiClient.getInstance().setSourceAddressNote(this.fragment.orderId, ".");
                 }
                 return;
             }
         } else if (act.equals(NetworkAction.NA_ORDER_SET_CAR_RATING_COMPLETED.name())) {
             Bundle extras = i.getExtras();
             if (IntentUtils.hasError(extras)) {
-                if (this.fragment.carId != -1) {
-                    WampApiClient.getInstance().cancelOrder(this.fragment.carId);
-                    this.fragment.carId = -1;
+                if (this.fragment.orderId != -1) {
+                    WampApiClient.getInstance().cancelOrder(this.fragment.orderId);
+                    this.fragment.orderId = -1;
                 }
                 ((GenericActivity) this.fragment.getActivity()).dismissMessage();
             } else {
                 SetCarRatingServerInfo ratingInfo = (SetCarRatingServerInfo) i.getSerializableExtra("com.braranix.android.cab4crowd.provider.DATA_RESULT");
                 // The price comes from the rating result's sum and is also copied to
-                // OrderState.zoom.
+                // OrderState.price.
                 this.fragment.price = ratingInfo.sum;
-                OrderState.getInstance().zoom = this.fragment.price;
+                OrderState.getInstance().price = this.fragment.price;
                 // set schedule time, if was set
                 Date sched = OrderState.getInstance().scheduleHolder.date;
                 if (sched != null) {
                     WampApiClient api = WampApiClient.getInstance();
-                    int orderId = this.fragment.carId;
+                    int orderId = this.fragment.orderId;
                     if (api.ensureConnected(NetworkAction.NA_CHANGE_SCHEDULE_TIME_COMPLETED)) {
                         // time and date are sent as separate arguments, as wall-clock time in the zone sent with them
                         SimpleDateFormat format = new SimpleDateFormat("HH:mm dd.MM.yyyy");
@@ -433,36 +433,36 @@ final class OrderFragmentReceiver extends BroadcastReceiver {
                 } else {
                     // schedule time was not set, so set up the targets immediately
                     ArrayList<RegularAddress> ras = OrderFragment.getTargetAddresses();
-                    WampApiClient.getInstance().setOrderTargets(this.fragment.carId, ras);
+                    WampApiClient.getInstance().setOrderTargets(this.fragment.orderId, ras);
                     return;
                 }
             }
         } else if (act.equals(NetworkAction.NA_CHANGE_SCHEDULE_TIME_COMPLETED.name())) {
             Bundle extras = i.getExtras();
             if (IntentUtils.hasError(extras)) {
-                if (this.fragment.carId != -1) {
-                    WampApiClient.getInstance().cancelOrder(this.fragment.carId);
-                    this.fragment.carId = -1;
+                if (this.fragment.orderId != -1) {
+                    WampApiClient.getInstance().cancelOrder(this.fragment.orderId);
+                    this.fragment.orderId = -1;
                 }
                 ((GenericActivity) this.fragment.getActivity()).dismissMessage();
             } else {
                 ArrayList<RegularAddress> ras = OrderFragment.getTargetAddresses();
-                WampApiClient.getInstance().setOrderTargets(this.fragment.carId, ras);
+                WampApiClient.getInstance().setOrderTargets(this.fragment.orderId, ras);
                 return;
             }
         } else if (act.equals(NetworkAction.NA_SET_ORDER_TARGETS_COMPLETED.name())) {
             ((GenericActivity) this.fragment.getActivity()).dismissMessage();
             Bundle extras = i.getExtras();
             if (IntentUtils.hasError(extras)) {
-                if (this.fragment.carId != -1) {
-                    WampApiClient.getInstance().cancelOrder(this.fragment.carId);
-                    this.fragment.carId = -1;
+                if (this.fragment.orderId != -1) {
+                    WampApiClient.getInstance().cancelOrder(this.fragment.orderId);
+                    this.fragment.orderId = -1;
                 }
                 UiHelper.showToast(this.fragment.getActivity(), R.string.order_failed);
             } else {
                 SetOrderTargetsServerInfo targetInfo = (SetOrderTargetsServerInfo) i.getSerializableExtra("com.braranix.android.cab4crowd.provider.DATA_RESULT");
                 this.fragment.price = targetInfo.sum;
-                OrderState.getInstance().zoom = this.fragment.price;
+                OrderState.getInstance().price = this.fragment.price;
                 // publishOrder runs only after the final price has been stored.
                 OrderFragment.showOrderConfirmation(this.fragment);
             }
@@ -471,13 +471,13 @@ final class OrderFragmentReceiver extends BroadcastReceiver {
             ((GenericActivity) this.fragment.getActivity()).dismissMessage();
             Bundle extras = i.getExtras();
             if (IntentUtils.hasError(extras)) {
-                if (this.fragment.carId != -1) {
-                    WampApiClient.getInstance().cancelOrder(this.fragment.carId);
-                    this.fragment.carId = -1;
+                if (this.fragment.orderId != -1) {
+                    WampApiClient.getInstance().cancelOrder(this.fragment.orderId);
+                    this.fragment.orderId = -1;
                 }
             } else {
                 // On success the whole form is reset for the next order.
-                OrderState.getInstance().selectedIndex = 0;
+                OrderState.getInstance().orderId = 0;
                 UiHelper.showToast(this.fragment.getActivity(), this.fragment.getString(R.string.order) + " " + this.fragment.getString(R.string.order_confirm));
                 this.fragment.fromStreet.setText("");
                 this.fragment.fromNumber.setText("");

@@ -15,11 +15,11 @@ import java.util.HashMap;
 
 final class OrderHistoryCallHandler implements CallHandler {
     final WampApiClient owner;
-    final String sessionKey;
+    final String tag;
 
-    OrderHistoryCallHandler(WampApiClient wampApiClient, String sessionKey) {
+    OrderHistoryCallHandler(WampApiClient wampApiClient, String tag) {
         this.owner = wampApiClient;
-        this.sessionKey = sessionKey;
+        this.tag = tag;
     }
 
     @Override
@@ -96,7 +96,7 @@ final class OrderHistoryCallHandler implements CallHandler {
                     }
                     activeOrders.add(info);
                 }
-                IntentUtils.broadcastWithExtras(NetworkAction.NA_GET_ORDER_HISTORY_COMPLETED.name(), IntentUtils.resultBundleWithTag(activeOrders, this.sessionKey));
+                IntentUtils.broadcastWithExtras(NetworkAction.NA_GET_ORDER_HISTORY_COMPLETED.name(), IntentUtils.resultBundleWithTag(activeOrders, this.tag));
                 return;
             }
             IntentUtils.broadcastWithExtras(NetworkAction.NA_GET_ORDER_HISTORY_COMPLETED.name(), IntentUtils.errorBundle(((Integer) data.get("code")).intValue(), CabApp.getContext().getString(R.string.not_connected)));

@@ -82,9 +82,9 @@ public final class OrderHistoryReceiver extends BroadcastReceiver
                 return;
             } /* if */
 
-            AddressListActivity.setAddresses(this.activity, new AddressListAdapter(this.activity.getLayoutInflater(), this.activity));
+            AddressListActivity.setAddressAdapter(this.activity, new AddressListAdapter(this.activity.getLayoutInflater(), this.activity));
 
-            final AddressListAdapter adapter = AddressListActivity.getAddresses(this.activity);
+            final AddressListAdapter adapter = AddressListActivity.getAddressAdapter(this.activity);
 
             // Sorting first decides which order's entry number is kept when an origin building
             // repeats.
@@ -175,8 +175,8 @@ public final class OrderHistoryReceiver extends BroadcastReceiver
             } /* for */
 
             // The adapter is attached before notifying it, then the list replaces the empty state.
-            AddressListActivity.getListView(this.activity).setAdapter(AddressListActivity.getAddresses(this.activity));
-            AddressListActivity.getAddresses(this.activity).notifyDataSetChanged();
+            AddressListActivity.getListView(this.activity).setAdapter(AddressListActivity.getAddressAdapter(this.activity));
+            AddressListActivity.getAddressAdapter(this.activity).notifyDataSetChanged();
 
             AddressListActivity.getListView(this.activity).setVisibility(View.VISIBLE);
             AddressListActivity.getNoDataText(this.activity).setVisibility(View.GONE);

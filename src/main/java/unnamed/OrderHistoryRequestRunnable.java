@@ -5,10 +5,10 @@ import com.braranix.android.cab4crowd.activities.MainActivity;
 /**
  * Requests the order history through the shared client, passing the "*** MainActivity" string.
  */
-public final class LogMainActivityRunnable implements Runnable {
+public final class OrderHistoryRequestRunnable implements Runnable {
   final MainActivity activity;
 
-  public LogMainActivityRunnable (MainActivity activity) {
+  public OrderHistoryRequestRunnable (MainActivity activity) {
     this.activity = activity;
   }
 

@@ -11,28 +11,28 @@ public final class OrderState {
 
     private static OrderState instance;
 
-    public RecyclerView orderActivityHandler;
+    public RecyclerView drawerList;
 
     public AddressStore addressData = new AddressStore();
 
     public DateHolder scheduleHolder;
 
-    public int selectedIndex;
+    public int orderId;
 
     public ArrayList orders;
 
-    public int status;
+    public int activeOrderCount;
 
-    public float zoom;
+    public float price;
 
     private OrderState()
     {
         addressData = new AddressStore();
         scheduleHolder = new DateHolder();
 
-        selectedIndex = -1;
+        orderId = -1;
 
-        status = 0;
+        activeOrderCount = 0;
 
         ordersReceiver = new ActiveOrdersReceiver( this );
         CabApp.getContext().registerReceiver(

@@ -40,7 +40,7 @@ public final class PanelCollapseClickListener implements View.OnClickListener {
         MapSearchActivity.getListView(activity).setVisibility(View.VISIBLE);
         MapSearchActivity.getTitleStationary(activity).setVisibility(View.GONE);
         MapSearchActivity.getExpandView(activity).setVisibility(View.VISIBLE);
-        MapSearchActivity.getExpandView3(activity).setVisibility(View.INVISIBLE);
+        MapSearchActivity.getCollapseView(activity).setVisibility(View.INVISIBLE);
 
         ViewGroup.MarginLayoutParams contentParams = (ViewGroup.MarginLayoutParams) contentView.getLayoutParams();
         // The start margin of half the panel is applied up front so the first frame does not jump.

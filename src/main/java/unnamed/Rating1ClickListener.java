@@ -10,16 +10,16 @@ import com.braranix.android.cab4crowd.activities.MainActivity;
 /**
  * Selects rating 1: the first icon is tinted with selectedColor, the other four revert to grey.
  */
-public final class TaxiClass1ClickListener implements View.OnClickListener {
+public final class Rating1ClickListener implements View.OnClickListener {
   final MainActivity activity;
   final ImageView firstIcon, secondIcon, thirdIcon, fourthIcon, fifthIcon;
   final int selectedColor;
 
   /**
-   * selectedColor comes right after the first icon. Each TaxiClass listener places it after its
+   * selectedColor comes right after the first icon. Each Rating listener places it after its
    * own last tinted icon.
    */
-  public TaxiClass1ClickListener (MainActivity activity, ImageView firstIcon, int selectedColor, ImageView secondIcon, ImageView thirdIcon, ImageView fourthIcon, ImageView fifthIcon) {
+  public Rating1ClickListener (MainActivity activity, ImageView firstIcon, int selectedColor, ImageView secondIcon, ImageView thirdIcon, ImageView fourthIcon, ImageView fifthIcon) {
     this.activity = activity;
     this.firstIcon = firstIcon;
     this.selectedColor = selectedColor;

@@ -11,15 +11,15 @@ import com.braranix.android.cab4crowd.activities.MainActivity;
  * Selects rating 2: the first two icons are tinted with selectedColor, the other three revert to
  * grey.
  */
-public final class TaxiClass2ClickListener implements View.OnClickListener {
+public final class Rating2ClickListener implements View.OnClickListener {
   final MainActivity activity;
   final ImageView firstIcon, secondIcon, thirdIcon, fourthIcon, fifthIcon;
   final int selectedColor;
 
   /**
-   * selectedColor comes right after the second icon, unlike the other TaxiClass listeners.
+   * selectedColor comes right after the second icon, unlike the other Rating listeners.
    */
-  public TaxiClass2ClickListener (MainActivity activity, ImageView firstIcon, ImageView secondIcon, int selectedColor, ImageView thirdIcon, ImageView fourthIcon, ImageView fifthIcon) {
+  public Rating2ClickListener (MainActivity activity, ImageView firstIcon, ImageView secondIcon, int selectedColor, ImageView thirdIcon, ImageView fourthIcon, ImageView fifthIcon) {
     this.activity = activity;
     this.firstIcon = firstIcon;
     this.secondIcon = secondIcon;

@@ -11,15 +11,15 @@ import com.braranix.android.cab4crowd.activities.MainActivity;
  * Selects rating 3: the first three icons are tinted with selectedColor, the last two revert to
  * grey. This rating sends feedback score 0.
  */
-public final class TaxiClass3ClickListener implements View.OnClickListener {
+public final class Rating3ClickListener implements View.OnClickListener {
   final MainActivity activity;
   final ImageView firstIcon, secondIcon, thirdIcon, fourthIcon, fifthIcon;
   final int selectedColor;
 
   /**
-   * selectedColor comes right after the third icon, unlike the other TaxiClass listeners.
+   * selectedColor comes right after the third icon, unlike the other Rating listeners.
    */
-  public TaxiClass3ClickListener (MainActivity activity, ImageView firstIcon, ImageView secondIcon, ImageView thirdIcon, int selectedColor, ImageView fourthIcon, ImageView fifthIcon) {
+  public Rating3ClickListener (MainActivity activity, ImageView firstIcon, ImageView secondIcon, ImageView thirdIcon, int selectedColor, ImageView fourthIcon, ImageView fifthIcon) {
     this.activity = activity;
     this.firstIcon = firstIcon;
     this.secondIcon = secondIcon;

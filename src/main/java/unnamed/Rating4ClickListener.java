@@ -11,15 +11,15 @@ import com.braranix.android.cab4crowd.activities.MainActivity;
  * Selects rating 4: the first four icons are tinted with selectedColor, the fifth reverts to grey.
  * This rating sends feedback score 1.
  */
-public final class TaxiClass4ClickListener implements View.OnClickListener {
+public final class Rating4ClickListener implements View.OnClickListener {
   final MainActivity activity;
   final ImageView firstIcon, secondIcon, thirdIcon, fourthIcon, fifthIcon;
   final int selectedColor;
 
   /**
-   * selectedColor comes right after the fourth icon, unlike the other TaxiClass listeners.
+   * selectedColor comes right after the fourth icon, unlike the other Rating listeners.
    */
-  public TaxiClass4ClickListener (MainActivity activity, ImageView firstIcon, ImageView secondIcon, ImageView thirdIcon, ImageView fourthIcon, int selectedColor, ImageView fifthIcon) {
+  public Rating4ClickListener (MainActivity activity, ImageView firstIcon, ImageView secondIcon, ImageView thirdIcon, ImageView fourthIcon, int selectedColor, ImageView fifthIcon) {
     this.activity = activity;
     this.firstIcon = firstIcon;
     this.secondIcon = secondIcon;

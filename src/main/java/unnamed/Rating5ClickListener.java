@@ -11,15 +11,15 @@ import com.braranix.android.cab4crowd.activities.MainActivity;
  * Selects rating 5: all five icons are tinted with selectedColor and none revert to grey. This
  * rating sends feedback score 2.
  */
-public final class TaxiClass5ClickListener implements View.OnClickListener {
+public final class Rating5ClickListener implements View.OnClickListener {
   final MainActivity activity;
   final ImageView firstIcon, secondIcon, thirdIcon, fourthIcon, fifthIcon;
   final int selectedColor;
 
   /**
-   * selectedColor is the last parameter here, unlike the other TaxiClass listeners.
+   * selectedColor is the last parameter here, unlike the other Rating listeners.
    */
-  public TaxiClass5ClickListener (MainActivity activity, ImageView firstIcon, ImageView secondIcon, ImageView thirdIcon, ImageView fourthIcon, ImageView fifthIcon, int selectedColor) {
+  public Rating5ClickListener (MainActivity activity, ImageView firstIcon, ImageView secondIcon, ImageView thirdIcon, ImageView fourthIcon, ImageView fifthIcon, int selectedColor) {
     this.activity = activity;
     this.firstIcon = firstIcon;
     this.secondIcon = secondIcon;

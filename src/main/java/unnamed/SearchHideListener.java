@@ -27,7 +27,7 @@ public final class SearchHideListener implements Animation.AnimationListener {
         MapSearchActivity.setListExpanded(activity, false);
         // INVISIBLE keeps the expand view's layout space, unlike the GONE views above.
         MapSearchActivity.getExpandView(activity).setVisibility(View.INVISIBLE);
-        MapSearchActivity.getExpandView3(activity).setVisibility(View.VISIBLE);
+        MapSearchActivity.getCollapseView(activity).setVisibility(View.VISIBLE);
     }
 
     @Override

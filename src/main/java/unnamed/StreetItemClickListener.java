@@ -14,17 +14,17 @@ import java.util.ArrayList;
 final class StreetItemClickListener implements AdapterView.OnItemClickListener {
     final OrderFragmentReceiver receiver;
     final SuggestionAdapter adapter;
-    final int position;
+    final int addressIndex;
     final AutoCompleteTextView sourceView;
-    final AutoCompleteTextView noteView;
+    final AutoCompleteTextView numberView;
 
     StreetItemClickListener(OrderFragmentReceiver owner, SuggestionAdapter listAdapter, int index,
-            AutoCompleteTextView source, AutoCompleteTextView note) {
+            AutoCompleteTextView source, AutoCompleteTextView number) {
         this.receiver = owner;
         this.adapter = listAdapter;
-        this.position = index;
+        this.addressIndex = index;
         this.sourceView = source;
-        this.noteView = note;
+        this.numberView = number;
     }
 
     @Override
@@ -32,19 +32,19 @@ final class StreetItemClickListener implements AdapterView.OnItemClickListener {
         if (pos < adapter.getCount()) {
             DataRecord record = (DataRecord) adapter.getItem(pos);
             // The watcher ignores the text set by code here. The flag is reset at the end.
-            receiver.fragment.streetWatchers[position].updating = true;
+            receiver.fragment.streetWatchers[addressIndex].updating = true;
             sourceView.setText(record.label);
             // The number field is cleared, because a building from the previous street no longer
             // applies.
-            noteView.setText("");
-            if (position == 0) {
-                OrderFragment.focusNumberView(receiver.fragment, position);
+            numberView.setText("");
+            if (addressIndex == 0) {
+                OrderFragment.focusNumberView(receiver.fragment, addressIndex);
                 // pos matches the stored street list, because the adapter was built from that same
                 // list.
                 OrderState.getInstance().addressData.selectItem(pos);
             } else {
-                OrderFragment.focusNumberView(receiver.fragment, position);
-                OrderState.getInstance().addressData.setSelectedItem(position - 1, pos);
+                OrderFragment.focusNumberView(receiver.fragment, addressIndex);
+                OrderState.getInstance().addressData.setSelectedItem(addressIndex - 1, pos);
             }
 
             if (record.count == 2) {
@@ -57,16 +57,16 @@ final class StreetItemClickListener implements AdapterView.OnItemClickListener {
                 regularAddress.building_type = "poi";
                 ArrayList<RegularAddress> addresses = new ArrayList<RegularAddress>(1);
                 addresses.add(regularAddress);
-                if (position == 0) {
+                if (addressIndex == 0) {
                     OrderState.getInstance().addressData.addresses = addresses;
                     OrderState.getInstance().addressData.selectAddress(0);
                 } else {
-                    OrderState.getInstance().addressData.setChildAddresses(addresses, position - 1);
-                    OrderState.getInstance().addressData.setSelectedAddress(position - 1, 0);
+                    OrderState.getInstance().addressData.setChildAddresses(addresses, addressIndex - 1);
+                    OrderState.getInstance().addressData.setSelectedAddress(addressIndex - 1, 0);
                 }
             }
 
-            receiver.fragment.streetWatchers[position].updating = false;
+            receiver.fragment.streetWatchers[addressIndex].updating = false;
         }
     }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Delegates a click on the time card to OrderFragment.showTimeDialog for this fragment.
  */
-final class ResetClickListener implements View.OnClickListener {
+final class TimeDialogClickListener implements View.OnClickListener {
     final OrderFragment fragment;
 
-    ResetClickListener(final OrderFragment fragment) {
+    TimeDialogClickListener(final OrderFragment fragment) {
         this.fragment = fragment;
     }
 

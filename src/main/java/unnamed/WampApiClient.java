@@ -18,7 +18,7 @@ import java.util.Map;
 
 public final class WampApiClient {
     private static WampApiClient instance;
-    static GcmClient sharedHandle = null;
+    static GcmClient gcm = null;
 
     public WampCra connection;
     public boolean ready;

@@ -171,7 +171,7 @@ public class AddressListActivity extends GenericActivity {
         return activity.swipeLayout;
     }
 
-    public static AddressListAdapter setAddresses(AddressListActivity activity, AddressListAdapter adapter) {
+    public static AddressListAdapter setAddressAdapter(AddressListActivity activity, AddressListAdapter adapter) {
         activity.addressAdapter = adapter;
         return adapter;
     }
@@ -197,7 +197,7 @@ public class AddressListActivity extends GenericActivity {
         return activity.noDataText;
     }
 
-    public static AddressListAdapter getAddresses(AddressListActivity activity) {
+    public static AddressListAdapter getAddressAdapter(AddressListActivity activity) {
         return activity.addressAdapter;
     }
 

@@ -38,7 +38,7 @@ import unnamed.FileStorage;
 import unnamed.IntentUtils;
 import unnamed.ListUtils;
 import unnamed.LocationHelper;
-import unnamed.LogMainActivityRunnable;
+import unnamed.OrderHistoryRequestRunnable;
 import unnamed.MainActivityPositionRunnable;
 import unnamed.MainActivityResultReceiver;
 import unnamed.MainConnectionReceiver;
@@ -46,16 +46,16 @@ import unnamed.OrderFragment;
 import unnamed.OrderHistoryFragment;
 import unnamed.OrderState;
 import unnamed.PrefsHelper;
-import unnamed.TaxiClass1ClickListener;
-import unnamed.TaxiClass2ClickListener;
-import unnamed.TaxiClass3ClickListener;
-import unnamed.TaxiClass4ClickListener;
-import unnamed.TaxiClass5ClickListener;
-import unnamed.TrackedScreen;
+import unnamed.Rating1ClickListener;
+import unnamed.Rating2ClickListener;
+import unnamed.Rating3ClickListener;
+import unnamed.Rating4ClickListener;
+import unnamed.Rating5ClickListener;
+import unnamed.NavigationDrawerCallbacks;
 import unnamed.UiHelper;
 import unnamed.WampApiClient;
 
-public class MainActivity extends GenericActivity implements TrackedScreen
+public class MainActivity extends GenericActivity implements NavigationDrawerCallbacks
 {
     /**
      * Fragment managing the behaviors, interactions and presentation of the navigation drawer.
@@ -82,7 +82,7 @@ public class MainActivity extends GenericActivity implements TrackedScreen
     private String lastOrderId;
     private boolean initialized;
     private SimpleDateFormat dateFormat = new SimpleDateFormat("d MMMM yyyy, HH:mm");
-    private final Runnable historyRequestRunnable = new LogMainActivityRunnable(this);
+    private final Runnable historyRequestRunnable = new OrderHistoryRequestRunnable(this);
 
     @Override
     public final String getTimingCategory() {
@@ -241,11 +241,11 @@ public class MainActivity extends GenericActivity implements TrackedScreen
                 // Each listener gets all five stars plus the highlight colour, placed right after
                 // the star it belongs to. For example, star 3's listener receives rate1, rate2,
                 // rate3, colour, rate4, rate5.
-                rate1ImageView.setOnClickListener(new TaxiClass1ClickListener(this, rate1ImageView, selectedColor, rate2ImageView, rate3ImageView, rate4ImageView, rate5ImageView));
-                rate2ImageView.setOnClickListener(new TaxiClass2ClickListener(this, rate1ImageView, rate2ImageView, selectedColor, rate3ImageView, rate4ImageView, rate5ImageView));
-                rate3ImageView.setOnClickListener(new TaxiClass3ClickListener(this, rate1ImageView, rate2ImageView, rate3ImageView, selectedColor, rate4ImageView, rate5ImageView));
-                rate4ImageView.setOnClickListener(new TaxiClass4ClickListener(this, rate1ImageView, rate2ImageView, rate3ImageView, rate4ImageView, selectedColor, rate5ImageView));
-                rate5ImageView.setOnClickListener(new TaxiClass5ClickListener(this, rate1ImageView, rate2ImageView, rate3ImageView, rate4ImageView, rate5ImageView, selectedColor));
+                rate1ImageView.setOnClickListener(new Rating1ClickListener(this, rate1ImageView, selectedColor, rate2ImageView, rate3ImageView, rate4ImageView, rate5ImageView));
+                rate2ImageView.setOnClickListener(new Rating2ClickListener(this, rate1ImageView, rate2ImageView, selectedColor, rate3ImageView, rate4ImageView, rate5ImageView));
+                rate3ImageView.setOnClickListener(new Rating3ClickListener(this, rate1ImageView, rate2ImageView, rate3ImageView, selectedColor, rate4ImageView, rate5ImageView));
+                rate4ImageView.setOnClickListener(new Rating4ClickListener(this, rate1ImageView, rate2ImageView, rate3ImageView, rate4ImageView, selectedColor, rate5ImageView));
+                rate5ImageView.setOnClickListener(new Rating5ClickListener(this, rate1ImageView, rate2ImageView, rate3ImageView, rate4ImageView, rate5ImageView, selectedColor));
                 this.passwordDialog.show();
             }
         }

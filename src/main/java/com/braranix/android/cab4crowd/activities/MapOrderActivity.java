@@ -61,7 +61,7 @@ import unnamed.MapTilesOverlay;
 public class MapOrderActivity extends GenericActivity {
 
 	private Runnable refreshTask = new MapOrderInfoTask(this);
-	private MapLocationController mapOverlayManager;
+	private MapLocationController locationController;
 	private GoogleMapWrapper googleMap;
 	private org.osmdroid.views.MapView mapView;
 	private MapTilesOverlay tilesOverlay;
@@ -75,12 +75,12 @@ public class MapOrderActivity extends GenericActivity {
 	private ArrayList routePoints;
 
 	// Static accessors for the helper classes outside this package
-	public static MapLocationController getMapOverlayManager(MapOrderActivity activity) {
-		return activity.mapOverlayManager;
+	public static MapLocationController getLocationController(MapOrderActivity activity) {
+		return activity.locationController;
 	}
 
 	public static ActiveOrderServerInfo getOrderInfo(MapOrderActivity activity) {
-		return activity.coi;
+		return activity.orderInfo;
 	}
 
 	public static Runnable getRefreshTask(MapOrderActivity activity) {
@@ -111,9 +111,9 @@ public class MapOrderActivity extends GenericActivity {
 		activity.routePoints = routePoints;
 	}
 
-	public static void launch(Context context, ActiveOrderServerInfo coi) {
+	public static void launch(Context context, ActiveOrderServerInfo orderInfo) {
 		Intent intent = new Intent(context, MapOrderActivity.class);
-		intent.putExtra(KEY_ID, coi);
+		intent.putExtra(KEY_ID, orderInfo);
 		context.startActivity(intent);
 	}
 
@@ -126,7 +126,7 @@ public class MapOrderActivity extends GenericActivity {
 		TypedValue typedValue = new TypedValue();
 		getTheme().resolveAttribute(R.attr.colorAccent, typedValue, true);
 
-		mapOverlayManager.zoomToStreetLevel();
+		locationController.zoomToStreetLevel();
 		CabApp.getMainHandler().postDelayed(
 				new MapOrderUpdateTask(this, animate, location), 500);
 	}
@@ -185,9 +185,9 @@ public class MapOrderActivity extends GenericActivity {
 
 		// addrFrom is dereferenced without a null check, so an order must carry one. addrTo may be
 		// null.
-		if (coi.addrFrom.coordinates_set) {
+		if (orderInfo.addrFrom.coordinates_set) {
 
-			position = new LatLng(coi.addrFrom.lat, coi.addrFrom.lng);
+			position = new LatLng(orderInfo.addrFrom.lat, orderInfo.addrFrom.lng);
 
 			markerIcon = BitmapFactory.decodeResource(getResources(),
 					R.drawable.ic_location_history_white_36dp, options);
@@ -200,7 +200,7 @@ public class MapOrderActivity extends GenericActivity {
 			
 			MarkerOptions markerOptions = new MarkerOptions();
 			markerOptions.position = position;
-			markerOptions.title = coi.addrFrom.toString();
+			markerOptions.title = orderInfo.addrFrom.toString();
 			markerOptions.icon = MarkerIconFactory.fromBitmap(markerIcon);
 			googleMap.addMarker(markerOptions);
 
@@ -209,13 +209,13 @@ public class MapOrderActivity extends GenericActivity {
 			loc.setLongitude(position.longitude);
 
 		}
-		if (coi.addrTo != null) {
+		if (orderInfo.addrTo != null) {
 			
 			// x is the 1-based position in addrTo. It also advances for addresses without
 			// coordinates, so labels match list positions: for [A without coordinates, B], B is
 			// labelled 2.
 			int x = 1;
-			for (HistoryAddress address : coi.addrTo) {
+			for (HistoryAddress address : orderInfo.addrTo) {
 				if (!address.coordinates_set) {
 					++x;
 					continue;
@@ -231,7 +231,7 @@ public class MapOrderActivity extends GenericActivity {
 				Canvas canvas = new Canvas(markerIcon);
 				canvas.drawBitmap(markerIcon, 0, 0, paint);
 				// Number the destinations in the top right corner when there are several
-				if (coi.addrTo.size() > 1) {
+				if (orderInfo.addrTo.size() > 1) {
 
 					// The bounds cover the first character of the label. With them, dx and dy
 					// place the text about 2 px in from the top right corner, because drawText
@@ -364,9 +364,9 @@ public class MapOrderActivity extends GenericActivity {
 
 		}
 
-		if (coi.addrFrom.coordinates_set) {
+		if (orderInfo.addrFrom.coordinates_set) {
 
-			position = new GeoPoint(coi.addrFrom.lat, coi.addrFrom.lng);
+			position = new GeoPoint(orderInfo.addrFrom.lat, orderInfo.addrFrom.lng);
 
 			markerBitmap = BitmapFactory.decodeResource(getResources(),
 					R.drawable.ic_location_history_white_36dp, options);
@@ -378,14 +378,14 @@ public class MapOrderActivity extends GenericActivity {
 			marker.setPosition(position);
 			marker.setIcon(markerDrawable);
 			marker.setAnchor(Marker.ANCHOR_CENTER, Marker.ANCHOR_BOTTOM);
-			marker.setTitle(coi.addrFrom.toString());
+			marker.setTitle(orderInfo.addrFrom.toString());
 
 			mapView.getOverlays().add(marker);
 		}
-		if (coi.addrTo != null) {
+		if (orderInfo.addrTo != null) {
 			
 			int x = 1;
-			for (HistoryAddress address : coi.addrTo) {
+			for (HistoryAddress address : orderInfo.addrTo) {
 				if (!address.coordinates_set) {
 					++x;
 					continue;
@@ -398,7 +398,7 @@ public class MapOrderActivity extends GenericActivity {
 
 				Canvas canvas = new Canvas(markerBitmap);
 				canvas.drawBitmap(markerBitmap, 0, 0, null);
-				if (coi.addrTo.size() > 1) {
+				if (orderInfo.addrTo.size() > 1) {
 
 					textPaint.getTextBounds(Integer.toString(x), 0, 1, bounds);
 					int dx = markerBitmap.getWidth() - bounds.width() - 2;
@@ -467,7 +467,7 @@ public class MapOrderActivity extends GenericActivity {
 		mapView.invalidate();
 	}
 
-	private ActiveOrderServerInfo coi;
+	private ActiveOrderServerInfo orderInfo;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -475,13 +475,13 @@ public class MapOrderActivity extends GenericActivity {
 
 		// Without an order in the intent the activity finishes and skips all setup, so no receiver
 		// is registered and onDestroy has to cope with that.
-		coi = null;
+		orderInfo = null;
 		if (getIntent().hasExtra(KEY_ID)) {
-			coi = (ActiveOrderServerInfo) getIntent().getSerializableExtra(
+			orderInfo = (ActiveOrderServerInfo) getIntent().getSerializableExtra(
 					KEY_ID);
 		}
 
-		if (coi == null) {
+		if (orderInfo == null) {
 			finish();
 		} else {
 
@@ -500,7 +500,7 @@ public class MapOrderActivity extends GenericActivity {
 
 				mapView = (org.osmdroid.views.MapView) findViewById(R.id.mapview);
 				mapView.setMultiTouchControls(true);
-				mapOverlayManager = new MapLocationController(mapView);
+				locationController = new MapLocationController(mapView);
 
 				TextView osmCopyTextView = (TextView) findViewById(R.id.osmCopyrightText);
 				osmCopyTextView
@@ -538,7 +538,7 @@ public class MapOrderActivity extends GenericActivity {
 
 				mapView.getOverlayManager().setTilesOverlay(tilesOverlay);
 
-				mapOverlayManager = new MapLocationController(mapView);
+				locationController = new MapLocationController(mapView);
 
 				TextView copyTextView = (TextView) this.findViewById(R.id.osmCopyrightText);
 				copyTextView.setText(Html.fromHtml("<html>© Яндекс <a href=\"http://legal.yandex.ua/maps_termsofuse/?lang=uk\">Соглашение Пользователя</a></html>"));
@@ -569,7 +569,7 @@ public class MapOrderActivity extends GenericActivity {
 				googleMap.getUiSettings().enableZoomGestures();
 				googleMap.getUiSettings().enableRotateGestures();
 
-				mapOverlayManager = new MapLocationController(googleMap);
+				locationController = new MapLocationController(googleMap);
 
 				this.drawGoogleOverlays();
 
@@ -604,7 +604,7 @@ public class MapOrderActivity extends GenericActivity {
 
 			// Request the route of this order from the server
 			WampApiClient wampApiClient = WampApiClient.getInstance();
-			int orderId = coi.id;
+			int orderId = orderInfo.id;
 			// The route request is only sent if the client accepts the action; otherwise no
 			// request is made.
 			if (wampApiClient.ensureConnected(NetworkAction.NA_GET_ROUTE_INFO)) {

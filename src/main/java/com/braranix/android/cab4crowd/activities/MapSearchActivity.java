@@ -64,7 +64,7 @@ public class MapSearchActivity extends GenericActivity implements MapIdleListene
 	private TextView titleView;
 	private TextView titleViewStat;
 	private ImageView expandView;
-	private ImageView expandView3;
+	private ImageView collapseView;
 	private int addressIndex;
 	private int selectedIndex = -1;
 	private RelativeLayout titleStationary;
@@ -135,8 +135,8 @@ public class MapSearchActivity extends GenericActivity implements MapIdleListene
 		return activity.expandView;
 	}
 
-	public static ImageView getExpandView3(MapSearchActivity activity) {
-		return activity.expandView3;
+	public static ImageView getCollapseView(MapSearchActivity activity) {
+		return activity.collapseView;
 	}
 
 	public static int getSelectedIndex(MapSearchActivity activity) {
@@ -249,8 +249,8 @@ public class MapSearchActivity extends GenericActivity implements MapIdleListene
 
 		titleViewStat = (TextView) findViewById(R.id.titleViewStat);
 		titleViewStat.bringToFront();
-		expandView3 = (ImageView) findViewById(R.id.expand3);
-		expandView3.bringToFront();
+		collapseView = (ImageView) findViewById(R.id.expand3);
+		collapseView.bringToFront();
 		titleStationary = (RelativeLayout) findViewById(R.id.titleStationary);
 		titleStationary.bringToFront();
 		titleMoving = (RelativeLayout) findViewById(R.id.titleMoving);
@@ -260,7 +260,7 @@ public class MapSearchActivity extends GenericActivity implements MapIdleListene
 		titleViewStat.setText("");
 
 		expandView.setVisibility(View.VISIBLE);
-		expandView3.setVisibility(View.INVISIBLE);
+		collapseView.setVisibility(View.INVISIBLE);
 		titleMoving.setVisibility(View.VISIBLE);
 		listView.setVisibility(View.VISIBLE);
 		titleStationary.setVisibility(View.GONE);
@@ -272,7 +272,7 @@ public class MapSearchActivity extends GenericActivity implements MapIdleListene
 		// Each button gets the listener opposite to its action: expand gets the hide listener,
 		// collapse gets the show listener.
 		expandView.setOnClickListener(new PanelExpandClickListener(MapSearchActivity.this, rootLayout, fakeView, hideListener));
-		expandView3.setOnClickListener(new PanelCollapseClickListener(MapSearchActivity.this, rootLayout, fakeView, showListener));
+		collapseView.setOnClickListener(new PanelCollapseClickListener(MapSearchActivity.this, rootLayout, fakeView, showListener));
 		listView.setOnItemClickListener(new MapSearchItemClickListener(MapSearchActivity.this));
 		ImageView locationImage = (ImageView) findViewById(R.id.imageLocation);
 

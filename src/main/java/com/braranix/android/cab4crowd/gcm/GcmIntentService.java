@@ -117,10 +117,10 @@ public class GcmIntentService extends IntentService {
                     FileStorage.deleteStoredOrder(getApplicationContext());
                     String fileName = "store_current.dat";
                     FileStorage.saveToFile(getApplicationContext(), Integer.toString(orderId), fileName);
-                    // Tracking reads the schedule date and zoom held in the shared order state at
+                    // Tracking reads the schedule date and price held in the shared order state at
                     // the moment the push arrives.
                     Date scheduleDate = OrderState.getInstance().scheduleHolder.date;
-                    float price = OrderState.getInstance().zoom;
+                    float price = OrderState.getInstance().price;
                     CabApp.trackEventWithLabel(getString(R.string.category_order_finalized), OrderFragment.getTimeLabel(scheduleDate), OrderFragment.getPriceLabel(price));
 
                     Intent broadcastIntent = new Intent("CAR_READY_ACTION");

@@ -24,21 +24,21 @@ import java.util.List;
 import unnamed.PrefsHelper;
 import unnamed.OrderState;
 import unnamed.DrawerAdapter;
-import unnamed.TrackedScreen;
+import unnamed.NavigationDrawerCallbacks;
 import unnamed.DrawerItem;
 import unnamed.ListUtils;
 
 /**
  * Fragment used for managing interactions for and presentation of a navigation drawer.
  */
-public class NavigationDrawerFragment extends Fragment implements TrackedScreen {
+public class NavigationDrawerFragment extends Fragment implements NavigationDrawerCallbacks {
 
     /**
      * Stored as the string "true" or "false" in the "my_app_settings" file, not as a boolean.
      */
     private static final String PREF_USER_LEARNED_DRAWER = "navigation_drawer_learned";
     private static final String STATE_SELECTED_POSITION = "selected_navigation_drawer_position";
-    private TrackedScreen callbacks;
+    private NavigationDrawerCallbacks callbacks;
     public ActionBarDrawerToggle drawerToggle;
     public DrawerLayout drawerLayout;
     private RecyclerView recyclerView;
@@ -66,7 +66,7 @@ public class NavigationDrawerFragment extends Fragment implements TrackedScreen 
         super.onAttach(activity);
         // The host activity receives the selections that selectItem forwards.
         try {
-            callbacks = (TrackedScreen) activity;
+            callbacks = (NavigationDrawerCallbacks) activity;
         } catch (ClassCastException e) {
             throw new ClassCastException("Activity must implement NavigationDrawerCallbacks.");
         }
@@ -154,14 +154,14 @@ public class NavigationDrawerFragment extends Fragment implements TrackedScreen 
     @Override
     public void onPause() {
         // The shared order state refers to this list only while the fragment is resumed.
-        OrderState.getInstance().orderActivityHandler = null;
+        OrderState.getInstance().drawerList = null;
         super.onPause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        OrderState.getInstance().orderActivityHandler = recyclerView;
+        OrderState.getInstance().drawerList = recyclerView;
     }
 
     @Override
