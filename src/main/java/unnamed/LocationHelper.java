@@ -18,7 +18,7 @@ public final class LocationHelper {
 
     private LocationHelper()
     {
-        locationManager = (LocationManager) CabApp.getContext().getSystemService("location");
+        locationManager = (LocationManager) CabApp.getContext().getSystemService(Context.LOCATION_SERVICE);
         gpsEnabled = locationManager.isProviderEnabled( LocationManager.GPS_PROVIDER );
 
         homeLocation = new Location("home");
@@ -52,7 +52,7 @@ public final class LocationHelper {
         float bestAccuracy = Float.MAX_VALUE;
         long bestTime = Long.MIN_VALUE;
 
-        LocationManager locationManager = (LocationManager) context.getSystemService("location");
+        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         long maxAge = System.currentTimeMillis();
 
         List<String> matchingProviders = locationManager.getAllProviders();
@@ -99,7 +99,7 @@ public final class LocationHelper {
         float bestAccuracy = Float.MAX_VALUE;
         long bestTime = Long.MIN_VALUE;
 
-        LocationManager locationManager = (LocationManager) context.getSystemService("location");
+        LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         long maxAge = System.currentTimeMillis();
 
         List<String> matchingProviders = locationManager.getAllProviders();

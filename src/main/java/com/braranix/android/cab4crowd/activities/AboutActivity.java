@@ -205,7 +205,7 @@ public class AboutActivity extends GenericActivity {
 	    Intent shareIntent;
 	    
 		ShareIntentBuilder sib = new ShareIntentBuilder(activity);
-		sib.intent.putExtra("android.intent.extra.TEXT", (CharSequence) postText);
+		sib.intent.putExtra(Intent.EXTRA_TEXT, (CharSequence) postText);
 		sib.intent.setType("text/plain");		
 	    Uri url = Uri.parse(link);
 
@@ -225,7 +225,7 @@ public class AboutActivity extends GenericActivity {
 		}
 
 	    boolean isMultipleStreams = sib.streams != null && sib.streams.size() > 1;
-	    boolean isSendMultiple = "android.intent.action.SEND_MULTIPLE".equals(sib.intent.getAction());	    
+	    boolean isSendMultiple = Intent.ACTION_SEND_MULTIPLE.equals(sib.intent.getAction());	    
 	    boolean isInteractivePost = sib.intent.getBooleanExtra("com.google.android.apps.plus.GOOGLE_INTERACTIVE_POST", false);
 	    	    
 	    // These checks reject an interactive post that has several streams or has neither a
@@ -247,24 +247,24 @@ public class AboutActivity extends GenericActivity {
 	    // A SEND_MULTIPLE intent with at most one stream becomes SEND with that single stream, or
 	    // with no stream extra. streams is cleared so it is not reused.
 	    if (!isMultipleStreams && isSendMultiple) {
-		      sib.intent.setAction("android.intent.action.SEND");
+		      sib.intent.setAction(Intent.ACTION_SEND);
 		      if ((sib.streams != null) && !sib.streams.isEmpty()) {
-		        sib.intent.putExtra("android.intent.extra.STREAM", sib.streams.get(0));
+		        sib.intent.putExtra(Intent.EXTRA_STREAM, sib.streams.get(0));
 		      } else {
-		    	  sib.intent.removeExtra("android.intent.extra.STREAM");
+		    	  sib.intent.removeExtra(Intent.EXTRA_STREAM);
 		      }
 		      sib.streams = null;
 		}
 
 	    // More than one stream switches the intent to SEND_MULTIPLE with the whole list.
 	    if (isMultipleStreams && !isSendMultiple) {
-	      sib.intent.setAction("android.intent.action.SEND_MULTIPLE");
+	      sib.intent.setAction(Intent.ACTION_SEND_MULTIPLE);
 
 		      if ((sib.streams != null) && !sib.streams.isEmpty()) {
-		    	  sib.intent.putParcelableArrayListExtra("android.intent.extra.STREAM", sib.streams);
+		    	  sib.intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, sib.streams);
 
 		      } else {
-		    	  sib.intent.removeExtra("android.intent.extra.STREAM");
+		    	  sib.intent.removeExtra(Intent.EXTRA_STREAM);
 		      }
 	    }
 	    
@@ -276,7 +276,7 @@ public class AboutActivity extends GenericActivity {
 	    	shareIntent = sib.intent;
 	    } 
 	    else {
-	      if (!sib.intent.hasExtra("android.intent.extra.STREAM")) {
+	      if (!sib.intent.hasExtra(Intent.EXTRA_STREAM)) {
 	    	  sib.intent.setAction("com.google.android.gms.plus.action.SHARE_GOOGLE");
 	    	  sib.intent.setPackage("com.google.android.gms");
 	    	  shareIntent = sib.intent;

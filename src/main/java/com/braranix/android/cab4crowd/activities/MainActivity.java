@@ -401,7 +401,7 @@ public class MainActivity extends GenericActivity implements NavigationDrawerCal
         ConnectivityManager cm;
         Context applicationContext = this.getApplicationContext();
         // Any active NetworkInfo counts as available, whether or not it reports a connection.
-        if ( applicationContext != null && (cm = (ConnectivityManager) applicationContext.getSystemService("connectivity")) != null) {
+        if ( applicationContext != null && (cm = (ConnectivityManager) applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE)) != null) {
             NetworkInfo info = cm.getActiveNetworkInfo();
             if(info != null) {
                 isNetworkAvailable = true;
@@ -488,7 +488,7 @@ public class MainActivity extends GenericActivity implements NavigationDrawerCal
                 String uri = "tel:" + phoneNumber.trim();
                 // ACTION_DIAL only opens the dialer with the number filled in, so no call
                 // permission is needed.
-                Intent intent = new Intent("android.intent.action.DIAL");
+                Intent intent = new Intent(Intent.ACTION_DIAL);
                 intent.setData(Uri.parse(uri));
                 this.startActivity(intent);
                 CabApp.trackEvent(this.getString(R.string.category_phone_call), "");
