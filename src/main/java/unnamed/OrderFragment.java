@@ -920,13 +920,13 @@ public final class OrderFragment extends GenericFragment implements View.OnClick
         menuTo.setColorFilter(accentColor, PorterDuff.Mode.MULTIPLY);
         dotsIcon.setColorFilter(accentColor, PorterDuff.Mode.MULTIPLY);
 
-        menuFrom.setOnClickListener(new ImageClickListener(this, menuFrom));
-        iamIcon.setOnClickListener(new ImageToggleClickListener(this, iamIcon));
+        menuFrom.setOnClickListener(new PickupMenuClickListener(this, menuFrom));
+        iamIcon.setOnClickListener(new PickupIconClickListener(this, iamIcon));
 
-        menuTo.setOnClickListener(new ImageOneClickListener(this, menuTo));
-        destIcon.setOnClickListener(new ImageTwoClickListener(this, destIcon));
-        stop2Menu.setOnClickListener(new ImageThreeClickListener(this));
-        stop3Menu.setOnClickListener(new ImageFourClickListener(this));
+        menuTo.setOnClickListener(new DestinationMenuClickListener(this, menuTo));
+        destIcon.setOnClickListener(new DestinationIconClickListener(this, destIcon));
+        stop2Menu.setOnClickListener(new Stop2MenuClickListener(this));
+        stop3Menu.setOnClickListener(new Stop3MenuClickListener(this));
         fromStreet = (AutoCompleteTextView) rootView.findViewById(R.id.from);
         fromNumber = (AutoCompleteTextView) rootView.findViewById(R.id.fromNumber);
         // Each field view must be looked up before its setup call. The loading bars must already

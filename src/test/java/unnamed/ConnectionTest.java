@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J2: connect and say hello, log in again after the server drops the connection, and refuse calls offline. */
+/** Connect and say hello, log in again after the server drops the connection, and refuse calls offline. */
 public class ConnectionTest extends BackendTest {
 
     private static final String ERROR_CODE = "com.braranix.android.cab4crowd.provider.DATA_ERROR_CODE";

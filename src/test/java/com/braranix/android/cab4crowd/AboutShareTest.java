@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J25 about, contact us, rate us and J26 sharing through Facebook, Google+ and VK (none of them signed in). */
+/** About, contact us, rate us, and sharing through Facebook, Google+ and VK (none of them signed in). */
 @RunWith(RobolectricTestRunner.class)
 public class AboutShareTest {
 

@@ -34,7 +34,7 @@ import unnamed.PrefsHelper;
 import unnamed.UiHelper;
 import unnamed.WampApiClient;
 
-/** J23 account (discount, company with its theme, default class and tags, local password) and J24 settings. */
+/** The account (discount, company with its theme, default class and tags, local password) and the settings. */
 public class AccountSettingsTest extends BackendTest {
 
     private static SharedPreferences prefs() {

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.AnalyticsTracker;
 import unnamed.SocialManager;
 
-/** J1: the app starts: analytics set up from the ga_* resources, Facebook configured, the login screen shown. */
+/** The app starts: analytics set up from the ga_* resources, Facebook configured, the login screen shown. */
 public class CabAppStartTest extends BackendTest {
 
     @Test

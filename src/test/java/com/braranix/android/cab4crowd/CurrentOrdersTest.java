@@ -49,7 +49,7 @@ import unnamed.OrderOpenHandler;
 import unnamed.PrefsHelper;
 import unnamed.WampApiClient;
 
-/** J13-J15: the current-orders screen against the backend stand-in, with the seed user's orders. */
+/** The current-orders screen against the backend stand-in, with the seed user's orders. */
 public class CurrentOrdersTest extends BackendTest {
     static final String PHONE = "380501112233";
     static final String CAR = "(Daewoo Lanos|Skoda Octavia|Toyota Camry|Chevrolet Aveo)";

@@ -42,7 +42,7 @@ import java.util.Map;
 import unnamed.FileStorage;
 import unnamed.MiscDataStore;
 
-/** J16-J18: order history behind the local password, rating a finished order, GCM pushes. */
+/** Order history behind the local password, rating a finished order, GCM pushes. */
 public class HistoryAndPushTest extends BackendTest {
 
     @After

@@ -27,7 +27,7 @@ import unnamed.OrderFragment;
 import unnamed.PrefsHelper;
 import unnamed.WampApiClient;
 
-/** The login screen's jobs from the app's start: sign up (J3), password reset (J4), code by SMS (J5), company (J6). */
+/** The login screen's jobs from the app's start: sign up, password reset, code by SMS, company. */
 public class LoginFlowTest extends BackendTest {
     static final String PREFIX = "Cab4crowd. Code: ";
 

@@ -47,7 +47,7 @@ import unnamed.OrderOpenHandler;
 import unnamed.PrefsHelper;
 import unnamed.WampApiClient;
 
-/** The main screen after the seed user's login: J7 drawer, J27 order notifications, J28 call, J29 hints, J30 analytics. */
+/** The main screen after the seed user's login: the drawer, order notifications, the call, hints and analytics. */
 public class MainScreenTest extends BackendTest {
     private MainActivity main;
 

@@ -64,7 +64,7 @@ import unnamed.PolylineOptions;
 import unnamed.PrefsHelper;
 import unnamed.WampApiClient;
 
-/** J19-J22: the order on the map and the order form's address pickers, on the three map choices of the settings. */
+/** The order on the map and the order form's address pickers, on the three map choices of the settings. */
 @Config(shadows = ShadowZoomButtonsController.class)
 public class MapsAndAddressesTest extends BackendTest {
     static final String DATA = "com.braranix.android.cab4crowd.provider.DATA_RESULT";

@@ -41,7 +41,7 @@ import unnamed.OrderState;
 import unnamed.PrefsHelper;
 import unnamed.WampApiClient;
 
-/** The order form (J8-J12) as it shows after login, against the backend stand-in's seed city. */
+/** The order form as it shows after login, against the backend stand-in's seed city. */
 public class OrderFormTest extends BackendTest {
     /** The app's fallback point: its nearest seed house is Sumska St 14/2. */
     private static final double[] HOME = {49.98081, 36.25272};

@@ -3,17 +3,17 @@ package unnamed;
 import android.view.View;
 import android.widget.ImageView;
 
-final class ImageTwoClickListener implements View.OnClickListener {
+final class DestinationIconClickListener implements View.OnClickListener {
     final OrderFragment fragment;
     final ImageView anchorView;
 
-    ImageTwoClickListener(OrderFragment fragment, ImageView imageView) {
+    DestinationIconClickListener(OrderFragment fragment, ImageView imageView) {
         this.fragment = fragment;
         anchorView = imageView;
     }
 
     /**
-     * Same as ImageOneClickListener: the stored view, not the clicked one, with step 1.
+     * Same as DestinationMenuClickListener: the stored view, not the clicked one, with step 1.
      */
     @Override
     public final void onClick(View view) {

@@ -2,10 +2,10 @@ package unnamed;
 
 import android.view.View;
 
-final class ImageThreeClickListener implements View.OnClickListener {
+final class Stop2MenuClickListener implements View.OnClickListener {
     final OrderFragment fragment;
 
-    ImageThreeClickListener(OrderFragment fragment) {
+    Stop2MenuClickListener(OrderFragment fragment) {
         this.fragment = fragment;
     }
 

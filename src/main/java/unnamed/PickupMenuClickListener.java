@@ -6,11 +6,11 @@ import android.widget.ImageView;
 /**
  * Forwards clicks to OrderFragment.showAddressMenu with the bound image view and 0.
  */
-final class ImageClickListener implements View.OnClickListener {
+final class PickupMenuClickListener implements View.OnClickListener {
     final OrderFragment fragment;
     final ImageView anchorView;
 
-    ImageClickListener(final OrderFragment fragment, final ImageView view) {
+    PickupMenuClickListener(final OrderFragment fragment, final ImageView view) {
         this.fragment = fragment;
         this.anchorView = view;
     }

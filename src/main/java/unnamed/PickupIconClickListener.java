@@ -6,11 +6,11 @@ import android.widget.ImageView;
 /**
  * Forwards clicks to OrderFragment.showAddressMenu with the bound image view and 0.
  */
-final class ImageToggleClickListener implements View.OnClickListener {
+final class PickupIconClickListener implements View.OnClickListener {
     final OrderFragment fragment;
     final ImageView anchorView;
 
-    ImageToggleClickListener(final OrderFragment fragment, final ImageView view) {
+    PickupIconClickListener(final OrderFragment fragment, final ImageView view) {
         this.fragment = fragment;
         this.anchorView = view;
     }

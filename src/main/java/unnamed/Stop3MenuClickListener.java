@@ -2,10 +2,10 @@ package unnamed;
 
 import android.view.View;
 
-final class ImageFourClickListener implements View.OnClickListener {
+final class Stop3MenuClickListener implements View.OnClickListener {
     final OrderFragment fragment;
 
-    ImageFourClickListener(OrderFragment fragment) {
+    Stop3MenuClickListener(OrderFragment fragment) {
         this.fragment = fragment;
     }
 

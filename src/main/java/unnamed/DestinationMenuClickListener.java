@@ -3,11 +3,11 @@ package unnamed;
 import android.view.View;
 import android.widget.ImageView;
 
-final class ImageOneClickListener implements View.OnClickListener {
+final class DestinationMenuClickListener implements View.OnClickListener {
     final OrderFragment fragment;
     final ImageView anchorView;
 
-    ImageOneClickListener(OrderFragment fragment, ImageView imageView) {
+    DestinationMenuClickListener(OrderFragment fragment, ImageView imageView) {
         this.fragment = fragment;
         anchorView = imageView;
     }
