@@ -21,7 +21,6 @@ final class BuildingClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        new StringBuilder("Building clicked ").append(position);
         ArrayList buildings;
         // Position 0 shows every building, later positions the buildings of one entry
         if (position == 0) {

@@ -24,7 +24,6 @@ public final class ChangeScheduleTimeHandler implements Wamp.CallHandler
 
     @Override public final void onError(String errorUri, String errorDesc)
     {
-        new StringBuilder("order_change_schedule_time error = ").append(errorUri).append(" ").append(errorDesc);
         IntentUtils.broadcastWithExtras(NetworkAction.NA_CHANGE_SCHEDULE_TIME_COMPLETED.name(),
                 IntentUtils.errorBundle(0, CabApp.getContext().getString(R.string.some_error)));
     }
@@ -33,7 +32,6 @@ public final class ChangeScheduleTimeHandler implements Wamp.CallHandler
     {
         try
         {
-            new StringBuilder("order_change_schedule_time result = ").append(object.toString());
             final HashMap map = (HashMap) object;
             if ((Boolean) map.get("success"))
             {
@@ -50,7 +48,6 @@ public final class ChangeScheduleTimeHandler implements Wamp.CallHandler
         }
         catch (Throwable e)
         {
-            new StringBuilder("Error: ").append(e.getMessage());
             IntentUtils.broadcastWithExtras(NetworkAction.NA_CHANGE_SCHEDULE_TIME_COMPLETED.name(),
                     IntentUtils.errorBundle(0, CabApp.getContext().getString(R.string.some_error)));
         }

@@ -24,7 +24,6 @@ public final class ChangeSourceAddressEntryHandler implements Wamp.CallHandler
 
     @Override public final void onError(String errorUri, String errorDesc)
     {
-        new StringBuilder("set_order_source_address_entry error = ").append(errorUri).append(" ").append(errorDesc);
         IntentUtils.broadcastWithExtras(NetworkAction.NA_CHANGE_SOURCE_ADDRESS_ENTRY.name(),
                 IntentUtils.errorBundle(0, CabApp.getContext().getString(R.string.some_error)));
     }
@@ -33,7 +32,6 @@ public final class ChangeSourceAddressEntryHandler implements Wamp.CallHandler
     {
         try
         {
-            new StringBuilder("set_order_source_address_entry result = ").append(object.toString());
             final HashMap map = (HashMap) object;
             if ((Boolean) map.get("success"))
             {
@@ -50,7 +48,6 @@ public final class ChangeSourceAddressEntryHandler implements Wamp.CallHandler
         }
         catch (Throwable e)
         {
-            new StringBuilder("Error: ").append(e.getMessage());
             IntentUtils.broadcastWithExtras(NetworkAction.NA_CHANGE_SOURCE_ADDRESS_ENTRY.name(),
                     IntentUtils.errorBundle(0, CabApp.getContext().getString(R.string.some_error)));
         }

@@ -38,7 +38,6 @@ public final class CurrentOrderFragment extends GenericFragment {
     @Override
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        "ON CREATE ".concat(String.valueOf(savedInstanceState));
         // The receiver is registered here and unregistered in onDestroy, so it can still fire
         // while no view is bound.
         receiver = new CurrentOrderReceiver(this);

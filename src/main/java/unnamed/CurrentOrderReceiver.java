@@ -76,7 +76,6 @@ final class CurrentOrderReceiver extends BroadcastReceiver {
                 // receivedCount also picks the slot, so the nth reply fills car slot n-1. Slots
                 // are filled in arrival order, not matched by order id.
                 ++fragment.receivedCount;
-                "Index ".concat(String.valueOf(fragment.receivedCount));
                 if (fragment.orderAdapter != null) {
                     if (!IntentUtils.hasError(intent.getExtras()) && intent.getSerializableExtra("com.braranix.android.cab4crowd.provider.DATA_RESULT") != null) {
                         final OrderCarInfo carInfo = (OrderCarInfo) intent.getSerializableExtra("com.braranix.android.cab4crowd.provider.DATA_RESULT");
@@ -137,7 +136,6 @@ final class CurrentOrderReceiver extends BroadcastReceiver {
                 fragment.orderAdapter.initCars(list.size());
                 fragment.expectedCount = list.size();
                 fragment.receivedCount = 0;
-                "Get info on orders - ".concat(String.valueOf(fragment.expectedCount));
                 final Iterator<ActiveOrderServerInfo> iterator = list.iterator();
                 while (iterator.hasNext()) {
                     // Sends one car-info request per order, all under the same tag. loading stays

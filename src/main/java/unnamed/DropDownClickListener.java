@@ -22,7 +22,6 @@ final class DropDownClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(final View view) {
-        "Clicked ".concat(String.valueOf(index));
         ArrayList suggestions;
         if (index == 0) {
             suggestions = OrderState.getInstance().addressData.items;

@@ -23,7 +23,6 @@ public final class FeedbackDialogCallback implements DialogCallback {
     if (activity.passwordDialog != null && activity.passwordDialog.isShowing()) {
       activity.passwordDialog.dismiss();
     }
-    new StringBuilder("Negative: ").append(MainActivity.getCurrentOrderId(activity));
     // Runs only with a current order ID: saves that ID, then clears storage.
     if (ListUtils.isNotEmpty(MainActivity.getCurrentOrderId(activity))) {
       FileStorage.saveValue(activity.getApplicationContext(), MainActivity.getCurrentOrderId(activity));
@@ -36,7 +35,6 @@ public final class FeedbackDialogCallback implements DialogCallback {
     if (MainActivity.getRating(activity) == 0) {
       UiHelper.showToast(activity, R.string.rate_waring);
     } else {
-      new StringBuilder("Positive: ").append(MainActivity.getCurrentOrderId(activity));
 
       if (ListUtils.isNotEmpty(MainActivity.getCurrentOrderId(activity))) {
         EditText comment = (EditText) dialog.getCustomView().findViewById(R.id.comment);
@@ -61,7 +59,6 @@ public final class FeedbackDialogCallback implements DialogCallback {
           activity.dismissMessage();
           FileStorage.saveValue(activity.getApplicationContext(), "0");
           FileStorage.clearStorage(activity.getApplicationContext());
-          new StringBuilder("WTF? ").append(e.getLocalizedMessage());
         }
       }
     }

@@ -32,7 +32,6 @@ final class GetActiveOrdersHandler implements Wamp.CallHandler
 
     @Override public final void onError(String errorUri, String errorDesc)
     {
-        new StringBuilder("active_orders error = ").append(errorUri).append(" ").append(errorDesc);
         IntentUtils.broadcastWithExtras(NetworkAction.NA_GET_ACTIVE_ORDERS_COMPLETED.name(),
                 IntentUtils.errorBundle(0, CabApp.getContext().getString(R.string.some_error)));
     }
@@ -41,7 +40,6 @@ final class GetActiveOrdersHandler implements Wamp.CallHandler
     {
         try
         {
-            new StringBuilder("active_orders result = ").append(object.toString());
             final HashMap map = (HashMap) object;
             if ((Boolean) map.get("success"))
             {
@@ -171,7 +169,6 @@ final class GetActiveOrdersHandler implements Wamp.CallHandler
         }
         catch (Throwable e)
         {
-            new StringBuilder("Error: ").append(e.getMessage());
             IntentUtils.broadcastWithExtras(NetworkAction.NA_GET_ACTIVE_ORDERS_COMPLETED.name(),
                     IntentUtils.errorBundle(0, CabApp.getContext().getString(R.string.some_error)));
         }

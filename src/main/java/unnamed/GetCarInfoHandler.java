@@ -29,7 +29,6 @@ final class GetCarInfoHandler implements Wamp.CallHandler
 
     @Override public final void onError(String errorUri, String errorDesc)
     {
-        new StringBuilder("get_car_info error = ").append(errorUri).append(" ").append(errorDesc);
         IntentUtils.broadcastWithExtras(NetworkAction.NA_GET_CAR_INFO_ON_ORDER_COMPLETED.name(),
                 IntentUtils.errorBundle(0, CabApp.getContext().getString(R.string.some_error)));
     }
@@ -38,7 +37,6 @@ final class GetCarInfoHandler implements Wamp.CallHandler
     {
         try
         {
-            new StringBuilder("get_car_info result = ").append(object.toString());
             final HashMap map = (HashMap) object;
             if ((Boolean) map.get("success"))
             {
@@ -89,7 +87,6 @@ final class GetCarInfoHandler implements Wamp.CallHandler
         }
         catch (Throwable e)
         {
-            new StringBuilder("Error: ").append(e.getMessage());
             IntentUtils.broadcastWithExtras(NetworkAction.NA_GET_CAR_INFO_ON_ORDER_COMPLETED.name(),
                     IntentUtils.errorBundle(0, CabApp.getContext().getString(R.string.some_error)));
         }

@@ -17,11 +17,9 @@ final class GpsLocationListener implements LocationListener {
 
     @Override
     public final void onLocationChanged(Location location) {
-        new StringBuilder("updating location coords from GPS ").append(location);
         Location bestLocation = LocationHelper.pickBestLocation(CabApp.getContext(), location);
         locationHelper.lastLocation = bestLocation;
 
-        new StringBuilder("Send location: ").append(bestLocation);
     }
 
     @Override

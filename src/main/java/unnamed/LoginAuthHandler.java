@@ -13,7 +13,6 @@ final class LoginAuthHandler implements AuthHandler {
 
     @Override
     public final void onAuthError(String uri, String desc) {
-        new StringBuilder("onAuthError, errorUri: ").append(uri).append(", errorDesc: ").append(desc);
         this.owner.ready = false;
         IntentUtils.broadcastWithExtras(NetworkAction.NA_LOGIN_COMPLETED.name(), IntentUtils.errorBundle(0, uri));
     }
@@ -21,7 +20,6 @@ final class LoginAuthHandler implements AuthHandler {
     @Override
     public final void onAuthSuccess(Object result) {
         if (result != null) {
-            new StringBuilder("onAuthSuccess, permissions: ").append(result.toString());
             this.owner.ready = true;
             IntentUtils.broadcast(NetworkAction.NA_LOGIN_COMPLETED.name());
             OrderState.getInstance();

@@ -18,7 +18,6 @@ public final class MapOrderInfoTask implements Runnable {
     public void run() {
         // The tag must equal the one MapOrderReceiver filters on.
         if (MapOrderActivity.getOrderInfo(activity) != null) {
-            new StringBuilder("Get info in map ").append(MapOrderActivity.getOrderInfo(activity).id);
             WampApiClient.getInstance().getCarInfo(MapOrderActivity.getOrderInfo(activity).id, "*** MapOrderActivity");
         }
         // The refresh is rescheduled every 6000 ms whether or not a request was sent, so polling

@@ -18,11 +18,9 @@ final class NetworkLocationListener implements LocationListener {
     @Override
     public final void onLocationChanged(Location location) {
 
-        new StringBuilder("updating location coords from NETWORK ").append(location);
         Location bestLocation = LocationHelper.pickBestLocation(CabApp.getContext(), location);
         locationHelper.lastLocation = bestLocation;
 
-        new StringBuilder("Send location: ").append(bestLocation);
     }
 
     @Override

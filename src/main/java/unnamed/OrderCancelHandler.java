@@ -24,7 +24,6 @@ final class OrderCancelHandler implements Wamp.CallHandler
 
     @Override public final void onError(String errorUri, String errorDesc)
     {
-        new StringBuilder("order_cancel error = ").append(errorUri).append(" ").append(errorDesc);
         IntentUtils.broadcastWithExtras(NetworkAction.NA_ORDER_CANCEL_COMPLETED.name(),
                 IntentUtils.errorBundle(0, null));
     }
@@ -33,7 +32,6 @@ final class OrderCancelHandler implements Wamp.CallHandler
     {
         try
         {
-            new StringBuilder("order_cancel result = ").append(result.toString());
             final HashMap map = (HashMap) result;
             // On success the cancelled order id is the result. On refusal the error code slot
             // carries the order id, not a server code. Transport errors and unreadable replies
@@ -52,7 +50,6 @@ final class OrderCancelHandler implements Wamp.CallHandler
         }
         catch (Throwable e)
         {
-            new StringBuilder("Error: ").append(e.getMessage());
             IntentUtils.broadcastWithExtras(NetworkAction.NA_ORDER_CANCEL_COMPLETED.name(),
                     IntentUtils.errorBundle(0, null)); //не известно - когда прейдёт
         }

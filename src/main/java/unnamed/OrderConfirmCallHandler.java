@@ -17,21 +17,18 @@ final class OrderConfirmCallHandler implements CallHandler {
 
     @Override
     public final void onError(String uri, String error) {
-        new StringBuilder("order_confirm_notification error = ").append(uri).append(" ").append(error);
         IntentUtils.broadcastWithExtras(NetworkAction.NA_ORDER_CONFIRM_NOTIFICATION_COMPLETED.name(), IntentUtils.errorBundle(0, null));
     }
 
     @Override
     public final void onResult(Object result) {
         try {
-            new StringBuilder("order_confirm_notification result = ").append(result.toString());
             if (((Boolean) ((HashMap) result).get("success")).booleanValue()) {
                 IntentUtils.broadcastWithExtras(NetworkAction.NA_ORDER_CONFIRM_NOTIFICATION_COMPLETED.name(), IntentUtils.resultBundle(Integer.valueOf(this.orderId)));
             } else {
                 IntentUtils.broadcastWithExtras(NetworkAction.NA_ORDER_CONFIRM_NOTIFICATION_COMPLETED.name(), IntentUtils.errorBundle(this.orderId, null));
             }
         } catch (Throwable ex) {
-            new StringBuilder("Error: ").append(ex.getMessage());
             IntentUtils.broadcastWithExtras(NetworkAction.NA_ORDER_CONFIRM_NOTIFICATION_COMPLETED.name(), IntentUtils.errorBundle(0, null));
         }
     }

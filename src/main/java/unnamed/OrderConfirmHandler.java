@@ -24,7 +24,6 @@ public final class OrderConfirmHandler implements Wamp.CallHandler
 
     @Override public final void onError(String errorUri, String errorDesc)
     {
-        new StringBuilder("order_confirm error = ").append(errorUri).append(" ").append(errorDesc);
         IntentUtils.broadcastWithExtras(NetworkAction.NA_ORDER_CONFIRM_COMPLETED.name(),
                 IntentUtils.errorBundle(0, CabApp.getContext().getString(R.string.some_error)));
     }
@@ -33,7 +32,6 @@ public final class OrderConfirmHandler implements Wamp.CallHandler
     {
         try
         {
-            new StringBuilder("order_confirm result = ").append(result.toString());
             final HashMap map = (HashMap) result;
             // The reply must be a map with a boolean success flag. Anything else throws and is
             // reported through the catch as code 0 with some_error.
@@ -49,7 +47,6 @@ public final class OrderConfirmHandler implements Wamp.CallHandler
         }
         catch (Throwable e)
         {
-            new StringBuilder("Error: ").append(e.getMessage());
             IntentUtils.broadcastWithExtras(NetworkAction.NA_ORDER_CONFIRM_COMPLETED.name(),
                     IntentUtils.errorBundle(0, CabApp.getContext().getString(R.string.some_error)));
         }

@@ -565,7 +565,6 @@ public final class OrderFragment extends GenericFragment implements View.OnClick
 
                     }
                 }
-                new StringBuilder("Building: ").append(building);
             }
         } else {
             building = null;
@@ -706,9 +705,6 @@ public final class OrderFragment extends GenericFragment implements View.OnClick
                 AddressBase address1;
                 AddressBase address2;
                 AddressBase address3;
-
-                new StringBuilder("Car rating: ").append(carClassId);
-                new StringBuilder("Date ").append(OrderState.getInstance().scheduleHolder.date);
 
                 new StringBuilder("From ").append(OrderState.getInstance().addressData.selectedAddress);
                 new StringBuilder("To0 ").append(OrderState.getInstance().addressData.getAddress(0));

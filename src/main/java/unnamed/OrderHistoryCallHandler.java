@@ -24,7 +24,6 @@ final class OrderHistoryCallHandler implements CallHandler {
 
     @Override
     public final void onError(String uri, String error) {
-        new StringBuilder("orders_history error = ").append(uri).append(" ").append(error);
         IntentUtils.broadcastWithExtras(NetworkAction.NA_GET_ORDER_HISTORY_COMPLETED.name(), IntentUtils.errorBundle(0, CabApp.getContext().getString(R.string.some_error)));
     }
 
@@ -32,7 +31,6 @@ final class OrderHistoryCallHandler implements CallHandler {
     public final void onResult(Object result) {
         try {
             ActiveOrderServerInfo info;
-            new StringBuilder("orders_history result = ").append(result.toString());
             HashMap data = (HashMap) result;
             if (((Boolean) data.get("success")).booleanValue()) {
                 ArrayList orders = (ArrayList) data.get("orders");
@@ -101,7 +99,6 @@ final class OrderHistoryCallHandler implements CallHandler {
             }
             IntentUtils.broadcastWithExtras(NetworkAction.NA_GET_ORDER_HISTORY_COMPLETED.name(), IntentUtils.errorBundle(((Integer) data.get("code")).intValue(), CabApp.getContext().getString(R.string.not_connected)));
         } catch (Throwable ex) {
-            new StringBuilder("Error: ").append(ex.getMessage());
             IntentUtils.broadcastWithExtras(NetworkAction.NA_GET_ORDER_HISTORY_COMPLETED.name(), IntentUtils.errorBundle(0, CabApp.getContext().getString(R.string.some_error)));
         }
     }

@@ -27,7 +27,6 @@ public final class OrderHistoryFragment extends GenericFragment {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        new StringBuilder("ON CREATE ").append(savedInstanceState);
 
         orderReceiver = new OrderHistoryFragmentReceiver(this);
         getActivity().registerReceiver( orderReceiver, IntentUtils.createActionFilter(new String[]{NetworkAction.NA_GET_ORDER_HISTORY_COMPLETED.name()}) );

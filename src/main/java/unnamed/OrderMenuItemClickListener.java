@@ -27,7 +27,6 @@ final class OrderMenuItemClickListener implements android.support.v7.widget.Popu
                 break;
 
             case R.id.cancel:
-                new StringBuilder("Id ").append(parent.order.id);
                 // Builds the confirmation text: the prompt, a newline, the pickup address, then
                 // each non-null destination after " - ", ending in "?". Example: prompt, newline,
                 // "A - B?".

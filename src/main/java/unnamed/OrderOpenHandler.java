@@ -28,7 +28,6 @@ public final class OrderOpenHandler implements Wamp.CallHandler
 
     @Override public final void onError(String errorUri, String errorDesc)
     {
-        new StringBuilder("order_open error = ").append(errorUri).append(" ").append(errorDesc);
         IntentUtils.broadcastWithExtras(NetworkAction.NA_ORDER_OPEN_COMPLETED.name(),
                 IntentUtils.errorBundle(0, CabApp.getContext().getString(R.string.some_error)));
     }
@@ -37,7 +36,6 @@ public final class OrderOpenHandler implements Wamp.CallHandler
     {
         try
         {
-            new StringBuilder("order_open result = ").append(object.toString());
             //получить в результате - ID заказа
             final HashMap map = (HashMap) object;
             // If the reply is not a map or has no boolean success flag, this line throws. The
@@ -69,7 +67,6 @@ public final class OrderOpenHandler implements Wamp.CallHandler
         }
         catch (Throwable e)
         {
-            new StringBuilder("Error: ").append(e.getMessage());
             IntentUtils.broadcastWithExtras(NetworkAction.NA_ORDER_OPEN_COMPLETED.name(),
                     IntentUtils.errorBundle(0, CabApp.getContext().getString(R.string.some_error)));
         }

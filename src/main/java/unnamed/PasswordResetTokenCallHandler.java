@@ -21,13 +21,11 @@ public final class PasswordResetTokenCallHandler implements CallHandler {
     @Override
     public final void onResult(Object result) {
         try {
-            new StringBuilder("get_password_reset_token result = ").append(result.toString());
             HashMap main = (HashMap) result;
             if (!((Boolean) main.get("success")).booleanValue()) {
                 IntentUtils.broadcastWithExtras(NetworkAction.NA_GET_PASSWORD_RESET_TOKEN_COMPLETED.name(), IntentUtils.errorBundle(((Integer) main.get("code")).intValue(), (String) main.get("message")));
             }
         } catch (Throwable ex) {
-            new StringBuilder("Error: ").append(ex.getMessage());
             IntentUtils.broadcastWithExtras(NetworkAction.NA_GET_PASSWORD_RESET_TOKEN_COMPLETED.name(), IntentUtils.errorBundle(0, ""));
         }
     }

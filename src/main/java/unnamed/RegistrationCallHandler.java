@@ -21,7 +21,6 @@ public final class RegistrationCallHandler implements CallHandler {
     @Override
     public final void onResult(Object result) {
         try {
-        	new StringBuilder("registration result = ").append(result.toString());
             HashMap main = (HashMap) result;
             if (((Boolean) main.get("success")).booleanValue()) {
                 IntentUtils.broadcastWithExtras(NetworkAction.NA_REGISTRATION_COMPLETED.name(), IntentUtils.resultBundle(main));
@@ -29,7 +28,6 @@ public final class RegistrationCallHandler implements CallHandler {
                 IntentUtils.broadcastWithExtras(NetworkAction.NA_REGISTRATION_COMPLETED.name(), IntentUtils.errorBundle(((Integer) main.get("code")).intValue(), (String) main.get("message")));
             }
         } catch (Throwable ex) {
-        	new StringBuilder("Error: ").append(ex.getMessage());
             IntentUtils.broadcastWithExtras(NetworkAction.NA_REGISTRATION_COMPLETED.name(), IntentUtils.errorBundle(0, ""));
         }
     }

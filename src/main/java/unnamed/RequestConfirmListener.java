@@ -20,6 +20,5 @@ public final class RequestConfirmListener implements ConfirmCallback
 	@Override
 	public final void onPositive(final MaterialDialog dialog)
 	{
-        new StringBuilder("Confirm request: ").append(this.requestId);
 	} /* onPositive */
 } /* class RequestConfirmListener */

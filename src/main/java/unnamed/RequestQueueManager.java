@@ -25,7 +25,6 @@ public final class RequestQueueManager {
 
     public final void addRequest(Request request) {
         request.setTag("NormalRequest");
-        new StringBuilder("Adding request to queue: ").append(request.getUrl());
         this.queue.add(request);
     }
 }

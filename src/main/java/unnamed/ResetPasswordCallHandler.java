@@ -23,7 +23,6 @@ final class ResetPasswordCallHandler implements CallHandler {
     @Override
     public final void onResult(Object result) {
         try {
-            new StringBuilder("reset_password result = ").append(result.toString());
             HashMap main = (HashMap) result;
             if (((Boolean) main.get("success")).booleanValue()) {
                 IntentUtils.broadcastWithExtras(NetworkAction.NA_RESET_PASSWORD_COMPLETED.name(), IntentUtils.resultBundle(this.resetKey));
@@ -31,7 +30,6 @@ final class ResetPasswordCallHandler implements CallHandler {
                 IntentUtils.broadcastWithExtras(NetworkAction.NA_RESET_PASSWORD_COMPLETED.name(), IntentUtils.errorBundle(((Integer) main.get("code")).intValue(), (String) main.get("message")));
             }
         } catch (Throwable ex) {
-            new StringBuilder("Error: ").append(ex.getMessage());
             IntentUtils.broadcastWithExtras(NetworkAction.NA_RESET_PASSWORD_COMPLETED.name(), IntentUtils.errorBundle(0, ""));
         }
     }

@@ -20,14 +20,12 @@ public final class RouteInfoCallHandler implements CallHandler {
 
     @Override
     public final void onError(String uri, String desc) {
-        new StringBuilder("get_route_info error = ").append(uri).append(" ").append(desc);
         IntentUtils.broadcastWithExtras(NetworkAction.NA_GET_ROUTE_INFO.name(), IntentUtils.errorBundle(0, CabApp.getContext().getString(R.string.some_error)));
     }
 
     @Override
     public final void onResult(Object result) {
         try {
-            new StringBuilder("get_route_info success = ").append(result.toString());
             HashMap ret = (HashMap) result;
             if (((Boolean) ret.get("success")).booleanValue()) {
                 ArrayList route = (ArrayList) ret.get("route");
@@ -46,7 +44,6 @@ public final class RouteInfoCallHandler implements CallHandler {
             }
             IntentUtils.broadcastWithExtras(NetworkAction.NA_GET_ROUTE_INFO.name(), IntentUtils.errorBundle(((Integer) ret.get("code")).intValue(), CabApp.getContext().getString(R.string.not_connected)));
         } catch (Throwable ex) {
-            new StringBuilder("Error: ").append(ex.getMessage());
             IntentUtils.broadcastWithExtras(NetworkAction.NA_GET_ROUTE_INFO.name(), IntentUtils.errorBundle(0, CabApp.getContext().getString(R.string.some_error)));
         }
     }

@@ -25,7 +25,6 @@ final class SetCarRatingHandler implements Wamp.CallHandler
 
     @Override public final void onError(String errorUri, String errorDesc)
     {
-        new StringBuilder("order_set_car_rating error = ").append(errorUri).append(" ").append(errorDesc);
         IntentUtils.broadcastWithExtras(NetworkAction.NA_ORDER_SET_CAR_RATING_COMPLETED.name(),
                 IntentUtils.errorBundle(0, CabApp.getContext().getString(R.string.some_error)));
     }
@@ -34,7 +33,6 @@ final class SetCarRatingHandler implements Wamp.CallHandler
     {
         try
         {
-            new StringBuilder("order_set_car_rating result = ").append(object.toString());
             final HashMap map = (HashMap) object;
             if ((Boolean) map.get("success"))
             {
@@ -63,7 +61,6 @@ final class SetCarRatingHandler implements Wamp.CallHandler
         }
         catch (Throwable e)
         {
-            new StringBuilder("Error: ").append(e.getMessage());
             IntentUtils.broadcastWithExtras(NetworkAction.NA_ORDER_SET_CAR_RATING_COMPLETED.name(),
                     IntentUtils.errorBundle(0, CabApp.getContext().getString(R.string.some_error)));
         }

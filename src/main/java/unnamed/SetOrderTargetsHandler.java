@@ -25,7 +25,6 @@ final class SetOrderTargetsHandler implements Wamp.CallHandler
 
     @Override public final void onError(String errorUri, String errorDesc)
     {
-        new StringBuilder("order_targets error = ").append(errorUri).append(" ").append(errorDesc);
         IntentUtils.broadcastWithExtras(NetworkAction.NA_SET_ORDER_TARGETS_COMPLETED.name(),
                 IntentUtils.errorBundle(0, CabApp.getContext().getString(R.string.some_error)));
     }
@@ -34,7 +33,6 @@ final class SetOrderTargetsHandler implements Wamp.CallHandler
     {
         try
         {
-            new StringBuilder("order_targets result = ").append(object.toString());
             final HashMap map = (HashMap) object;
             if ((Boolean) map.get("success"))
             {
@@ -48,7 +46,6 @@ final class SetOrderTargetsHandler implements Wamp.CallHandler
                 }
                 catch (Exception e)
                 {
-                    new StringBuilder("Sum not available: ").append(e.getMessage());
                     info.sum = -1.0f; //сигнал для интерфейса, что тут что-то есть
                 }
                 IntentUtils.broadcastWithExtras(NetworkAction.NA_SET_ORDER_TARGETS_COMPLETED.name(),
@@ -64,7 +61,6 @@ final class SetOrderTargetsHandler implements Wamp.CallHandler
         }
         catch (Throwable e)
         {
-            new StringBuilder("Error: ").append(e.getMessage());
             IntentUtils.broadcastWithExtras(NetworkAction.NA_SET_ORDER_TARGETS_COMPLETED.name(),
                     IntentUtils.errorBundle(0, CabApp.getContext().getString(R.string.some_error)));
         }

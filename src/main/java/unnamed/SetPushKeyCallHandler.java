@@ -15,8 +15,5 @@ final class SetPushKeyCallHandler implements CallHandler {
 
     @Override
     public final void onResult(Object result) {
-        if (result != null) {
-            new StringBuilder("set_push_key result = ").append(result.toString());
-        }
     }
 }

@@ -21,14 +21,12 @@ public final class ValidationTokenCallHandler implements CallHandler {
     @Override
     public final void onResult(Object result) {
         try {
-            new StringBuilder("get_validation_token result = ").append(result.toString());
             HashMap main = (HashMap)result;
             if (!((Boolean) main.get("success")).booleanValue()) {
                 IntentUtils.broadcastWithExtras(NetworkAction.NA_GET_VALIDATION_TOKEN_COMPLETED.name(), IntentUtils.errorBundle(((Integer) main.get("code")).intValue(), (String) main.get("message")));
                 return;
             }
         } catch (Throwable ex) {
-            new StringBuilder("Error: ").append(ex.getMessage());
             IntentUtils.broadcastWithExtras(NetworkAction.NA_GET_VALIDATION_TOKEN_COMPLETED.name(), IntentUtils.errorBundle(0, ""));
         }
     }

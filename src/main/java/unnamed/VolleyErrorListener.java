@@ -17,7 +17,6 @@ final class VolleyErrorListener implements Response.ErrorListener {
 
     @Override
     public final void onErrorResponse(VolleyError error) {
-        new StringBuilder("Got error from HTTP request: ").append(error);
         Bundle b = new Bundle();
         b.putString("com.braranix.android.cab4crowd.provider.DATA_ERROR_MESSAGE", error.getMessage());
         b.putInt("com.braranix.android.cab4crowd.provider.DATA_ERROR_CODE", error.networkResponse != null ? error.networkResponse.statusCode : -1);

@@ -207,7 +207,6 @@ public final class WampApiClient {
      * Disconnect running connection. Note, that makes no action for non-existed connection.
      */
     public void disconnect() {
-        new StringBuilder("Closing connection: ").append(connection);
         if (connection != null) {
             connection.disconnect();
             connection = null;

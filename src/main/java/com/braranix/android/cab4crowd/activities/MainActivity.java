@@ -199,7 +199,6 @@ public class MainActivity extends GenericActivity implements NavigationDrawerCal
             }
 
             if (realOrderInfo != null) {
-                new StringBuilder("Address found: ").append(realOrderInfo).append(" id ").append(realOrderInfo.id);
                 // The id is set again from the chosen order, so getCurrentOrderId returns the
                 // order this dialog is about.
                 this.currentOrderId = Integer.toString(realOrderInfo.id);
@@ -268,7 +267,6 @@ public class MainActivity extends GenericActivity implements NavigationDrawerCal
                     fragmentManager.beginTransaction().replace(R.id.container, asapOrderFragment).commit();
                 }
                 catch (Exception ex) {
-                    new StringBuilder("Unable to commit: ").append(ex.getMessage());
                 }
                 break;
             }
@@ -279,7 +277,6 @@ public class MainActivity extends GenericActivity implements NavigationDrawerCal
                     fragmentManager.beginTransaction().replace(R.id.container, currentOrderFragment).commit();
                 }
                 catch (Exception ex) {
-                    new StringBuilder("Unable to commit: ").append(ex.getMessage());
                 }
                 break;
             }
@@ -290,7 +287,6 @@ public class MainActivity extends GenericActivity implements NavigationDrawerCal
                     fragmentManager.beginTransaction().replace(R.id.container, orderHistoryFragment).commit();
                 }
                 catch (Exception ex) {
-                    new StringBuilder("Unable to commit: ").append(ex.getMessage());
                 }
                 break;
             }
@@ -433,7 +429,6 @@ public class MainActivity extends GenericActivity implements NavigationDrawerCal
             this.unregisterReceiver(this.statusReceiver);
         }
         catch (Exception ex) {
-            new StringBuilder("Reciever exception: ").append(ex.getMessage());
         }
 
         // The client is a shared instance, so this disconnects it for the whole app, unless onResume

@@ -636,7 +636,6 @@ public class MapOrderActivity extends GenericActivity {
 		try {
 			unregisterReceiver(orderUpdateReceiver);
 		} catch (Exception e) {
-			new StringBuilder("Unable to unregister: ").append(e.getMessage());
 		}
 	}
 

@@ -333,7 +333,6 @@ public class MapSearchActivity extends GenericActivity implements MapIdleListene
 				moveMapTo((float) location.getLongitude(), (float) location.getLatitude());
 				return true;
 			case R.id.action_confirm:
-				new StringBuilder("Selected index ").append(selectedIndex).append(" ").append(addressIndex);
 				// -1 means nothing was picked; confirming then closes the screen without touching
 				// the order state.
 				if (selectedIndex != -1) {
