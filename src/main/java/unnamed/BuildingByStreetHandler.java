@@ -36,9 +36,6 @@ public final class BuildingByStreetHandler
 	@Override
 	public final void onResult(Object result) {
 		try {
-			new StringBuilder()
-				.append("building_by_str result = ")
-				.append(result.toString());
 			@SuppressWarnings("unchecked")
 			HashMap<String, Object> hmResult = (HashMap<String, Object>)result;
 			if ((Boolean)hmResult.get("success")) {
@@ -75,9 +72,6 @@ public final class BuildingByStreetHandler
 								CabApp.getContext().getString(R.string.not_connected));
 			}
 		} catch (Throwable t) {
-			new StringBuilder()
-				.append("Error: ")
-				.append(t.getMessage());
 			broadcastError(0, CabApp.getContext().getString(R.string.some_error));
 		}
 	}

@@ -34,9 +34,6 @@ final class CarRatingsHandler
 	@Override
 	public final void onResult(Object result) {
 		try {
-			new StringBuilder()
-				.append("car_ratings result = ")
-				.append(result.toString());
 			// Created before the success check, so a reply with success false still broadcasts an
 			// empty list rather than an error.
 			ArrayList<CarRating> array = new ArrayList<CarRating>(16);
@@ -58,9 +55,6 @@ final class CarRatingsHandler
 			IntentUtils.broadcastWithExtras(NA_GET_CAR_RATINGS_COMPLETED.name(),
 					IntentUtils.resultBundleWithTag(array, requestTag));
 		} catch (Throwable t) {
-			new StringBuilder()
-				.append("Error: ")
-				.append(t.getMessage());
 			IntentUtils.broadcastWithExtras(NA_GET_CAR_RATINGS_COMPLETED.name(),
 					IntentUtils.errorBundle(0, CabApp.getContext().getString(R.string.some_error)));
 		}

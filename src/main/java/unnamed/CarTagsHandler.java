@@ -34,9 +34,6 @@ final class CarTagsHandler
 	@Override
 	public final void onResult(Object result) {
 		try {
-			new StringBuilder()
-				.append("car_tags result = ")
-				.append(result.toString());
 			// Created before the success check, so a reply with success false still broadcasts an
 			// empty list rather than an error.
 			ArrayList<CarTag> array = new ArrayList<CarTag>(16);
@@ -58,9 +55,6 @@ final class CarTagsHandler
 			IntentUtils.broadcastWithExtras(NA_GET_CAR_TAGS_COMPLETED.name(),
 					IntentUtils.resultBundleWithTag(array, requestTag));
 		} catch (Throwable t) {
-			new StringBuilder()
-				.append("Error: ")
-				.append(t.getMessage());
 			IntentUtils.broadcastWithExtras(NA_GET_CAR_TAGS_COMPLETED.name(),
 					IntentUtils.errorBundle(0, CabApp.getContext().getString(R.string.some_error)));
 		}

@@ -31,9 +31,6 @@ final class CheckValidationTokenHandler
 		// A null result broadcasts nothing. Any other result counts as success and carries the
 		// checked token, not the server result.
 		if (result != null) {
-			new StringBuilder()
-				.append("check_validation_token result = ")
-				.append(result.toString());
 			IntentUtils.broadcastWithExtras(NA_CHECK_VALIDATION_TOKEN_COMPLETED.name(),
 					IntentUtils.resultBundle((Serializable) token));
 		}

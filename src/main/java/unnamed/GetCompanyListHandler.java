@@ -31,9 +31,6 @@ final class GetCompanyListHandler
 	@Override
 	public final void onResult(Object result) {
 		try {
-			new StringBuilder()
-				.append("get_company_list result = ")
-				.append(result.toString());
 			@SuppressWarnings("unchecked")
 			HashMap<String, Object> hmResult = (HashMap<String, Object>)result;
 			if ((Boolean)hmResult.get("success")) {
@@ -61,9 +58,6 @@ final class GetCompanyListHandler
 								CabApp.getContext().getString(R.string.not_connected)));
 			}
 		} catch (Throwable t) {
-			new StringBuilder()
-				.append("Error: ")
-				.append(t.getMessage());
 			IntentUtils.broadcastWithExtras(NA_GET_COMPANY_LIST_COMPLETED.name(),
 					IntentUtils.errorBundle(0, CabApp.getContext().getString(R.string.some_error)));
 		}

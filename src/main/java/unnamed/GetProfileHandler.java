@@ -30,9 +30,6 @@ public final class GetProfileHandler
 	@Override
 	public final void onResult(Object result) {
 		try {
-			new StringBuilder()
-				.append("customer_profile result = ")
-				.append(result.toString());
 			@SuppressWarnings("unchecked")
 			HashMap<String, Object> hmResult = (HashMap<String, Object>)result;
 			if ((Boolean)hmResult.get("success")) {
@@ -45,9 +42,6 @@ public final class GetProfileHandler
 				try {
 					userProfile.discount = Float.valueOf((String)hmResult.get("discount_rate"));
 				} catch (Exception e) {
-					new StringBuilder()
-						.append("Discount not available: ")
-						.append(e.getMessage());
 					userProfile.discount = 0F;
 				}
 				try {
@@ -71,9 +65,6 @@ public final class GetProfileHandler
 					IntentUtils.errorBundle((Integer)hmResult.get("code"), CabApp.getContext().getString(R.string.not_connected)));
 			}
 		} catch (Throwable t) {
-			new StringBuilder()
-				.append("Error: ")
-				.append(t.getMessage());
 			// A null or non-map result, or a missing "success", is reported as code 0 with
 			// some_error.
 			IntentUtils.broadcastWithExtras(NA_GET_PROFILE_COMPLETED.name(),

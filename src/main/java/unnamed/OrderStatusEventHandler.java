@@ -24,11 +24,6 @@ final class OrderStatusEventHandler
 	@Override
 	public final void onEvent(String topicUri, Object event) {
 		try {
-			new StringBuilder()
-				.append("new event: ")
-				.append(topicUri)
-				.append(" event: ")
-				.append(event.toString());
 			@SuppressWarnings("unchecked")
 			HashMap<String, Object> hmResult = (HashMap<String, Object>)event;
 			// Events of other types are ignored. A missing "type" throws and is swallowed.
@@ -65,9 +60,6 @@ final class OrderStatusEventHandler
 				}
 			}
 		} catch (Throwable t) {
-			new StringBuilder()
-				.append("Error: ")
-				.append(t.getMessage());
 		}
 	}
 }

@@ -23,9 +23,6 @@ public final class SendFeedbackHandler
 	@Override
 	public final void onResult(Object result) {
 		try {
-			new StringBuilder()
-				.append("send_feedback_message result = ")
-				.append(result.toString());
 			@SuppressWarnings("unchecked")
 			HashMap<String, Object> hmResult = (HashMap<String, Object>)result;
 			// A missing or non-Boolean "success" throws here and lands in the catch below.
@@ -37,9 +34,6 @@ public final class SendFeedbackHandler
 								(String)hmResult.get("message")));
 			}
 		} catch (Throwable t) {
-			new StringBuilder()
-				.append("Error: ")
-				.append(t.getMessage());
 			IntentUtils.broadcastWithExtras(NA_SEND_ORDER_FEEDBACK_COMPLETED.name(),
 					IntentUtils.errorBundle(0, ""));
 		}

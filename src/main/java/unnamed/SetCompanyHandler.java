@@ -33,9 +33,6 @@ final class SetCompanyHandler
 	@Override
 	public final void onResult(Object result) {
 		try {
-			new StringBuilder()
-				.append("set_company result = ")
-				.append(result.toString());
 			@SuppressWarnings("unchecked")
 			HashMap<String, Object> hmResult = (HashMap<String, Object>)result;
 			if ((Boolean)hmResult.get("success")) {
@@ -49,9 +46,6 @@ final class SetCompanyHandler
 								CabApp.getContext().getString(R.string.not_connected)));
 			}
 		} catch (Throwable t) {
-			new StringBuilder()
-				.append("Error: ")
-				.append(t.getMessage());
 			IntentUtils.broadcastWithExtras(NA_SET_COMPANY_COMPLETED.name(),
 					IntentUtils.errorBundle(0, CabApp.getContext().getString(R.string.some_error)));
 		}

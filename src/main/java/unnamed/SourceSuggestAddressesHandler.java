@@ -32,9 +32,6 @@ public final class SourceSuggestAddressesHandler
 	@Override
 	public final void onResult(Object result) {
 		try {
-			new StringBuilder()
-				.append("source_suggest_addresses result = ")
-				.append(result.toString());
 			@SuppressWarnings("unchecked")
 			HashMap<String, Object> hmResult = (HashMap<String, Object>)result;
 			if ((Boolean)hmResult.get("success")) {
@@ -68,9 +65,6 @@ public final class SourceSuggestAddressesHandler
 								CabApp.getContext().getString(R.string.not_connected)));
 			}
 		} catch (Throwable t) {
-			new StringBuilder()
-				.append("Error: ")
-				.append(t.getMessage());
 			IntentUtils.broadcastWithExtras(NA_SOURCE_SUGGEST_ADDRESSES_COMPLETED.name(),
 					IntentUtils.errorBundle(0, CabApp.getContext().getString(R.string.some_error)));
 		}

@@ -35,9 +35,6 @@ final class SourceSuggestIamAddressesHandler
 	@Override
 	public final void onResult(Object result) {
 		try {
-			new StringBuilder()
-				.append("source_suggest_addresses result = ")
-				.append(result.toString());
 			@SuppressWarnings("unchecked")
 			HashMap<String, Object> hmResult = (HashMap<String, Object>)result;
 			if ((Boolean)hmResult.get("success")) {
@@ -70,9 +67,6 @@ final class SourceSuggestIamAddressesHandler
 								CabApp.getContext().getString(R.string.not_connected)));
 			}
 		} catch (Throwable t) {
-			new StringBuilder()
-				.append("Error: ")
-				.append(t.getMessage());
 			IntentUtils.broadcastWithExtras(NA_SOURCE_SUGGEST_IAM_ADDRESSES_COMPLETED.name(),
 					IntentUtils.errorBundle(0, CabApp.getContext().getString(R.string.some_error)));
 		}

@@ -39,9 +39,6 @@ public final class StreetByStringHandler
 	@Override
 	public final void onResult(Object result) {
 		try {
-			new StringBuilder()
-				.append("street_by_str result = ")
-				.append(result.toString());
 			@SuppressWarnings("unchecked")
 			HashMap<String, Object> hmResult = (HashMap<String, Object>)result;
 			if ((Boolean)hmResult.get("success")) {
@@ -85,9 +82,6 @@ public final class StreetByStringHandler
 								CabApp.getContext().getString(R.string.not_connected));
 			}
 		} catch (Throwable t) {
-			new StringBuilder()
-				.append("Error: ")
-				.append(t.getMessage());
 			broadcastError(0, CabApp.getContext().getString(R.string.some_error));
 		}
 	}

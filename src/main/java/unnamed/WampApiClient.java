@@ -54,11 +54,6 @@ public final class WampApiClient {
      * Retrieves suggestions for source address for given longitude-latitude coordinates.
      */
     public void suggestSourceAddresses(double source_longitude, double source_latitude, String query) {
-        StringBuilder temp = new StringBuilder();
-        temp.append("Location ");
-        temp.append(source_latitude);
-        temp.append(" ");
-        temp.append(source_longitude);
         if (!ensureConnected(NetworkAction.NA_SOURCE_SUGGEST_IAM_ADDRESSES_COMPLETED))
             return;
         connection.call("http://api/client#source_suggest_addresses", Object.class,
