@@ -122,7 +122,7 @@ public final class AccountActivityReceiver extends BroadcastReceiver
 			final String tag = intent.getStringExtra("com.braranix.android.cab4crowd.provider.TAG");
 
 			// Untagged responses and responses tagged for another screen are ignored.
-			if(tag == null || !tag.equals(AccountActivity.getLogTag(this.activity)))
+			if(tag == null || !tag.equals(AccountActivity.getRequestTag(this.activity)))
 				return;
 
 			if(IntentUtils.hasError(intent.getExtras()))
@@ -207,7 +207,7 @@ public final class AccountActivityReceiver extends BroadcastReceiver
 		{
 			final String tag = intent.getStringExtra("com.braranix.android.cab4crowd.provider.TAG");
 
-			if(tag == null || !tag.equals(AccountActivity.getLogTag(this.activity)))
+			if(tag == null || !tag.equals(AccountActivity.getRequestTag(this.activity)))
 				return;
 
 			if(IntentUtils.hasError(intent.getExtras()))

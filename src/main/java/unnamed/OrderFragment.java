@@ -67,7 +67,7 @@ public final class OrderFragment extends GenericFragment implements View.OnClick
     ArrayList carClasses;
     
     float price;
-    String logTag = "";
+    String requestTag = "";
 
     View divider2;
     View divider3;
@@ -801,7 +801,7 @@ public final class OrderFragment extends GenericFragment implements View.OnClick
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        logTag = "*** OrderFragment_" + getActivity().getPackageName();
+        requestTag = "*** OrderFragment_" + getActivity().getPackageName();
         IntentFilter filter;
 
         orderReceiver = new OrderFragmentReceiver(this);
@@ -972,9 +972,9 @@ public final class OrderFragment extends GenericFragment implements View.OnClick
         if (WampApiClient.getInstance().ready) {
             WampApiClient.getInstance().ensureRegistration();
             this.loadingBar1.setVisibility(View.VISIBLE);
-            WampApiClient.getInstance().suggestSourceAddresses(LocationHelper.getInstance().getLocation().getLongitude(), LocationHelper.getInstance().getLocation().getLatitude(), logTag);
-            WampApiClient.getInstance().getCarRatings(logTag);
-            WampApiClient.getInstance().getCarTags(logTag);
+            WampApiClient.getInstance().suggestSourceAddresses(LocationHelper.getInstance().getLocation().getLongitude(), LocationHelper.getInstance().getLocation().getLatitude(), requestTag);
+            WampApiClient.getInstance().getCarRatings(requestTag);
+            WampApiClient.getInstance().getCarTags(requestTag);
         }
 
         // free form
@@ -1015,8 +1015,8 @@ public final class OrderFragment extends GenericFragment implements View.OnClick
 
         // A changed company reloads ratings and tags and takes the stored class anew.
         if (companyId != PrefsHelper.getInt("PREF_KEY_COMPANY_ID", -1)) {
-            WampApiClient.getInstance().getCarRatings(logTag);
-            WampApiClient.getInstance().getCarTags(logTag);
+            WampApiClient.getInstance().getCarRatings(requestTag);
+            WampApiClient.getInstance().getCarTags(requestTag);
             companyId = PrefsHelper.getInt("PREF_KEY_COMPANY_ID", -1);
             classText.setText(PrefsHelper.getString("PREF_KEY_CAR_CLASS_NAME", ""));
             carClassId = PrefsHelper.getInt("PREF_KEY_CAR_CLASS_ID", -1);

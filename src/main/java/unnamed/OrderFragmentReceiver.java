@@ -53,18 +53,18 @@ final class OrderFragmentReceiver extends BroadcastReceiver {
             // timeSet is false.
             if (!this.fragment.timeSet) {
                 this.fragment.loadingBar1.setVisibility(View.VISIBLE);
-                // Longitude is passed before latitude. logTag comes back in the TAG extra, and the
+                // Longitude is passed before latitude. requestTag comes back in the TAG extra, and the
                 // handlers below compare it to accept only this fragment's replies.
                 WampApiClient.getInstance().suggestSourceAddresses(LocationHelper.getInstance().getLocation().getLongitude(),
-                        LocationHelper.getInstance().getLocation().getLatitude(), this.fragment.logTag);
-                WampApiClient.getInstance().getCarRatings(this.fragment.logTag);
-                WampApiClient.getInstance().getCarTags(this.fragment.logTag);
+                        LocationHelper.getInstance().getLocation().getLatitude(), this.fragment.requestTag);
+                WampApiClient.getInstance().getCarRatings(this.fragment.requestTag);
+                WampApiClient.getInstance().getCarTags(this.fragment.requestTag);
             }
         } else if (act.equals(NetworkAction.NA_GET_CAR_TAGS_COMPLETED.name())) {
             Bundle extras = i.getExtras();
             String tag = i.getStringExtra("com.braranix.android.cab4crowd.provider.TAG");
             // Broadcasts with no tag, or with another fragment's tag, are ignored.
-            if (tag != null && tag.equals(this.fragment.logTag)) {
+            if (tag != null && tag.equals(this.fragment.requestTag)) {
                 // On error nothing changes: carTags, carTagIds and filterText keep their
                 // previous values.
                 if (IntentUtils.hasError(extras)) {
@@ -99,7 +99,7 @@ final class OrderFragmentReceiver extends BroadcastReceiver {
         } else if (act.equals(NetworkAction.NA_GET_CAR_RATINGS_COMPLETED.name())) {
             Bundle extras = i.getExtras();
             String tag = i.getStringExtra("com.braranix.android.cab4crowd.provider.TAG");
-            if (tag != null && tag.equals(this.fragment.logTag)) {
+            if (tag != null && tag.equals(this.fragment.requestTag)) {
                 if (IntentUtils.hasError(extras)) {
                     IntentUtils.getErrorMessage(extras);
                 } else {
@@ -134,7 +134,7 @@ final class OrderFragmentReceiver extends BroadcastReceiver {
         if (act.equals(NetworkAction.NA_BUILDING_BY_STREET_COMPLETED.name())) {
             String tag = i.getStringExtra("com.braranix.android.cab4crowd.provider.TAG");
             if (tag != null && !tag.equals("")) {
-                // Here the tag is a picker index, not logTag: 0 is the source and 1 to 3 are
+                // Here the tag is a picker index, not requestTag: 0 is the source and 1 to 3 are
                 // target idx - 1. parseInt throws on a non-numeric tag.
                 int idx = Integer.parseInt(tag);
                 // The spinner is hidden before the error check, so it stops on failure too. An
@@ -240,7 +240,7 @@ final class OrderFragmentReceiver extends BroadcastReceiver {
             if (tag != null && !tag.equals("")) {
                 // Only this fragment's request is accepted. The spinner is chosen by pickerIndex,
                 // because this tag is not an index.
-                if (tag.equals(this.fragment.logTag)) {
+                if (tag.equals(this.fragment.requestTag)) {
                     switch (this.fragment.pickerIndex) {
                         case 0:
                             this.fragment.loadingBar1.setVisibility(View.GONE);
@@ -540,7 +540,7 @@ final class OrderFragmentReceiver extends BroadcastReceiver {
                 // Starts a fresh source suggestion for the next order, as a login does.
                 this.fragment.loadingBar1.setVisibility(View.VISIBLE);
                 WampApiClient.getInstance().suggestSourceAddresses(LocationHelper.getInstance().getLocation().getLongitude(),
-                        LocationHelper.getInstance().getLocation().getLatitude(), this.fragment.logTag);
+                        LocationHelper.getInstance().getLocation().getLatitude(), this.fragment.requestTag);
 
                 ((MainActivity) this.fragment.getActivity()).drawerFragment.selectItem(1);
                 return;

@@ -41,7 +41,7 @@ public class AccountActivity extends GenericActivity {
 		return getString(R.string.timing_category_account);
 	}
 
-	private String logTag = "";
+	private String requestTag = "";
 	private AccountActivityReceiver networkReceiver;
 	
 	private int companyId;
@@ -150,8 +150,8 @@ public class AccountActivity extends GenericActivity {
 		return a.carTagsView;
 	}
 
-	public static String getLogTag(AccountActivity a){
-		return a.logTag;
+	public static String getRequestTag(AccountActivity a){
+		return a.requestTag;
 	}
 	
 	public static void launch(Context context) {
@@ -163,7 +163,7 @@ public class AccountActivity extends GenericActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.account_screen);
 
-		this.logTag = "*** AccountActivity_" + getPackageName();
+		this.requestTag = "*** AccountActivity_" + getPackageName();
 		// -1 when no car class has been saved.
 		this.carClassId = PrefsHelper.getInt("PREF_KEY_CAR_CLASS_ID", -1);
 		
@@ -198,8 +198,8 @@ public class AccountActivity extends GenericActivity {
     	showMessage(getString(R.string.wait_order));
 
         WampApiClient.getInstance().getCompanyList();
-        WampApiClient.getInstance().getCarRatings(logTag);
-        WampApiClient.getInstance().getCarTags(logTag);
+        WampApiClient.getInstance().getCarRatings(requestTag);
+        WampApiClient.getInstance().getCarTags(requestTag);
         WampApiClient client = WampApiClient.getInstance();
         // Only the profile call is guarded by ensureConnected here. The three requests above are
         // sent without that check.
