@@ -48,7 +48,7 @@ public final class MainConnectionReceiver extends BroadcastReceiver {
                 return;
             }
             // The status notification is suppressed only when the event's order_id matches a
-            // nonzero selectedIndex. When selectedIndex is 0 it always shows, even if order_id is
+            // nonzero orderId. When orderId is 0 it always shows, even if order_id is
             // 0 too.
             if ((OrderState.getInstance().orderId == 0)
                     || (OrderState.getInstance().orderId != result.order_id)) {
