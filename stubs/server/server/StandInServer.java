@@ -10,6 +10,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.sun.net.httpserver.HttpServer;
 
 import org.java_websocket.WebSocket;
+import org.java_websocket.WebSocketImpl;
 import org.java_websocket.drafts.Draft;
 import org.java_websocket.drafts.Draft_6455;
 import org.java_websocket.extensions.IExtension;
@@ -185,6 +186,25 @@ public final class StandInServer {
         };
         s.wamp.setReuseAddr(true);
         s.wamp.start();
+        // Java-WebSocket's selector thread can lose a send from another thread: after flushing a connection it
+        // sets the key back to reading even if a message was queued meanwhile, and that message then waits for
+        // the next send. This watcher asks again for every connection that still has messages queued.
+        Thread flusher = new Thread(() -> {
+            while (true) {
+                for (WebSocket conn : s.wamp.getConnections()) {
+                    if (!((WebSocketImpl) conn).outQueue.isEmpty()) {
+                        s.wamp.onWriteDemand(conn);
+                    }
+                }
+                try {
+                    Thread.sleep(20);
+                } catch (InterruptedException e) {
+                    return;
+                }
+            }
+        });
+        flusher.setDaemon(true);
+        flusher.start();
         if (!started.await(10, TimeUnit.SECONDS) || failure[0] != null) {
             throw new IllegalStateException("WAMP server did not start", failure[0]);
         }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.os.SystemClock;
 
+import com.android.volley.RequestQueue;
 import com.braranix.android.cab4crowd.provider.NetworkAction;
 
 import org.junit.After;
@@ -24,6 +25,7 @@ import server.StandInServer;
 import unnamed.LocationHelper;
 import unnamed.OrderState;
 import unnamed.PrefsHelper;
+import unnamed.RequestQueueManager;
 import unnamed.WampApiClient;
 
 /**
@@ -47,9 +49,16 @@ public abstract class BackendTest {
         ReflectionHelpers.setStaticField(LocationHelper.class, "instance", null);
     }
 
-    /** Closes the client's connection and waits for its close to reach the main looper, so that it doesn't land in the next test's setup. */
+    /**
+     * Cancels the statistics requests still under way and closes the client's connection, waiting for its close to
+     * reach the main looper, so that neither lands in the next test's setup.
+     */
     @After
     public void closeConnection() throws Exception {
+        RequestQueueManager requests = ReflectionHelpers.getStaticField(RequestQueueManager.class, "instance");
+        if (requests != null) {
+            ReflectionHelpers.<RequestQueue>getField(requests, "queue").cancelAll("NormalRequest");
+        }
         WampApiClient client = ReflectionHelpers.getStaticField(WampApiClient.class, "instance");
         if (client != null && client.isConnected()) {
             long before = statusUpdates();
