@@ -10,10 +10,10 @@ final class PanelCollapseAnimation extends Animation {
     final int startMargin;
     final int endMargin;
 
-    PanelCollapseAnimation(final PanelCollapseClickListener owner, int margin, int endMargin) {
+    PanelCollapseAnimation(final PanelCollapseClickListener owner, int startMargin, int endMargin) {
         super();
         this.owner = owner;
-        this.startMargin = margin;
+        this.startMargin = startMargin;
         this.endMargin = endMargin;
     }
 

@@ -29,10 +29,10 @@ public final class PanelCollapseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        final int startOffset = UiHelper.getNavigationBarHeight(activity.getResources());
+        final int navigationBarHeight = UiHelper.getNavigationBarHeight(activity.getResources());
         // Example: a panel height of 800 and a navigation bar of 96 animate the margin from 400 to
         // 96.
-        final int endOffset = panel.getHeight() / 2;
+        final int halfPanelHeight = panel.getHeight() / 2;
 
         // The list and moving title are shown before the animation, so they are visible while the
         // margin shrinks.
@@ -44,12 +44,11 @@ public final class PanelCollapseClickListener implements View.OnClickListener {
 
         ViewGroup.MarginLayoutParams contentParams = (ViewGroup.MarginLayoutParams) contentView.getLayoutParams();
         // The start margin of half the panel is applied up front so the first frame does not jump.
-        contentParams.setMargins(0, 0, 0, endOffset);
+        contentParams.setMargins(0, 0, 0, halfPanelHeight);
         panel.requestLayout();
 
-        // The arguments are swapped: the animation goes from half the panel height down to the
-        // navigation bar height.
-        Animation animation = new PanelCollapseAnimation(this, endOffset, startOffset);
+        // The animation goes from half the panel height down to the navigation bar height.
+        Animation animation = new PanelCollapseAnimation(this, halfPanelHeight, navigationBarHeight);
         animation.setAnimationListener(listener);
         animation.setDuration(300);
         panel.startAnimation(animation);

@@ -10,10 +10,10 @@ final class PanelExpandAnimation extends Animation {
     final int startMargin;
     final int endMargin;
 
-    PanelExpandAnimation(final PanelExpandClickListener owner, int margin, int endMargin) {
+    PanelExpandAnimation(final PanelExpandClickListener owner, int startMargin, int endMargin) {
         super();
         this.owner = owner;
-        this.startMargin = margin;
+        this.startMargin = startMargin;
         this.endMargin = endMargin;
     }
 

@@ -31,19 +31,18 @@ public final class PanelExpandClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Example: a panel height of 800 and a navigation bar of 96 animate the margin from 96 to
         // 400.
-        final int startOffset = panel.getHeight() / 2;
-        int endOffset = UiHelper.getNavigationBarHeight(activity.getResources());
+        final int halfPanelHeight = panel.getHeight() / 2;
+        int navigationBarHeight = UiHelper.getNavigationBarHeight(activity.getResources());
 
         // This cast throws if contentView's layout params are not margin params.
         ViewGroup.MarginLayoutParams contentParams = (ViewGroup.MarginLayoutParams) contentView.getLayoutParams();
         // The start margin is set before the animation starts, so the layout already matches its
         // first frame.
-        contentParams.setMargins(0, 0, 0, endOffset);
+        contentParams.setMargins(0, 0, 0, navigationBarHeight);
         panel.requestLayout();
 
-        // The arguments are swapped on purpose: the animation starts at the navigation bar height
-        // and ends at half the panel height.
-        Animation animation = new PanelExpandAnimation(this, endOffset, startOffset);
+        // The animation starts at the navigation bar height and ends at half the panel height.
+        Animation animation = new PanelExpandAnimation(this, navigationBarHeight, halfPanelHeight);
         animation.setAnimationListener(listener);
         animation.setDuration(300);
         panel.startAnimation(animation);
