@@ -50,20 +50,20 @@ public abstract class BackendTest {
     }
 
     /**
-     * Cancels the statistics requests still under way and closes the client's connection, waiting for its close to
-     * reach the main looper, so that neither lands in the next test's setup.
+     * Closes the client's connection, waiting for its close to reach the main looper, and then cancels the statistics
+     * requests still under way, so that neither lands in the next test's setup.
      */
     @After
     public void closeConnection() throws Exception {
-        RequestQueueManager requests = ReflectionHelpers.getStaticField(RequestQueueManager.class, "instance");
-        if (requests != null) {
-            ReflectionHelpers.<RequestQueue>getField(requests, "queue").cancelAll("NormalRequest");
-        }
         WampApiClient client = ReflectionHelpers.getStaticField(WampApiClient.class, "instance");
         if (client != null && client.isConnected()) {
             long before = statusUpdates();
             client.disconnect();
             waitFor("the close", () -> statusUpdates() > before);
+        }
+        RequestQueueManager requests = ReflectionHelpers.getStaticField(RequestQueueManager.class, "instance");
+        if (requests != null) {
+            ReflectionHelpers.<RequestQueue>getField(requests, "queue").cancelAll("NormalRequest");
         }
     }
 
